@@ -1,0 +1,20 @@
+package app.api.request2;
+
+import app.lib.common.json.JsonObject;
+
+import java.util.Map;
+
+/**
+ * One remote call: service name, method, content type, headers and JSON body.
+ */
+public interface Request {
+    String getServiceName();
+
+    String getMethod();
+
+    String getContentType();
+
+    Map<String, String> getHeaders();
+
+    JsonObject buildBody();
+}

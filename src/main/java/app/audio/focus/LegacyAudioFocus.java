@@ -1,0 +1,35 @@
+package app.audio.focus;
+
+import android.media.AudioManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Android Old Version
+ */
+public final class LegacyAudioFocus implements AudioFocusController {
+   private final AudioManager audioManager;
+   private final AudioManager.OnAudioFocusChangeListener listener;
+
+   /**
+    * abandonAudioFocus matches the request by listener, so the same listener is kept for abandon.
+    */
+   public LegacyAudioFocus(AudioManager audioManager, AudioManager.OnAudioFocusChangeListener onFocusChangeListener) {
+      Intrinsics.checkParameterIsNotNull(audioManager, "audioManager");
+      Intrinsics.checkParameterIsNotNull(onFocusChangeListener, "onFocusChangeListener");
+      this.audioManager = audioManager;
+      this.listener = onFocusChangeListener;
+   }
+
+   @Override
+   public void abandon() {
+      this.audioManager.abandonAudioFocus(this.listener);
+   }
+
+   @Override
+   public int requestFocus() {
+      // Stream 3 is STREAM_MUSIC and duration 3 is AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, matching
+      // the API 26 request.
+      return this.audioManager.requestAudioFocus(this.listener, 3, 3);
+   }
+}

@@ -1,0 +1,9 @@
+package app.message.search;
+
+/**
+ * Action type for SearchMessage; a query may or may not go with it.
+ */
+public enum SearchAction {
+    Start,
+    Search;
+}

@@ -1,0 +1,25 @@
+package app.voice.message.aiui;
+
+import d.y.d.k;
+
+import java.io.File;
+
+public final class AccFileMessage extends AiuiMessage {
+    private final File accFile;
+
+    public AccFileMessage(File acc) {
+        k.c(acc, "accFile");
+        this.accFile = acc;
+    }
+
+    public final File getAccFile() {
+        return this.accFile;
+    }
+
+    /**
+     * File prints its path, so this text shows the path the file was created with.
+     */
+    public String toString() {
+        return "AIUIAccTtsMessage(accFile=" + this.accFile + ")";
+    }
+}

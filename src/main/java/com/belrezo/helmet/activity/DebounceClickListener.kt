@@ -1,0 +1,22 @@
+package com.belrezo.helmet.activity
+
+import android.view.View
+import android.widget.Checkable
+import common.base.android.util.view.ViewTags
+import kotlin.math.abs
+
+class DebounceClickListener(
+    private val clickView: View,
+    private val minIntervalMs: Long,
+    private val action: () -> Unit
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val now = System.currentTimeMillis()
+        // Checkable views are never debounced
+        if (abs(now - ViewTags.getLastClickTime(clickView)) > minIntervalMs || clickView is Checkable) {
+            // The time is stored on clickView, so every listener on that view shares one interval.
+            ViewTags.setLastClickTime(clickView, now)
+            action()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.belrezo.helmet.activity;
+
+import android.view.View;
+import android.widget.Checkable;
+
+import com.belrezo.helmet.base.ui.view.StateTextView;
+
+import lib.android.core.util.view.ClickTimeRecorder;
+
+/**
+ * Not-agree button handler: after debouncing it opens the second privacy prompt and closes nothing
+ * itself.
+ */
+public final class DebouncedRejectListener implements View.OnClickListener {
+    final View $this_debouncedReject;
+    final long $delayMillis;
+    final PrivacyActivity this$0;
+
+    public DebouncedRejectListener(View $this_debouncedReject, long $delayMillis2, PrivacyActivity privacyActivity) {
+        this.$this_debouncedReject = $this_debouncedReject;
+        this.$delayMillis = $delayMillis2;
+        this.this$0 = privacyActivity;
+    }
+
+    // Ignores repeated clicks inside the delay; checkable views always pass.
+    @Override
+    public final void onClick(View it) {
+        long currentTimeMillis = System.currentTimeMillis();
+        View view = this.$this_debouncedReject;
+        // The timestamp is stored only for accepted clicks, so ignored clicks never extend the 800
+        // ms window.
+        if (Math.abs(currentTimeMillis - ClickTimeRecorder.getLastClickTime(view)) > this.$delayMillis || (view instanceof Checkable)) {
+            ClickTimeRecorder.setLastClickTime(view, currentTimeMillis);
+            StateTextView stateTextView = (StateTextView) this.$this_debouncedReject;
+            PrivacyActivity.openPrivacyDialog(this.this$0);
+        }
+    }
+}

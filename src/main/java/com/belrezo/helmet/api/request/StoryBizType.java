@@ -1,0 +1,34 @@
+package com.belrezo.helmet.api.request;
+
+import d.y.d.g;
+
+/**
+ * Description 故事类型
+ */
+public enum StoryBizType {
+    UNKNOWN("unknown"),
+    COLLECTION("collection"),
+    /**
+     * The value string is sent, not the constant name; RECENT_PLAY is sent as "recentlyPlay".
+     */
+    RECENT_PLAY("recentlyPlay");
+    public static final Companion companion = new Companion(null);
+    private final String value;
+
+    StoryBizType(String value) {
+        this.value = value;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.belrezo.helmet.data;
+
+import androidx.annotation.DrawableRes;
+
+import com.belrezo.helmet.remind.R;
+
+/**
+ * Drawable resource ids under short names, taken from com.belrezo.helmet.remind.R.
+ */
+public final class ResIds {
+
+    @DrawableRes
+    public static final int icCalibrate180 = R.drawable.ic_calibrate_180;
+
+    @DrawableRes
+    public static final int icCalibrateDisableBrightness = R.drawable.ic_calibrate_disable_brightness;
+
+    @DrawableRes
+    public static final int helmetIcNavigationGestureGuide = R.drawable.helmet_ic_navigation_gesture_guide;
+
+}

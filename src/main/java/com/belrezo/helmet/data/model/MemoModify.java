@@ -1,0 +1,56 @@
+package com.belrezo.helmet.data.model;
+
+import d.y.d.k;
+
+import java.io.Serializable;
+
+/**
+ * A memo together with the operation applied to it.
+ */
+public final class MemoModify implements Serializable {
+
+    private final MemoInfo memoInfo;
+    private final ModifyOperation operation;
+
+    public MemoModify(MemoInfo memoInfo, ModifyOperation operation) {
+        k.c(memoInfo, "memoInfo");
+        k.c(operation, "operation");
+        this.memoInfo = memoInfo;
+        this.operation = operation;
+    }
+
+    public final MemoInfo getMemoInfo() {
+        return this.memoInfo;
+    }
+
+    public final ModifyOperation getOperation() {
+        return this.operation;
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof MemoModify) {
+                MemoModify memoModify = (MemoModify) other;
+                if (k.a(this.memoInfo, memoModify.memoInfo) && k.a(this.operation, memoModify.operation)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        MemoInfo memoInfo = this.memoInfo;
+        int result = (memoInfo != null ? memoInfo.hashCode() : 0) * 31;
+        ModifyOperation modifyOperation = this.operation;
+        return result + (modifyOperation != null ? modifyOperation.hashCode() : 0);
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        return "MemoModify(memoInfo=" + this.memoInfo + ", operation=" + this.operation + ")";
+    }
+}

@@ -1,0 +1,51 @@
+package com.belrezo.helmet.dialog.priority;
+
+import android.app.Activity;
+
+import d.s;
+
+/**
+ * Contract PriorityDialogManager uses to show and dismiss a dialog and to hook its show and
+ * dismiss callbacks.
+ */
+public interface PriorityDialog {
+
+    boolean canDismiss();
+
+    /**
+     * true means pushed aside and kept in the queue. false means removed, after which the next one
+     * is shown.
+     */
+    void dismissDialog(boolean dismissLast);
+
+    void showDialog();
+
+    void setOnShowAction(d.y.c.a<s> onShowCallback);
+
+    Activity getActivity();
+
+    void setDismissCallback(d.y.c.b_2<? super Boolean, s> onDismissCallback);
+
+    public static final class PriorityDialogDefaults {
+        /**
+         * Default-argument bridge. Bit 0 makes dismissLast false.
+         */
+        public static void dismissDialog(PriorityDialog dialog, boolean dismissLast, int i, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: dialogDismiss");
+            }
+            if ((i & 1) != 0) {
+                dismissLast = false;
+            }
+            dialog.dismissDialog(dismissLast);
+        }
+
+        public static Activity getActivity(PriorityDialog dialog) {
+            return null;
+        }
+
+        public static boolean canDismiss(PriorityDialog dialog) {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.belrezo.helmet.download;
+
+import java.io.File;
+
+import kotlinx.coroutines.e0;
+import kotlinx.coroutines.f0;
+import kotlinx.coroutines.q1;
+
+/**
+ * Base for a download into a file. Subclasses do the work in execute and report through their
+ * listener.
+ */
+public abstract class DownloadTask {
+
+    private final String tag;
+    private boolean canceled;
+    private final e0 scope;
+    private boolean finished;
+    private final File file;
+
+    public abstract void execute();
+
+    public abstract DownloadListener getListener();
+
+    public abstract void setListener(DownloadListener listener);
+
+    /**
+     * This only sets a flag. Running work stops only if an execute implementation polls
+     * isCanceled.
+     */
+    public final void cancel() {
+        canceled = true;
+    }
+
+    public final boolean isFinished() {
+        return finished;
+    }
+
+    public final e0 getScope() {
+        return scope;
+    }
+
+    public final boolean isCanceled() {
+        return canceled;
+    }
+
+    public final File getFile() {
+        return file;
+    }
+
+    public abstract String getName();
+
+    protected final String getTag() {
+        return tag;
+    }
+
+    public DownloadTask(File file) {
+        this.file = file;
+        this.tag = "DownLoadTask";
+        // scope backed by a job of its own
+        this.scope = f0.a(q1.b(null,1,null));
+    }
+}

@@ -1,0 +1,1 @@
+package com.belrezo.helmet.idaddy.ui.activity;

@@ -1,0 +1,56 @@
+package com.belrezo.helmet.pair.scan.model;
+
+import android.bluetooth.BluetoothDevice;
+
+import d.y.d.k;
+
+import java.util.Objects;
+
+/**
+ * Value type for a scanned device; equality and hash both use name and address.
+ */
+public final class DeviceInfo {
+    private String address;
+    private String name;
+
+    public DeviceInfo(BluetoothDevice device) {
+        // A null device name becomes an empty string.
+        this(device.getName() == null ? "" : device.getName(), device.getAddress());
+    }
+
+    public DeviceInfo(String name, String address) {
+        k.c(name, "name");
+        k.c(address, "address");
+        this.name = name;
+        this.address = address;
+    }
+
+    public final String getAddress() {
+        return this.address;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (other == null || !k.a(DeviceInfo.class, other.getClass())) {
+            return false;
+        }
+        DeviceInfo dInfo = (DeviceInfo) other;
+        // The same address with a different name counts as a different device.
+        if (k.a(this.name, dInfo.name) && k.a(this.address, dInfo.address)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        return Objects.hash(this.name, this.address);
+    }
+}

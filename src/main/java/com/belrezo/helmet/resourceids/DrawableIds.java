@@ -1,0 +1,9 @@
+package com.belrezo.helmet.resourceids;
+
+/**
+ * Drawable resource ids kept as plain int constants, unchecked.
+ */
+public final class DrawableIds {
+    public static final int iconPair = 2131230822;
+    public static final int iconScan = 2131230824;
+}

@@ -1,0 +1,27 @@
+package com.belrezo.helmet.telephone;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.belrezo.helmet.res.DimenIds;
+
+public final class SelectTelDialog$getView$1 extends LinearLayoutManager {
+
+    ContextProvider contextProvider;
+
+    /**
+     * Integer.MIN_VALUE is MeasureSpec.AT_MOST, so a shorter list keeps its own height, while the
+     * incoming width spec passes through unchanged.
+     */
+    @Override
+    public void setMeasuredDimension(Rect childrenBounds, int widthSpec, int heightSpec) {
+        // the list height is capped at the configured maximum
+        super.setMeasuredDimension(childrenBounds, widthSpec, View.MeasureSpec.makeMeasureSpec(this.contextProvider.getContext().getResources().getDimensionPixelSize(DimenIds.telListMaxHeight), Integer.MIN_VALUE));
+    }
+
+    protected SelectTelDialog$getView$1() {
+        super(null);
+    }
+}

@@ -1,0 +1,37 @@
+package com.belrezo.lib.musicplayer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import d.y.d.k;
+
+public final class PlayerHelper {
+    public static final PlayerHelper INSTANCE = new PlayerHelper();
+
+    private PlayerHelper() {
+    }
+
+    public final Intent createHomeIntent(Context context) {
+        k.c(context, "context");
+        Intent intent = new Intent("helmet.notify.player.homepage");
+        // Setting the package limits delivery to components inside this app.
+        intent.setPackage(context.getPackageName());
+        return intent;
+    }
+
+    /**
+     * These checks compare the SDK level of the running device.
+     */
+    public final boolean isAtLeastLollipop() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    public final boolean isAtLeastMarshmallow() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    public final boolean isAtLeastOreo() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+}
