@@ -1,6 +1,6 @@
 package app.api;
 
-import d.t.e0;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -10,12 +10,12 @@ public final class ResultCodes {
     /**
      * Codes are matched as exact strings, so leading zeros matter: "0200" and "200" differ.
      */
-    private static final Set<String> loginExpiredCodes = e0.d(new String[]{
+    private static final Set<String> loginExpiredCodes = SetsKt.setOf(new String[]{
             "10000",
             "10002",
             "10001"});
 
-    private static final Set<String> pendingCodes = e0.d(new String[]{
+    private static final Set<String> pendingCodes = SetsKt.setOf(new String[]{
             "0200",
             "0201"});
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 意图类型
@@ -82,7 +82,7 @@ public enum IntentType {
             // therefore cannot be told apart from a real skill_center one.
             IntentType[] values = IntentType.values();
             for (IntentType intentType : values) {
-                if (k.a(intentType.getValue(), value)) {
+                if (Intrinsics.areEqual(intentType.getValue(), value)) {
                     return intentType;
                 }
             }

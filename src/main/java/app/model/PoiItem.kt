@@ -1,6 +1,6 @@
 package app.model
 
-import app.json.JsonObject
+import app.json.core.api.JsonObject
 import java.io.Serializable
 
 class PoiItem(
@@ -19,7 +19,7 @@ class PoiItem(
                 return PoiItem(
                     jsonObject.getString("address"),
                     jsonObject.getString("name"),
-                    jsonObject.getInteger("distance"),
+                    jsonObject.getObject("distance", Int::class.javaObjectType),
                     location[1].toDouble(),
                     location[0].toDouble()
                 )

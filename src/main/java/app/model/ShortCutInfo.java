@@ -1,7 +1,7 @@
 package app.model;
 
-import d.y.d.g;
-import d.y.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -13,7 +13,7 @@ import d.y.d.k;
  */
 public final class ShortCutInfo {
     /**
-     * Only intent goes through k.c in the constructor. The four info fields are stored as given,
+     * Only intent goes through Intrinsics.checkParameterIsNotNull in the constructor. The four info fields are stored as given,
      * and equals, hashCode and toString all accept null for them.
      */
     private final IntentType intent;
@@ -23,7 +23,7 @@ public final class ShortCutInfo {
     private final VolumeControlInfo volumeControlInfo;
 
     public ShortCutInfo(IntentType intent, SearchInfo searchInfo, LightControlInfo lightControlInfo, TripartiteAppInfo tripartiteAppInfo, VolumeControlInfo volumeControlInfo) {
-        k.c(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         this.intent = intent;
         this.searchInfo = searchInfo;
         this.lightControlInfo = lightControlInfo;
@@ -36,7 +36,7 @@ public final class ShortCutInfo {
      * tripartiteAppInfo and 16 for volumeControlInfo. Intent has no bit and is always passed
      * through, so i = 6 nulls only searchInfo and lightControlInfo.
      */
-    public /* synthetic */ ShortCutInfo(IntentType intentType, SearchInfo searchInfo, LightControlInfo lightControlInfo, TripartiteAppInfo tripartiteAppInfo, VolumeControlInfo volumeControlInfo, int i, g gVar) {
+    public /* synthetic */ ShortCutInfo(IntentType intentType, SearchInfo searchInfo, LightControlInfo lightControlInfo, TripartiteAppInfo tripartiteAppInfo, VolumeControlInfo volumeControlInfo, int i, DefaultConstructorMarker gVar) {
         this(intentType, (i & 2) != 0 ? null : searchInfo, (i & 4) != 0 ? null : lightControlInfo, (i & 8) != 0 ? null : tripartiteAppInfo, (i & 16) != 0 ? null : volumeControlInfo);
     }
 
@@ -64,7 +64,7 @@ public final class ShortCutInfo {
         if (this != obj) {
             if (obj instanceof ShortCutInfo) {
                 ShortCutInfo shortCutInfo = (ShortCutInfo) obj;
-                if (k.a(this.intent, shortCutInfo.intent) && k.a(this.searchInfo, shortCutInfo.searchInfo) && k.a(this.lightControlInfo, shortCutInfo.lightControlInfo) && k.a(this.tripartiteAppInfo, shortCutInfo.tripartiteAppInfo) && k.a(this.volumeControlInfo, shortCutInfo.volumeControlInfo)) {
+                if (Intrinsics.areEqual(this.intent, shortCutInfo.intent) && Intrinsics.areEqual(this.searchInfo, shortCutInfo.searchInfo) && Intrinsics.areEqual(this.lightControlInfo, shortCutInfo.lightControlInfo) && Intrinsics.areEqual(this.tripartiteAppInfo, shortCutInfo.tripartiteAppInfo) && Intrinsics.areEqual(this.volumeControlInfo, shortCutInfo.volumeControlInfo)) {
                     return true;
                 }
             }

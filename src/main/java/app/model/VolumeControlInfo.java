@@ -1,6 +1,6 @@
 package app.model;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 音量操作
@@ -9,14 +9,14 @@ import d.y.d.k;
  */
 public final class VolumeControlInfo {
     /**
-     * Only type goes through k.c. Value is kept as a raw string, and nothing here parses or
+     * Only type goes through Intrinsics.checkParameterIsNotNull. Value is kept as a raw string, and nothing here parses or
      * range-checks it.
      */
     private final VolumeOperation type;
     private final String value;
 
     public VolumeControlInfo(VolumeOperation type, String value) {
-        k.c(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
         this.value = value;
     }
@@ -33,7 +33,7 @@ public final class VolumeControlInfo {
         if (this != obj) {
             if (obj instanceof VolumeControlInfo) {
                 VolumeControlInfo volumeControlInfo = (VolumeControlInfo) obj;
-                if (k.a(this.type, volumeControlInfo.type) && k.a(this.value, volumeControlInfo.value)) {
+                if (Intrinsics.areEqual(this.type, volumeControlInfo.type) && Intrinsics.areEqual(this.value, volumeControlInfo.value)) {
                     return true;
                 }
             }

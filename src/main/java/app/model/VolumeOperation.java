@@ -1,6 +1,6 @@
 package app.model;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 音量操作
@@ -42,7 +42,7 @@ public enum VolumeOperation {
         public final VolumeOperation fromValue(String value) {
             VolumeOperation[] values = VolumeOperation.values();
             for (VolumeOperation type : values) {
-                if (k.a(type.getValue(), value)) {
+                if (Intrinsics.areEqual(type.getValue(), value)) {
                     return type;
                 }
             }

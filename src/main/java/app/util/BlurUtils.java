@@ -1,5 +1,6 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -23,8 +24,8 @@ public final class BlurUtils {
    * which accepts values above 0 up to 25.
    */
   public final Bitmap blur(Context context, Bitmap source, float radius) {
-    d.y.d.k.c(context, "context");
-    d.y.d.k.c(source, "source");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(source, "source");
     Bitmap inputBitmap;
     if (source.getHeight() > 500 || source.getWidth() > 500) {
       // Keeps the aspect ratio. For example, 1000x2000 gives min(0.5, 0.25) = 0.25, so the result
@@ -42,7 +43,7 @@ public final class BlurUtils {
     RenderScript rs = RenderScript.create(context);
     Allocation input =
         Allocation.createFromBitmap(rs, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
-    d.y.d.k.b(input, "input");
+    Intrinsics.checkExpressionValueIsNotNull(input, "input");
     Allocation out = Allocation.createTyped(rs, input.getType());
 
     ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -52,7 +53,7 @@ public final class BlurUtils {
     out.copyTo(inputBitmap);
     // Destroyed only after copyTo, because both allocations belong to this context.
     rs.destroy();
-    d.y.d.k.b(inputBitmap, "inputBitmap");
+    Intrinsics.checkExpressionValueIsNotNull(inputBitmap, "inputBitmap");
     return inputBitmap;
   }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.io.FileFilter;
 
@@ -14,7 +16,7 @@ final class LogFileFilter implements FileFilter {
    */
   @Override
   public final boolean accept(File it) {
-    d.y.d.k.b(it, "it");
-    return it.isFile() && d.y.d.k.a(d.x.i.l(it), "log");
+    Intrinsics.checkExpressionValueIsNotNull(it, "it");
+    return it.isFile() && Intrinsics.areEqual(FilesKt.getExtension(it), "log");
   }
 }

@@ -4,6 +4,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+
 public final class QuestionParser {
   public static final QuestionParser INSTANCE = new QuestionParser();
   /**
@@ -11,7 +13,7 @@ public final class QuestionParser {
    * gives 红色 and 这是什么 gives 这.
    */
   private static final List<Pattern> questionPatterns =
-      d.t.j.h(
+      CollectionsKt.listOf(
           new Pattern[] {
               Pattern.compile("怎么(?:才能|是)?([\\u4E00-\\u9fa5]+)"),
               Pattern.compile("(?:为什么|为啥)是?([\\u4E00-\\u9fa5]+)"),

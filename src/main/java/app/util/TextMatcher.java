@@ -1,5 +1,8 @@
 package app.util;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -12,7 +15,7 @@ public final class TextMatcher {
    * ahead of 导航到, it would leave 到 in the result.
    */
   private static final List<String> NAVIGATE_PREFIXES =
-      d.t.j.h(
+      CollectionsKt.listOf(
           new String[] { "导航到", "导航去", "导航至", "导航" });
 
   private TextMatcher() {
@@ -26,10 +29,10 @@ public final class TextMatcher {
       Iterator<String> it = NAVIGATE_PREFIXES.iterator();
       while (it.hasNext()) {
         String keywords = it.next();
-        int index = d.d0.g.J(str, keywords, 0, false, 6, null);
+        int index = StringsKt.indexOf(str, keywords, 0, false);
         if (index != -1) {
           String substring = str.substring(index + keywords.length());
-          d.y.d.k.b(substring, "(this as java.lang.String).substring(startIndex)");
+          Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.String).substring(startIndex)");
           return substring;
         }
       }

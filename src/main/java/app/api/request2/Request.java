@@ -1,6 +1,6 @@
 package app.api.request2;
 
-import app.lib.common.json.JsonObject;
+import app.json.core.api.JsonObject;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package app.helmet.ota;
 
-import d.y.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * data is an untyped payload and is null when omitted through the bridge constructor.
@@ -16,7 +16,7 @@ public final class HelmetCommandMessage extends HelmetMessage {
   }
 
   // Default-argument bridge: bit 2 of the mask means "data" was omitted.
-  public HelmetCommandMessage(HelmetCommandMessage.CommandType commandType, Object data, int mask, g marker) {
+  public HelmetCommandMessage(HelmetCommandMessage.CommandType commandType, Object data, int mask, DefaultConstructorMarker marker) {
     // Only bit 2 is tested, so mask 2 gives null data and mask 1 keeps data.
     this(commandType, (mask & 2) != 0 ? null : data);
   }

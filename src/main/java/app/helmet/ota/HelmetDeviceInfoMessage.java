@@ -1,13 +1,13 @@
 package app.helmet.ota;
 
-import d.y.d.g;
-import d.y.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A snapshot of device info; battery is stored as given, with no range check.
  */
 public final class HelmetDeviceInfoMessage extends HelmetMessage {
-  public static final HelmetDeviceInfoMessage.Companion Companion = new HelmetDeviceInfoMessage.Companion((g) null);
+  public static final HelmetDeviceInfoMessage.Companion Companion = new HelmetDeviceInfoMessage.Companion((DefaultConstructorMarker) null);
   private final int battery;
   private final String btVersion;
   private final String dspVersion;
@@ -39,7 +39,7 @@ public final class HelmetDeviceInfoMessage extends HelmetMessage {
   public final boolean isKnightII() {
     // Passes deviceModel and a fixed model literal to k.a; editing the literal changes which
     // devices report true.
-    return k.a(this.deviceModel, "knight II-K1");
+    return Intrinsics.areEqual(this.deviceModel, "knight II-K1");
   }
 
   @Override
@@ -65,7 +65,7 @@ public final class HelmetDeviceInfoMessage extends HelmetMessage {
     private Companion() {
     }
 
-    public Companion(g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

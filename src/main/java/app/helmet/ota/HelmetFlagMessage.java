@@ -1,6 +1,6 @@
 package app.helmet.ota;
 
-import d.y.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class HelmetFlagMessage extends HelmetMessage
 {
@@ -13,7 +13,7 @@ public final class HelmetFlagMessage extends HelmetMessage
     }
 
     // Default-argument bridge: bit 1 of the mask means "enabled" was omitted and defaults to true.
-    public HelmetFlagMessage(boolean enabled, int mask, g marker)
+    public HelmetFlagMessage(boolean enabled, int mask, DefaultConstructorMarker marker)
     {
         // Only bit 1 is tested, so (false, 1, null) yields true; other mask bits are ignored.
         this((mask & 1) != 0 ? true : enabled);

@@ -1,6 +1,6 @@
 package app.helmet.ota;
 
-import d.y.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ import java.io.File;
  */
 public final class HelmetOtaActionMessage extends HelmetMessage
 {
-    public static final HelmetOtaActionMessage.Companion Companion = new HelmetOtaActionMessage.Companion((g) null);
+    public static final HelmetOtaActionMessage.Companion Companion = new HelmetOtaActionMessage.Companion((DefaultConstructorMarker) null);
     private final File otaFile;
     private final int action;
 
@@ -20,7 +20,7 @@ public final class HelmetOtaActionMessage extends HelmetMessage
     }
 
     // Default-argument bridge: bit 2 of the mask means "otaFile" was omitted.
-    public HelmetOtaActionMessage(int action, File otaFile, int mask, g marker)
+    public HelmetOtaActionMessage(int action, File otaFile, int mask, DefaultConstructorMarker marker)
     {
         // Only bit 2 is tested; with mask 2, otaFile becomes null whatever the caller passed.
         this(action, (mask & 2) != 0 ? null : otaFile);
@@ -57,7 +57,7 @@ public final class HelmetOtaActionMessage extends HelmetMessage
         {
         }
 
-        public Companion(g marker)
+        public Companion(DefaultConstructorMarker marker)
         {
             this();
         }

@@ -1,8 +1,8 @@
 package app.json.util;
 
-import com.app.core.json.JsonElement;
-import com.app.core.json.JsonObject;
-import com.app.core.json.MessageList;
+import app.json.core.api.JsonElement;
+import app.json.core.api.JsonObject;
+import app.json.core.api.MessageList;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,9 +1,9 @@
 package app.json.util;
 
-import com.app.core.json.JsonElement;
-import com.app.core.json.JsonObject;
-import com.app.core.json.JsonPrimitive;
-import com.app.core.json.MessageList;
+import app.json.core.api.JsonElement;
+import app.json.core.api.JsonObject;
+import app.json.core.api.JsonPrimitive;
+import app.json.core.api.MessageList;
 
 // JsonElement 的类型转换，转换失败时返回 null
 public final class JsonSafeExtensions {

@@ -2,7 +2,7 @@ package app.message.light;
 
 import app.voice.message.BaseMessage;
 
-import d.y.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.NoSuchElementException;
 
@@ -28,7 +28,7 @@ public final class LightChangeMessage extends BaseMessage {
     ALL_ON((byte)224);
 
     private final byte value;
-    public static final LightStatus.Companion Companion = new LightStatus.Companion((g) null);
+    public static final LightStatus.Companion Companion = new LightStatus.Companion((DefaultConstructorMarker) null);
     private LightStatus(byte value) {
       this.value = value;
     }
@@ -58,7 +58,7 @@ public final class LightChangeMessage extends BaseMessage {
       private Companion() {
       }
 
-      public Companion(g $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
         this();
       }
     }

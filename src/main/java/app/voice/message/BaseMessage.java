@@ -1,6 +1,6 @@
 package app.voice.message;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 消息基类
@@ -41,7 +41,7 @@ public abstract class BaseMessage {
     @Override
     public String toString() {
         String simpleName = getClass().getSimpleName();
-        k.b(simpleName, "javaClass.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "javaClass.simpleName");
         return simpleName;
     }
 }

@@ -1,6 +1,6 @@
 package app.voice.message.aiui;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ public final class AccFileMessage extends AiuiMessage {
     private final File accFile;
 
     public AccFileMessage(File acc) {
-        k.c(acc, "accFile");
+        Intrinsics.checkParameterIsNotNull(acc, "accFile");
         this.accFile = acc;
     }
 

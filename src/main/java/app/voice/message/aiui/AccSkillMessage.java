@@ -1,12 +1,12 @@
 package app.voice.message.aiui;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccSkillMessage extends AiuiMessage {
     private final String skill;
 
     public AccSkillMessage(String skill) {
-        k.c(skill, "skill");
+        Intrinsics.checkParameterIsNotNull(skill, "skill");
         this.skill = skill;
     }
 

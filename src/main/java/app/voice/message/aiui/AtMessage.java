@@ -1,7 +1,7 @@
 package app.voice.message.aiui;
 
 import android.util.SparseArray;
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AtMessage extends AiuiMessage {
 
@@ -12,7 +12,7 @@ public final class AtMessage extends AiuiMessage {
     private final String msg;
 
     public AtMessage(int status, String msg) {
-        k.c(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         this.status = status;
         this.msg = msg;
     }

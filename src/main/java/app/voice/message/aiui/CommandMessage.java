@@ -2,6 +2,8 @@ package app.voice.message.aiui;
 
 import java.util.HashMap;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * AIUI操作指令
  */
@@ -52,6 +54,6 @@ public final class CommandMessage extends AiuiMessage {
 
     public String toString() {
         // 将各操作码映射为名称后拼接
-        return "AIUICommandMessage(operations=" + d.t.d_2.s(operations, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, CommandNameMapper.INSTANCE, 31, (Object) null) + ")";
+        return "AIUICommandMessage(operations=" + ArraysKt.joinToString(operations, ", ", "", "", -1, "...", CommandNameMapper.INSTANCE) + ")";
     }
 }

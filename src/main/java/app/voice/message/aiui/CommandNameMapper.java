@@ -1,9 +1,9 @@
 package app.voice.message.aiui;
 
-import d.y.c.b_2;
-import d.y.d.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class CommandNameMapper extends l implements b_2 {
+final class CommandNameMapper extends Lambda implements Function1 {
     public static final CommandNameMapper INSTANCE = new CommandNameMapper();
 
     CommandNameMapper() {
@@ -20,7 +20,7 @@ final class CommandNameMapper extends l implements b_2 {
      * NullPointerException.
      */
     @Override
-    public Object m(Object o) {
+    public Object invoke(Object o) {
         return lookupName(((Number) o).intValue());
     }
 }

@@ -1,6 +1,6 @@
 package app.voice.message.aiui;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -14,7 +14,7 @@ public final class NavCommandMessage extends AiuiMessage {
     private final String cmd;
 
     public NavCommandMessage(String cmd) {
-        k.c(cmd, "cmd");
+        Intrinsics.checkParameterIsNotNull(cmd, "cmd");
         this.cmd = cmd;
         this.consumed = new AtomicBoolean(false);
     }

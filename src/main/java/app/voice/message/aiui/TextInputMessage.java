@@ -1,14 +1,14 @@
 package app.voice.message.aiui;
 
-import d.y.d.g;
-import d.y.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextInputMessage extends AiuiMessage {
     private final byte[] data;
     private final int dataLength;
 
     public TextInputMessage(byte[] data, int dataLength) {
-        k.c(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.data = data;
         this.dataLength = dataLength;
     }
@@ -32,7 +32,7 @@ public final class TextInputMessage extends AiuiMessage {
      * Bit 2 of i2 makes the length default to the whole array, so a 12-byte array gives 12.
      * Otherwise nothing here ties dataLength to data.length.
      */
-    public /* synthetic */ TextInputMessage(byte[] bArr, int i, int i2, g gVar) {
+    public /* synthetic */ TextInputMessage(byte[] bArr, int i, int i2, DefaultConstructorMarker gVar) {
         this(bArr, (i2 & 2) != 0 ? bArr.length : i);
     }
 }

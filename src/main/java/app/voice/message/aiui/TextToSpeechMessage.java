@@ -1,7 +1,7 @@
 package app.voice.message.aiui;
 
-import d.y.d.g;
-import d.y.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * AIUI文本转语音消息
@@ -17,7 +17,7 @@ public final class TextToSpeechMessage extends AiuiMessage {
      * carries this vcn, speed 50, pitch 50 and volume 84, and only text and type vary.
      */
     public TextToSpeechMessage(String text, int type) {
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         this.text = text;
         this.type = type;
         this.vcn = "x4_lingxiaoying_em_v2";
@@ -29,7 +29,7 @@ public final class TextToSpeechMessage extends AiuiMessage {
     /**
      * Bit 2 of i selects type 0 in place of the passed type.
      */
-    public /* synthetic */ TextToSpeechMessage(String text, int type, int i, g gVar) {
+    public /* synthetic */ TextToSpeechMessage(String text, int type, int i, DefaultConstructorMarker gVar) {
         this(text, (i & 2) != 0 ? 0 : type);
     }
 

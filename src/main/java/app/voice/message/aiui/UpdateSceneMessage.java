@@ -1,12 +1,12 @@
 package app.voice.message.aiui;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateSceneMessage extends AiuiMessage {
     private final String newScene;
 
     public UpdateSceneMessage(String newScene) {
-        k.c(newScene, "newScene");
+        Intrinsics.checkParameterIsNotNull(newScene, "newScene");
         this.newScene = newScene;
     }
 

@@ -1,21 +1,21 @@
 package app.voice.message.aiui;
 
-import d.s;
-import d.y.c.a;
-import d.y.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no toString of its own, so describe returns WakeUpMessage.
  */
 public final class WakeUpMessage extends AiuiMessage {
-    private final a<s> onWakeUp;
+    private final Function0<Unit> onWakeUp;
 
-    public WakeUpMessage(a<s> onWakeUp) {
-        k.c(onWakeUp, "onWakeUp");
+    public WakeUpMessage(Function0<Unit> onWakeUp) {
+        Intrinsics.checkParameterIsNotNull(onWakeUp, "onWakeUp");
         this.onWakeUp = onWakeUp;
     }
 
-    public final a<s> getOnWakeUp() {
+    public final Function0<Unit> getOnWakeUp() {
         return this.onWakeUp;
     }
 }

@@ -11,6 +11,5 @@ public class BaseApplication extends MultiDexApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        androidx.multidex.a.l(this);
     }
 }

@@ -1,7 +1,5 @@
 package com.belrezo.helmet.cache;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
@@ -31,9 +29,8 @@ public final class ZipHelper {
     public final boolean zipFiles(@NotNull List<? extends File> files, @NotNull File outZipFile) {
         Intrinsics.checkParameterIsNotNull(files, "files");
         Intrinsics.checkParameterIsNotNull(outZipFile, "outZipFile");
-        Object result;
+        boolean result;
         try {
-            Result.Companion companion = Result.Companion;
             // Opening outZipFile sits inside the try, so a missing directory or a denied write is
             // caught like any other error.
             FileOutputStream fileOut = new FileOutputStream(outZipFile);
@@ -63,7 +60,7 @@ public final class ZipHelper {
                     try {
                         FileInputStream entryIn = (FileInputStream) entryCloseable;
                         // The default argument mask 2 leaves the buffer size at its default.
-                        ByteStreamsKt.copyTo$default((InputStream) entryIn, (OutputStream) zipOut, 0, 2, (Object) null);
+                        ByteStreamsKt.copyTo((InputStream) entryIn, (OutputStream) zipOut, 8192);
                     } catch (Throwable e) {
                         entryError = e;
                         throw e;
@@ -80,11 +77,10 @@ public final class ZipHelper {
                 CloseableKt.closeFinally(zipCloseable, zipError);
             }
 
-            result = Result.b(zipSucc);
+            result = true;
         } catch (Throwable zipException) {
-            Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(zipException));
+            result = false;
         }
-        return Result.g(result);
+        return result;
     }
 }

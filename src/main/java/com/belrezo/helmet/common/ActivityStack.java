@@ -2,8 +2,8 @@ package com.belrezo.helmet.common;
 
 import android.app.Activity;
 
-import d.t.j;
-import d.y.d.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -44,18 +44,18 @@ public final class ActivityStack {
     }
 
     public final void addActivity(Activity activity) {
-        k.c(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         activities.add(activity);
     }
 
     public final void removeActivity(Activity activity) {
-        k.c(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Removes only the first matching entry; does nothing when the activity is not tracked.
         activities.remove(activity);
     }
 
     public final Activity getTopActivity() {
-        return (Activity) j.C(activities);
+        return (Activity) CollectionsKt.lastOrNull(activities);
     }
 
     public final int getCount() {
@@ -63,12 +63,12 @@ public final class ActivityStack {
     }
 
     public final <T extends Activity> boolean hasActivity(Class<T> clz) {
-        k.c(clz, "clz");
+        Intrinsics.checkParameterIsNotNull(clz, "clz");
         Iterator<Activity> iterator = activities.iterator();
         Object activity = null;
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            if (k.a(((Activity) item).getClass(), clz)) {
+            if (Intrinsics.areEqual(((Activity) item).getClass(), clz)) {
                 activity = item;
                 break;
             }
@@ -78,12 +78,12 @@ public final class ActivityStack {
 
     // Finishes the first tracked activity of the given class, if any.
     public final <T extends Activity> boolean finishActivity(Class<T> clz) {
-        k.c(clz, "clz");
+        Intrinsics.checkParameterIsNotNull(clz, "clz");
         Iterator<Activity> iterator = activities.iterator();
         Object activity = null;
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            if (k.a(((Activity) item).getClass(), clz)) {
+            if (Intrinsics.areEqual(((Activity) item).getClass(), clz)) {
                 activity = item;
                 break;
             }

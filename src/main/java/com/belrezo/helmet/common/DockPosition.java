@@ -12,7 +12,7 @@ public enum DockPosition {
         private Factory() {
         }
 
-        public Factory(d.y.d.g marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

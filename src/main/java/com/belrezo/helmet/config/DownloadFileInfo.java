@@ -1,9 +1,9 @@
 package com.belrezo.helmet.config;
 
-import app.shared.core.json.JsonElement;
-import app.shared.core.json.JsonObject;
-import app.shared.core.json.JsonSerialize;
-import app.shared.core.json.JsonSerializer;
+import app.json.core.api.JsonAdapter;
+import app.json.core.api.JsonConverter;
+import app.json.core.api.JsonElement;
+import app.json.core.api.JsonObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Value record for one download slice; only offset and length can change after construction, and
  * JSON goes through the nested serializer.
  */
-@JsonSerialize(DownloadFileInfo.DownloadFileInfoSerializer.class)
+@JsonAdapter(DownloadFileInfo.DownloadFileInfoSerializer.class)
 public final class DownloadFileInfo {
 
     private final String url;
@@ -93,7 +93,7 @@ public final class DownloadFileInfo {
     }
 
 
-    public static final class DownloadFileInfoSerializer implements JsonSerializer<DownloadFileInfo> {
+    public static final class DownloadFileInfoSerializer implements JsonConverter<DownloadFileInfo> {
 
         @Override
         public Class<DownloadFileInfo> getType() {
@@ -101,7 +101,7 @@ public final class DownloadFileInfo {
         }
 
         @Override
-        public DownloadFileInfo deserialize(JsonElement json) {
+        public DownloadFileInfo fromJson(JsonElement json) {
             JsonObject jsonObject = json.asJsonObject();
 
             String url = jsonObject.getString("url");
@@ -115,7 +115,7 @@ public final class DownloadFileInfo {
         }
 
         @Override
-        public JsonElement serialize(DownloadFileInfo obj) {
+        public JsonElement toJson(DownloadFileInfo obj) {
             JsonObject jsonObject = new JsonObject();
             // These keys must match the ones read in deserialize, or round trips lose fields.
             jsonObject.put("url", obj.getUrl());

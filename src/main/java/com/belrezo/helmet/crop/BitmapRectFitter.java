@@ -3,7 +3,7 @@ package com.belrezo.helmet.crop;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapRectFitter {
     public static final BitmapRectFitter INSTANCE = new BitmapRectFitter();
@@ -15,8 +15,8 @@ public final class BitmapRectFitter {
      * 根据背景尺寸计算 bitmap 上居中的裁剪区域
      */
     public final Rect computeCropRect(Point bgRect, Point bitmap) {
-        k.c(bgRect, "bgRect");
-        k.c(bitmap, "bitmap");
+        Intrinsics.checkParameterIsNotNull(bgRect, "bgRect");
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
         // The larger ratio scales the bitmap so it covers the background, and newSize is the
         // background size in bitmap pixels. For example, a 100x200 background on a 400x400 bitmap
         // gives scale 0.5, newSize 200x400 and a crop of x 100..300 at full height.

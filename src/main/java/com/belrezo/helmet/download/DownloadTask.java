@@ -2,9 +2,9 @@ package com.belrezo.helmet.download;
 
 import java.io.File;
 
-import kotlinx.coroutines.e0;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.q1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Base for a download into a file. Subclasses do the work in execute and report through their
@@ -14,7 +14,7 @@ public abstract class DownloadTask {
 
     private final String tag;
     private boolean canceled;
-    private final e0 scope;
+    private final CoroutineScope scope;
     private boolean finished;
     private final File file;
 
@@ -36,7 +36,7 @@ public abstract class DownloadTask {
         return finished;
     }
 
-    public final e0 getScope() {
+    public final CoroutineScope getScope() {
         return scope;
     }
 
@@ -58,6 +58,6 @@ public abstract class DownloadTask {
         this.file = file;
         this.tag = "DownLoadTask";
         // scope backed by a job of its own
-        this.scope = f0.a(q1.b(null,1,null));
+        this.scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null));
     }
 }

@@ -1,9 +1,9 @@
 package com.belrezo.helmet.model;
 
-import app.core.base.json.JsonAdapter;
-import app.core.base.json.JsonElement;
-import app.core.base.json.JsonObject;
-import app.core.base.json.JsonType;
+import app.json.core.api.JsonConverter;
+import app.json.core.api.JsonElement;
+import app.json.core.api.JsonObject;
+import app.json.core.api.JsonAdapter;
 import app.util.Md5Utils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * All five fields are non-null. The adapter turns missing strings into "" before construction, and
  * urlKey is derived from posterUrl rather than read.
  */
-@JsonType(BannerInfo.BannerInfoAdapter.class)
+@JsonAdapter(BannerInfo.BannerInfoAdapter.class)
 public final class BannerInfo {
     private final String bizId;
     private final String name;
@@ -79,7 +79,7 @@ public final class BannerInfo {
         return "BannerInfo(name=" + this.name + ", bizId=" + this.bizId + ", type=" + this.type + ", posterUrl=" + this.posterUrl + ", urlKey=" + this.urlKey + ")";
     }
 
-    public static final class BannerInfoAdapter implements JsonAdapter<BannerInfo> {
+    public static final class BannerInfoAdapter implements JsonConverter<BannerInfo> {
 
         public BannerInfoAdapter() {
         }
@@ -90,7 +90,7 @@ public final class BannerInfo {
         }
 
         @Override
-        public BannerInfo deserialize(JsonElement json) {
+        public BannerInfo fromJson(JsonElement json) {
             Intrinsics.checkParameterIsNotNull(json, "json");
             JsonObject obj = json.getAsJsonObject();
             // A missing posterUrl becomes "", so the hash below always gets a non-null input.
@@ -114,7 +114,7 @@ public final class BannerInfo {
         }
 
         @Override
-        public JsonElement serialize(BannerInfo obj) {
+        public JsonElement toJson(BannerInfo obj) {
             Intrinsics.checkParameterIsNotNull(obj, "obj");
             JsonObject result = new JsonObject();
             result.put("name", obj.getName());

@@ -1,7 +1,8 @@
 package com.belrezo.helmet.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import app.json.core.api.JsonConverter;
 import app.json.core.api.JsonAdapter;
-import app.json.core.api.JsonAdapterFor;
 import app.json.core.api.JsonElement;
 import app.json.core.api.JsonObject;
 
@@ -9,7 +10,7 @@ import app.json.core.api.JsonObject;
  * The nested adapter reads and writes each field under a key equal to its property name. Renaming
  * a field therefore means changing both fromJson and toJson.
  */
-@JsonAdapterFor(OtherSpecialInfo.OtherSpecialInfoJsonAdapter.class)
+@JsonAdapter(OtherSpecialInfo.OtherSpecialInfoJsonAdapter.class)
 public final class OtherSpecialInfo {
     private final String title;
     private final String name;
@@ -23,16 +24,16 @@ public final class OtherSpecialInfo {
     private final String videoCoverUrl;
 
     public OtherSpecialInfo(String title, String name, String bizId, String type, String posterUrl, String remark, String h5Url, String pictureUrl, String videoUrl, String videoCoverUrl) {
-        d.y.d.k.c(title, "title");
-        d.y.d.k.c(name, "name");
-        d.y.d.k.c(bizId, "bizId");
-        d.y.d.k.c(type, "type");
-        d.y.d.k.c(posterUrl, "posterUrl");
-        d.y.d.k.c(remark, "remark");
-        d.y.d.k.c(h5Url, "h5Url");
-        d.y.d.k.c(pictureUrl, "pictureUrl");
-        d.y.d.k.c(videoUrl, "videoUrl");
-        d.y.d.k.c(videoCoverUrl, "videoCoverUrl");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(bizId, "bizId");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(posterUrl, "posterUrl");
+        Intrinsics.checkParameterIsNotNull(remark, "remark");
+        Intrinsics.checkParameterIsNotNull(h5Url, "h5Url");
+        Intrinsics.checkParameterIsNotNull(pictureUrl, "pictureUrl");
+        Intrinsics.checkParameterIsNotNull(videoUrl, "videoUrl");
+        Intrinsics.checkParameterIsNotNull(videoCoverUrl, "videoCoverUrl");
         this.title = title;
         this.name = name;
         this.bizId = bizId;
@@ -72,7 +73,7 @@ public final class OtherSpecialInfo {
         if (this != other) {
             if (other instanceof OtherSpecialInfo) {
                 OtherSpecialInfo otherSpecialInfo = (OtherSpecialInfo) other;
-                if (d.y.d.k.a(this.title, otherSpecialInfo.title) && d.y.d.k.a(this.name, otherSpecialInfo.name) && d.y.d.k.a(this.bizId, otherSpecialInfo.bizId) && d.y.d.k.a(this.type, otherSpecialInfo.type) && d.y.d.k.a(this.posterUrl, otherSpecialInfo.posterUrl) && d.y.d.k.a(this.remark, otherSpecialInfo.remark) && d.y.d.k.a(this.h5Url, otherSpecialInfo.h5Url) && d.y.d.k.a(this.pictureUrl, otherSpecialInfo.pictureUrl) && d.y.d.k.a(this.videoUrl, otherSpecialInfo.videoUrl) && d.y.d.k.a(this.videoCoverUrl, otherSpecialInfo.videoCoverUrl)) {
+                if (Intrinsics.areEqual(this.title, otherSpecialInfo.title) && Intrinsics.areEqual(this.name, otherSpecialInfo.name) && Intrinsics.areEqual(this.bizId, otherSpecialInfo.bizId) && Intrinsics.areEqual(this.type, otherSpecialInfo.type) && Intrinsics.areEqual(this.posterUrl, otherSpecialInfo.posterUrl) && Intrinsics.areEqual(this.remark, otherSpecialInfo.remark) && Intrinsics.areEqual(this.h5Url, otherSpecialInfo.h5Url) && Intrinsics.areEqual(this.pictureUrl, otherSpecialInfo.pictureUrl) && Intrinsics.areEqual(this.videoUrl, otherSpecialInfo.videoUrl) && Intrinsics.areEqual(this.videoCoverUrl, otherSpecialInfo.videoCoverUrl)) {
                     return true;
                 }
             }
@@ -137,15 +138,15 @@ public final class OtherSpecialInfo {
         return "OtherSpecialInfo(title=" + this.title + ", name=" + this.name + ", bizId=" + this.bizId + ", type=" + this.type + ", posterUrl=" + this.posterUrl + ", remark=" + this.remark + ", h5Url=" + this.h5Url + ", pictureUrl=" + this.pictureUrl + ", videoUrl=" + this.videoUrl + ", videoCoverUrl=" + this.videoCoverUrl + ")";
     }
 
-    public static final class OtherSpecialInfoJsonAdapter implements JsonAdapter<OtherSpecialInfo> {
+    public static final class OtherSpecialInfoJsonAdapter implements JsonConverter<OtherSpecialInfo> {
         @Override // app.json.core.api.JsonAdapter
-        public Class<OtherSpecialInfo> getObjectClass() {
+        public Class<OtherSpecialInfo> getType() {
             return OtherSpecialInfo.class;
         }
 
         @Override // app.json.core.api.JsonAdapter
         public OtherSpecialInfo fromJson(JsonElement json) {
-            d.y.d.k.c(json, "json");
+            Intrinsics.checkParameterIsNotNull(json, "json");
             JsonObject jo = json.asJsonObject();
             String titleRaw = jo.getString("title");
             // This one variable is the default for nine fields and then becomes the videoCoverUrl
@@ -179,7 +180,7 @@ public final class OtherSpecialInfo {
 
         @Override // app.json.core.api.JsonAdapter
         public JsonElement toJson(OtherSpecialInfo obj) {
-            d.y.d.k.c(obj, "obj");
+            Intrinsics.checkParameterIsNotNull(obj, "obj");
             // All ten keys are always written. A key that was absent on input comes back from a
             // round trip as an explicit empty string.
             JsonObject jo = new JsonObject();

@@ -1,18 +1,19 @@
 package com.belrezo.helmet.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import app.json.core.api.JsonConverter;
 import app.json.core.api.JsonAdapter;
-import app.json.core.api.JsonAdapterFor;
 import app.json.core.api.JsonElement;
 import app.json.core.api.JsonObject;
 
-@JsonAdapterFor(SpecialInstructInfo.SpecialInstructInfoJsonAdapter.class)
+@JsonAdapter(SpecialInstructInfo.SpecialInstructInfoJsonAdapter.class)
 public final class SpecialInstructInfo {
     private final String instruct;
     private final int isShow;
     private final int sort;
 
     public SpecialInstructInfo(String instruct, int isShow, int sort) {
-        d.y.d.k.c(instruct, "instruct");
+        Intrinsics.checkParameterIsNotNull(instruct, "instruct");
         this.instruct = instruct;
         this.isShow = isShow;
         this.sort = sort;
@@ -33,7 +34,7 @@ public final class SpecialInstructInfo {
     @Override // java.lang.Object
     public boolean equals(Object other) {
         if (this != other) {
-            if (!(other instanceof SpecialInstructInfo) || !d.y.d.k.a(this.instruct, ((SpecialInstructInfo) other).instruct) || this.isShow != ((SpecialInstructInfo) other).isShow || this.sort != ((SpecialInstructInfo) other).sort) {
+            if (!(other instanceof SpecialInstructInfo) || !Intrinsics.areEqual(this.instruct, ((SpecialInstructInfo) other).instruct) || this.isShow != ((SpecialInstructInfo) other).isShow || this.sort != ((SpecialInstructInfo) other).sort) {
                 return false;
             }
             return true;
@@ -53,15 +54,15 @@ public final class SpecialInstructInfo {
         return "SpecialInstructInfo(instruct=" + this.instruct + ", isShow=" + this.isShow + ", sort=" + this.sort + ")";
     }
 
-    public static final class SpecialInstructInfoJsonAdapter implements JsonAdapter<SpecialInstructInfo> {
+    public static final class SpecialInstructInfoJsonAdapter implements JsonConverter<SpecialInstructInfo> {
         @Override // app.json.core.api.JsonAdapter
-        public Class<SpecialInstructInfo> getObjectClass() {
+        public Class<SpecialInstructInfo> getType() {
             return SpecialInstructInfo.class;
         }
 
         @Override // app.json.core.api.JsonAdapter
         public SpecialInstructInfo fromJson(JsonElement json) {
-            d.y.d.k.c(json, "json");
+            Intrinsics.checkParameterIsNotNull(json, "json");
             JsonObject jo = json.asJsonObject();
             String instruct = jo.getString("instruct");
             // Only instruct gets a default here. isShow and sort come straight from getInt with no
@@ -74,7 +75,7 @@ public final class SpecialInstructInfo {
 
         @Override // app.json.core.api.JsonAdapter
         public JsonElement toJson(SpecialInstructInfo obj) {
-            d.y.d.k.c(obj, "obj");
+            Intrinsics.checkParameterIsNotNull(obj, "obj");
             JsonObject jo = new JsonObject();
             jo.put("instruct", obj.getInstruct());
             jo.put("isShow", obj.getIsShow());

@@ -1,5 +1,8 @@
 package com.belrezo.helmet.model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * This type has no JSON adapter. Only topicType, topicTitle and topicUrl go through d.y.d.k.c.
  * coverUrl and generalInfo may be null, as the mask constructor shows.
@@ -15,9 +18,9 @@ public final class TopicResult {
     private final String topicUrl;
 
     public TopicResult(TopicType topicType, String topicTitle, String topicUrl, String coverUrl, Object generalInfo) {
-        d.y.d.k.c(topicType, "topicType");
-        d.y.d.k.c(topicTitle, "topicTitle");
-        d.y.d.k.c(topicUrl, "topicUrl");
+        Intrinsics.checkParameterIsNotNull(topicType, "topicType");
+        Intrinsics.checkParameterIsNotNull(topicTitle, "topicTitle");
+        Intrinsics.checkParameterIsNotNull(topicUrl, "topicUrl");
         this.topicType = topicType;
         this.topicTitle = topicTitle;
         this.topicUrl = topicUrl;
@@ -26,7 +29,7 @@ public final class TopicResult {
     }
 
     // Bits 8 and 16 of the mask leave coverUrl and generalInfo null.
-    public TopicResult(TopicType topicType, String topicTitle, String topicUrl, String coverUrl, Object generalInfo, int mask, d.y.d.g marker) {
+    public TopicResult(TopicType topicType, String topicTitle, String topicUrl, String coverUrl, Object generalInfo, int mask, DefaultConstructorMarker marker) {
         // Mask bits other than 8 and 16 have no effect, and marker is never read.
         this(topicType, topicTitle, topicUrl, (mask & 8) != 0 ? null : coverUrl, (mask & 16) != 0 ? null : generalInfo);
     }
@@ -54,7 +57,7 @@ public final class TopicResult {
     @Override // java.lang.Object
     public boolean equals(Object other) {
         if (this != other) {
-            if (!(other instanceof TopicResult) || !d.y.d.k.a(this.topicType, ((TopicResult) other).topicType) || !d.y.d.k.a(this.topicTitle, ((TopicResult) other).topicTitle) || !d.y.d.k.a(this.topicUrl, ((TopicResult) other).topicUrl) || !d.y.d.k.a(this.coverUrl, ((TopicResult) other).coverUrl) || !d.y.d.k.a(this.generalInfo, ((TopicResult) other).generalInfo)) {
+            if (!(other instanceof TopicResult) || !Intrinsics.areEqual(this.topicType, ((TopicResult) other).topicType) || !Intrinsics.areEqual(this.topicTitle, ((TopicResult) other).topicTitle) || !Intrinsics.areEqual(this.topicUrl, ((TopicResult) other).topicUrl) || !Intrinsics.areEqual(this.coverUrl, ((TopicResult) other).coverUrl) || !Intrinsics.areEqual(this.generalInfo, ((TopicResult) other).generalInfo)) {
                 return false;
             }
             return true;

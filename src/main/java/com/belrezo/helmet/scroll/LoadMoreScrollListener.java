@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import d.t.d_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Calls onLoadMore on every scroll event while the user scrolls and the end is reached, so the
@@ -69,19 +69,19 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         if (layoutType != null) {
             switch (layoutType) {
                 case LINEAR_LAYOUT:
-                    lastPosition = ((LinearLayoutManager) layoutManager).c2();
+                    lastPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     break;
                 case GRID_LAYOUT:
-                    lastPosition = ((GridLayoutManager) layoutManager).c2();
+                    lastPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                     break;
                 case STAGGERED_GRID_LAYOUT:
-                    lastPosition = d_2.t(((StaggeredGridLayoutManager) layoutManager).h2(lastPositions));
+                    lastPosition = ArraysKt.maxOrNull(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastPositions));
                     break;
             }
         }
         Integer position = lastPosition;
-        // Example: a position of 19 with Y() returning 20 gives 20 >= 20, so loading starts.
-        boolean needLoad = position != null && position + 1 >= layoutManager.Y();
+        // Example: a position of 19 with getItemCount() returning 20 gives 20 >= 20, so loading starts.
+        boolean needLoad = position != null && position + 1 >= layoutManager.getItemCount();
         if (needLoad) {
             OnLoadMoreListener listener = loadMoreListener;
             // The constructor does not reject null, so this check is required.

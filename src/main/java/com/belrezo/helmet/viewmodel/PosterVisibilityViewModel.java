@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModel;
 public final class PosterVisibilityViewModel extends ViewModel {
     public PosterVisibilityViewModel() {
         MutableLiveData<Visibility> showLiveData = new MutableLiveData<>();
-        showLiveData.j(Visibility.SHOW);
+        showLiveData.setValue(Visibility.SHOW);
         this.showState = showLiveData;
 
         MutableLiveData<Visibility> hideLiveData = new MutableLiveData<>();
-        hideLiveData.j(Visibility.HIDE);
+        hideLiveData.setValue(Visibility.HIDE);
         this.hideState = hideLiveData;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerHelper {
     public static final PlayerHelper INSTANCE = new PlayerHelper();
@@ -13,7 +13,7 @@ public final class PlayerHelper {
     }
 
     public final Intent createHomeIntent(Context context) {
-        k.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Intent intent = new Intent("helmet.notify.player.homepage");
         // Setting the package limits delivery to components inside this app.
         intent.setPackage(context.getPackageName());

@@ -1,6 +1,6 @@
 package com.belrezo.base.nav.ui;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder pairing a shown label with a preference key and the value to store under it.
@@ -15,9 +15,9 @@ public final class TextSelectorInfo {
      * All three arguments are checked for non-null on construction.
      */
     public TextSelectorInfo(String mText, String mSpKey, String mSpValue) {
-        k.c(mText, "mText");
-        k.c(mSpKey, "spKey");
-        k.c(mSpValue, "spValue");
+        Intrinsics.checkParameterIsNotNull(mText, "mText");
+        Intrinsics.checkParameterIsNotNull(mSpKey, "spKey");
+        Intrinsics.checkParameterIsNotNull(mSpValue, "spValue");
         this.text = mText;
         this.spKey = mSpKey;
         this.spValue = mSpValue;
@@ -40,9 +40,9 @@ public final class TextSelectorInfo {
         if (this != other) {
             if (other instanceof TextSelectorInfo) {
                 TextSelectorInfo that = (TextSelectorInfo) other;
-                if (k.a(this.text, that.text)
-                    && k.a(this.spKey, that.spKey)
-                    && k.a(this.spValue, that.spValue)) {
+                if (Intrinsics.areEqual(this.text, that.text)
+                    && Intrinsics.areEqual(this.spKey, that.spKey)
+                    && Intrinsics.areEqual(this.spValue, that.spValue)) {
                     return true;
                 }
             }

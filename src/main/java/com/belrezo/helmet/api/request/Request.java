@@ -1,6 +1,6 @@
 package com.belrezo.helmet.api.request;
 
-import app.base.common.json.ClientException;
+import app.json.core.api.ClientException;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.belrezo.helmet.api.request;
 
-import d.y.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Description 故事类型
@@ -27,7 +27,7 @@ public enum StoryBizType {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

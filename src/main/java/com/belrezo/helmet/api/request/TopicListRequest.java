@@ -1,9 +1,9 @@
 package com.belrezo.helmet.api.request;
 
-import d.j;
-import d.t.z;
-import d.y.d.g;
-import d.y.d.k;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -20,14 +20,14 @@ public final class TopicListRequest extends FormRequest {
 
     public TopicListRequest(String topicId, int offset, int limit, int validOnly) {
         super();
-        k.c(topicId, "topicId");
+        Intrinsics.checkParameterIsNotNull(topicId, "topicId");
         this.topicId = topicId;
         this.offset = offset;
         this.limit = limit;
         this.validOnly = validOnly;
     }
 
-    public TopicListRequest(String topicId, int offset, int limit, int validOnly, int mask, g marker) {
+    public TopicListRequest(String topicId, int offset, int limit, int validOnly, int mask, DefaultConstructorMarker marker) {
         // Mask bits give these defaults: bit 2 sets offset 0, bit 4 sets limit 10 and bit 8 sets
         // validOnly 1. Bit 1 is never checked, so topicId must always be given.
         this(topicId, (mask & 2) != 0 ? 0 : offset, (mask & 4) != 0 ? 10 : limit, (mask & 8) != 0 ? 1 : validOnly);
@@ -41,11 +41,11 @@ public final class TopicListRequest extends FormRequest {
     @Override
     public Map<String, String> getParams() {
         // topicId is passed unchanged. The numeric fields become decimal strings.
-        return z.c(
-                new j("topic_id", this.topicId),
-                new j("offset", String.valueOf(this.offset)),
-                new j("limit", String.valueOf(this.limit)),
-                new j("valid_only", String.valueOf(this.validOnly))
+        return MapsKt.hashMapOf(
+                new Pair("topic_id", this.topicId),
+                new Pair("offset", String.valueOf(this.offset)),
+                new Pair("limit", String.valueOf(this.limit)),
+                new Pair("valid_only", String.valueOf(this.validOnly))
         );
     }
 }

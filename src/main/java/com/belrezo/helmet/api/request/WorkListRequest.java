@@ -1,11 +1,11 @@
 package com.belrezo.helmet.api.request;
 
-import app.base.common.json.ClientException;
-import app.base.common.json.JsonValue;
-import d.j;
-import d.t.z;
-import d.y.d.g;
-import d.y.d.k;
+import app.json.core.api.ClientException;
+import app.json.core.api.JsonConverter;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public final class WorkListRequest extends FormRequest {
 
     public WorkListRequest(String[] catIds, int offset, int limit, int withToken, int validOnly) {
         super();
-        k.c(catIds, "catIds");
+        Intrinsics.checkParameterIsNotNull(catIds, "catIds");
         this.catIds = catIds;
         this.offset = offset;
         this.limit = limit;
@@ -31,7 +31,7 @@ public final class WorkListRequest extends FormRequest {
         this.validOnly = validOnly;
     }
 
-    public WorkListRequest(String[] catIds, int offset, int limit, int withToken, int validOnly, int mask, g marker) {
+    public WorkListRequest(String[] catIds, int offset, int limit, int withToken, int validOnly, int mask, DefaultConstructorMarker marker) {
         // Mask bits give these defaults: bit 2 sets offset 0, bit 4 sets limit 10, and bits 8 and
         // 16 set withToken and validOnly to 1.
         this(catIds, (mask & 2) != 0 ? 0 : offset, (mask & 4) != 0 ? 10 : limit, (mask & 8) != 0 ? 1 : withToken, (mask & 16) != 0 ? 1 : validOnly);
@@ -45,10 +45,10 @@ public final class WorkListRequest extends FormRequest {
     @Override
     public Map<String, String> getParams() throws ClientException {
         // catIds is sent as one JSON array string. The other values become decimal strings.
-        return z.c(new j("cat_ids", JsonValue.of(this.catIds).toJson().toString()),
-                new j("offset", String.valueOf(this.offset)),
-                new j("limit", String.valueOf(this.limit)),
-                new j("with_token", String.valueOf(this.withToken)),
-                new j("valid_only", String.valueOf(this.validOnly)));
+        return MapsKt.hashMapOf(new Pair("cat_ids", JsonConverter.toJsonElement(this.catIds).toString()),
+                new Pair("offset", String.valueOf(this.offset)),
+                new Pair("limit", String.valueOf(this.limit)),
+                new Pair("with_token", String.valueOf(this.withToken)),
+                new Pair("valid_only", String.valueOf(this.validOnly)));
     }
 }

@@ -1,9 +1,9 @@
 package com.belrezo.helmet.api.request;
 
-import d.j;
-import d.t.z;
-import d.y.d.g;
-import d.y.d.k;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,8 +22,8 @@ public final class WorkQueryRequest extends FormRequest {
 
     public WorkQueryRequest(String content, int offset, int limit, int validOnly, Map<String, String> extraMap) {
         super();
-        k.c(content, "content");
-        k.c(extraMap, "extraMap");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(extraMap, "extraMap");
         this.content = content;
         this.offset = offset;
         this.limit = limit;
@@ -31,10 +31,10 @@ public final class WorkQueryRequest extends FormRequest {
         this.extraParams = extraMap;
     }
 
-    public WorkQueryRequest(String content, int offset, int limit, int validOnly, Map extraMap, int mask, g marker) {
+    public WorkQueryRequest(String content, int offset, int limit, int validOnly, Map extraMap, int mask, DefaultConstructorMarker marker) {
         // Mask bits 2, 4 and 8 give offset 0, limit 10 and validOnly 1. Bit 16 replaces extraMap.
         this(content, (mask & 2) != 0 ? 0 : offset, (mask & 4) != 0 ? 10 : limit, (mask & 8) != 0 ? 1 : validOnly,
-                (mask & 16) != 0 ? z.b() : extraMap);
+                (mask & 16) != 0 ? MapsKt.emptyMap() : extraMap);
     }
 
     @Override
@@ -44,11 +44,11 @@ public final class WorkQueryRequest extends FormRequest {
 
     @Override
     public Map<String, String> getParams() {
-        HashMap params = z.c(
-                new j("content", this.content),
-                new j("offset", String.valueOf(this.offset)),
-                new j("limit", String.valueOf(this.limit)),
-                new j("valid_only", String.valueOf(this.validOnly))
+        HashMap params = MapsKt.hashMapOf(
+                new Pair("content", this.content),
+                new Pair("offset", String.valueOf(this.offset)),
+                new Pair("limit", String.valueOf(this.limit)),
+                new Pair("valid_only", String.valueOf(this.validOnly))
         );
         // The extra entries are added after the fixed keys, so an extra "content", "offset",
         // "limit" or "valid_only" entry overwrites the built-in value.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import d.y.d.g;
-import d.y.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the MemoRemind.db schema at version 1. Any change to column names here must also be made in
@@ -17,7 +17,7 @@ public final class MemoRemindDbHelper extends SQLiteOpenHelper {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -26,25 +26,25 @@ public final class MemoRemindDbHelper extends SQLiteOpenHelper {
 
     public MemoRemindDbHelper(Context context) {
         super(context, "MemoRemind.db", null, 1);
-        k.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onCreate(SQLiteDatabase db) {
-        k.c(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         db.execSQL("CREATE TABLE memo (_id INTEGER PRIMARY KEY,desc TEXT,recordTime TEXT)");
         db.execSQL("CREATE TABLE remind (_id INTEGER PRIMARY KEY,content TEXT,remindPreciseTime TEXT,remindTimeStamp TEXT,repeat TEXT)");
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        k.c(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         onUpgrade(db, oldVersion, newVersion);
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        k.c(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         db.execSQL("DROP TABLE IF EXISTS memo");
         db.execSQL("DROP TABLE IF EXISTS remind");
         onCreate(db);

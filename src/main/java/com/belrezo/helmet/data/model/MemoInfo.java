@@ -1,6 +1,6 @@
 package com.belrezo.helmet.data.model;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public final class MemoInfo implements Serializable {
      * stored as text.
      */
     public MemoInfo(long memoId, String description, long recordTime) {
-        k.c(description, "desc");
+        Intrinsics.checkParameterIsNotNull(description, "desc");
         this.memoId = memoId;
         this.description = description;
         this.recordTime = recordTime;
@@ -45,7 +45,7 @@ public final class MemoInfo implements Serializable {
     }
 
     public final MemoInfo copy(long memoId, String description, long recordTime) {
-        k.c(description, "desc");
+        Intrinsics.checkParameterIsNotNull(description, "desc");
         return new MemoInfo(memoId, description, recordTime);
     }
 
@@ -66,7 +66,7 @@ public final class MemoInfo implements Serializable {
         if (this != other) {
             if (other instanceof MemoInfo) {
                 MemoInfo memoInfo = (MemoInfo) other;
-                if (this.memoId == memoInfo.memoId && k.a(this.description, memoInfo.description) && this.recordTime == memoInfo.recordTime) {
+                if (this.memoId == memoInfo.memoId && Intrinsics.areEqual(this.description, memoInfo.description) && this.recordTime == memoInfo.recordTime) {
                     return true;
                 }
             }
@@ -76,7 +76,7 @@ public final class MemoInfo implements Serializable {
     }
 
     public final void setDescription(String description) {
-        k.c(description, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(description, "<set-?>");
         this.description = description;
     }
 

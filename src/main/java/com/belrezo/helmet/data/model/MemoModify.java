@@ -1,6 +1,6 @@
 package com.belrezo.helmet.data.model;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -13,8 +13,8 @@ public final class MemoModify implements Serializable {
     private final ModifyOperation operation;
 
     public MemoModify(MemoInfo memoInfo, ModifyOperation operation) {
-        k.c(memoInfo, "memoInfo");
-        k.c(operation, "operation");
+        Intrinsics.checkParameterIsNotNull(memoInfo, "memoInfo");
+        Intrinsics.checkParameterIsNotNull(operation, "operation");
         this.memoInfo = memoInfo;
         this.operation = operation;
     }
@@ -32,7 +32,7 @@ public final class MemoModify implements Serializable {
         if (this != other) {
             if (other instanceof MemoModify) {
                 MemoModify memoModify = (MemoModify) other;
-                if (k.a(this.memoInfo, memoModify.memoInfo) && k.a(this.operation, memoModify.operation)) {
+                if (Intrinsics.areEqual(this.memoInfo, memoModify.memoInfo) && Intrinsics.areEqual(this.operation, memoModify.operation)) {
                     return true;
                 }
             }

@@ -2,7 +2,9 @@ package com.belrezo.helmet.dialog.priority;
 
 import android.app.Activity;
 
-import d.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Contract PriorityDialogManager uses to show and dismiss a dialog and to hook its show and
@@ -20,11 +22,11 @@ public interface PriorityDialog {
 
     void showDialog();
 
-    void setOnShowAction(d.y.c.a<s> onShowCallback);
+    void setOnShowAction(Function0<Unit> onShowCallback);
 
     Activity getActivity();
 
-    void setDismissCallback(d.y.c.b_2<? super Boolean, s> onDismissCallback);
+    void setDismissCallback(Function1<? super Boolean, Unit> onDismissCallback);
 
     public static final class PriorityDialogDefaults {
         /**

@@ -2,10 +2,12 @@ package com.belrezo.helmet.dialog.priority;
 
 import android.app.Activity;
 
-import d.s;
-import d.t.j;
-import d.y.d.k;
-import d.y.d.l;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,7 +29,7 @@ public final class PriorityDialogManager {
     /**
      * Dismiss hook that enqueue installs on each new entry.
      */
-    static final class DismissedCallback extends l implements d.y.c.b_2<Boolean, s> {
+    static final class DismissedCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
         final PriorityDialogParam param;
 
         DismissedCallback(PriorityDialogParam priorityDialogParam) {
@@ -51,13 +53,13 @@ public final class PriorityDialogManager {
         }
 
         @Override
-        public s m(Boolean aBoolean) {
+        public Unit invoke(Boolean aBoolean) {
             onDismissed(aBoolean.booleanValue());
-            return s.a;
+            return Unit.INSTANCE;
         }
     }
 
-    static final class ShownCallback extends l implements d.y.c.a<s> {
+    static final class ShownCallback extends Lambda<Unit> implements Function0<Unit> {
         final PriorityDialogParam param;
 
         ShownCallback(PriorityDialogParam priorityDialogParam) {
@@ -74,9 +76,9 @@ public final class PriorityDialogManager {
         }
 
         @Override
-        public s invoke() {
+        public Unit invoke() {
             onShown();
-            return s.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -155,12 +157,12 @@ public final class PriorityDialogManager {
     }
 
     public final synchronized void enqueue(PriorityDialogParam priorityDialogParam) {
-        k.c(priorityDialogParam, "priorityDialogParam");
+        Intrinsics.checkParameterIsNotNull(priorityDialogParam, "priorityDialogParam");
         PriorityDialogParam exist = null;
         for (PriorityDialogParam next : dialogs) {
             // Enqueuing the same dialog again only updates its priority. The callbacks stay as
             // first installed.
-            if (k.a(next.getDialog(), priorityDialogParam.getDialog())) {
+            if (Intrinsics.areEqual(next.getDialog(), priorityDialogParam.getDialog())) {
                 exist = next;
                 break;
             }
@@ -188,7 +190,7 @@ public final class PriorityDialogManager {
         if (!list.isEmpty()) {
             if (dismissRunning) {
                 // Copies the dialogs first, since a dismissal can call back into the list.
-                ArrayList<PriorityDialog> dialogList = new ArrayList<>(j.l(list, 10));
+                ArrayList<PriorityDialog> dialogList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (PriorityDialogParam item : list) {
                     dialogList.add(item.getDialog());
                 }
@@ -206,14 +208,14 @@ public final class PriorityDialogManager {
      * Dismisses, as plain dismissals, the queued dialogs whose getActivity returns this activity.
      */
     public final void dismissForActivity(Activity activity) {
-        k.c(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         List<PriorityDialogParam> list = dialogs;
         if (!list.isEmpty()) {
             // Matches are collected first, so dismiss callbacks removing entries do not disturb
             // the loop.
             ArrayList<PriorityDialogParam> matching = new ArrayList<>();
             for (PriorityDialogParam param : list) {
-                if (k.a(param.getDialog().getActivity(), activity)) {
+                if (Intrinsics.areEqual(param.getDialog().getActivity(), activity)) {
                     matching.add(param);
                 }
             }

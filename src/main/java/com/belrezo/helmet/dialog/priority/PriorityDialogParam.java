@@ -1,7 +1,7 @@
 package com.belrezo.helmet.dialog.priority;
 
-import d.y.d.g;
-import d.y.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queue entry holding a dialog, its priority and its show state. A higher number wins.
@@ -16,14 +16,14 @@ public final class PriorityDialogParam {
     private boolean prepareShow;
 
     public PriorityDialogParam(PriorityDialog priorityDialog, int priority, boolean showing, boolean prepareShow) {
-        k.c(priorityDialog, "priorityDialog");
+        Intrinsics.checkParameterIsNotNull(priorityDialog, "priorityDialog");
         this.dialog = priorityDialog;
         this.priority = priority;
         this.showing = showing;
         this.prepareShow = prepareShow;
     }
 
-    public PriorityDialogParam(PriorityDialog priorityDialog, int i, boolean z, boolean z2, int i2, g parameterMarker) {
+    public PriorityDialogParam(PriorityDialog priorityDialog, int i, boolean z, boolean z2, int i2, DefaultConstructorMarker parameterMarker) {
         // Default-argument bridge. Mask bit 4 defaults showing to false and bit 8 defaults
         // prepareShow to false, so 12 defaults both.
         this(priorityDialog, i, (i2 & 4) != 0 ? false : z, (i2 & 8) != 0 ? false : z2);
@@ -56,7 +56,7 @@ public final class PriorityDialogParam {
         }
         if (other instanceof PriorityDialogParam) {
             PriorityDialog otherDialog = ((PriorityDialogParam) other).dialog;
-            if (k.a(this.dialog, otherDialog) && this.priority == ((PriorityDialogParam) other).priority && this.showing == ((PriorityDialogParam) other).showing && this.prepareShow == ((PriorityDialogParam) other).prepareShow) {
+            if (Intrinsics.areEqual(this.dialog, otherDialog) && this.priority == ((PriorityDialogParam) other).priority && this.showing == ((PriorityDialogParam) other).showing && this.prepareShow == ((PriorityDialogParam) other).prepareShow) {
                 return true;
             }
         }

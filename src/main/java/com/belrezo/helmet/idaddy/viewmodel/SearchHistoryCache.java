@@ -1,20 +1,22 @@
 package com.belrezo.helmet.idaddy.viewmodel;
 
-import d.t.j;
+import androidx.collection.LruCache;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class SearchHistoryCache extends b.c.e<String, Boolean> {
+public final class SearchHistoryCache extends LruCache<String, Boolean> {
     /**
      * Returns only the keys, in the order the entry set gives them. Every value is true, as set by
      * SearchHistoryViewModel, so values carry nothing.
      */
     public final List<String> keyList() {
         List result = (List)(new ArrayList());
-        Iterator iterator = super.h().entrySet().iterator();
+        Iterator iterator = super.snapshot().entrySet().iterator();
 
         while(iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
@@ -22,7 +24,7 @@ public final class SearchHistoryCache extends b.c.e<String, Boolean> {
             result.add(key);
         }
 
-        return j.E(result);
+        return CollectionsKt.reversed(result);
     }
 
     // Holds at most 20 search entries.

@@ -1,9 +1,10 @@
 package com.belrezo.helmet.login.model;
 
-import app.core.common.json.JsonAdapter;
-import app.core.common.json.JsonElement;
-import app.core.common.json.JsonObject;
-import app.core.common.json.JsonTypeAdapter;
+import app.json.core.api.ClientException;
+import app.json.core.api.JsonAdapter;
+import app.json.core.api.JsonConverter;
+import app.json.core.api.JsonElement;
+import app.json.core.api.JsonObject;
 
 import java.io.Serializable;
 
@@ -16,7 +17,7 @@ public class LoginInfo implements Serializable {
     public String token;
     public Integer status;
 
-    static class LoginInfoAdapter implements JsonTypeAdapter<LoginInfo> {
+    static class LoginInfoAdapter implements JsonConverter<LoginInfo> {
 
         @Override
         public Class<LoginInfo> getType() {
@@ -24,13 +25,13 @@ public class LoginInfo implements Serializable {
         }
 
         @Override
-        public LoginInfo fromJson(JsonElement jsonElement) {
+        public LoginInfo fromJson(JsonElement jsonElement) throws ClientException {
             JsonObject o = jsonElement.getAsJsonObject();
             LoginInfo loginInfo = new LoginInfo();
             loginInfo.bizId = o.getString("bizId");
             loginInfo.phone = o.getString("phone");
             loginInfo.token = o.getString("token");
-            loginInfo.status = o.getInteger("status");
+            loginInfo.status = o.getObject("status", Integer.class);
             return loginInfo;
         }
 

@@ -1,12 +1,11 @@
 package com.belrezo.base.aiui.parser.iat;
 
-import app.core.common.json.ClientException;
-import app.core.common.json.ConvertWith;
-import app.core.common.json.Json;
-import app.core.common.json.JsonConverter;
-import app.core.common.json.JsonElement;
-import app.core.common.json.JsonObject;
-import app.core.common.json.MessageList;
+import app.json.core.api.ClientException;
+import app.json.core.api.JsonAdapter;
+import app.json.core.api.JsonConverter;
+import app.json.core.api.JsonElement;
+import app.json.core.api.JsonObject;
+import app.json.core.api.MessageList;
 
 import java.util.Arrays;
 
@@ -116,7 +115,7 @@ public class IatDecoder {
         private boolean replaced;
     }
 
-    @ConvertWith(Word.WordConverter.class)
+    @JsonAdapter(Word.WordConverter.class)
     public static class Word {
         private int score;
         private String word;
@@ -134,7 +133,7 @@ public class IatDecoder {
          */
         static class WordConverter implements JsonConverter<Word> {
             @Override
-            public JsonElement serialize(Word obj) {
+            public JsonElement toJson(Word obj) {
                 JsonObject object = new JsonObject();
                 object.addProperty("sc", obj.score);
                 object.addProperty("w", obj.word);
@@ -147,7 +146,7 @@ public class IatDecoder {
             }
 
             @Override
-            public Word deserialize(JsonElement element) {
+            public Word fromJson(JsonElement element) {
                 JsonObject object = element.getAsJsonObject();
                 Word word = new Word();
                 word.setScore(object.getInt("sc"));
@@ -157,7 +156,7 @@ public class IatDecoder {
         }
     }
 
-    @ConvertWith(Phrase.PhraseConverter.class)
+    @JsonAdapter(Phrase.PhraseConverter.class)
     public static class Phrase {
         private Word[] words;
 
@@ -188,7 +187,7 @@ public class IatDecoder {
         static class PhraseConverter implements JsonConverter<Phrase> {
 
             @Override
-            public JsonElement serialize(Phrase obj) {
+            public JsonElement toJson(Phrase obj) {
                 JsonObject object = new JsonObject();
                 object.addProperty("cw", obj.words);
                 object.addProperty("bg", obj.begin);
@@ -203,12 +202,12 @@ public class IatDecoder {
             }
 
             @Override
-            public Phrase deserialize(JsonElement element) throws ClientException {
+            public Phrase fromJson(JsonElement element) throws ClientException {
                 Phrase phrase = new Phrase();
                 JsonObject object = element.getAsJsonObject();
                 phrase.setBegin(object.getInt("bg"));
                 phrase.setEnd(object.getInt("ed"));
-                Float gap = object.getAs("eg", Float.class);
+                Float gap = object.getObject("eg", Float.class);
                 if (gap != null) {
                     phrase.setGap(gap);
                 }
@@ -221,7 +220,7 @@ public class IatDecoder {
         }
     }
 
-    @ConvertWith(Sentence.SentenceConverter.class)
+    @JsonAdapter(Sentence.SentenceConverter.class)
     public static class Sentence {
         private Phrase[] phrases;
 
@@ -235,7 +234,7 @@ public class IatDecoder {
         static class SentenceConverter implements JsonConverter<Sentence> {
 
             @Override
-            public JsonElement serialize(Sentence obj) {
+            public JsonElement toJson(Sentence obj) {
                 JsonObject object = new JsonObject();
                 object.addProperty("ws", obj.phrases);
                 return object;
@@ -247,7 +246,7 @@ public class IatDecoder {
             }
 
             @Override
-            public Sentence deserialize(JsonElement element) throws ClientException {
+            public Sentence fromJson(JsonElement element) throws ClientException {
                 Sentence sentence = new Sentence();
                 MessageList phrases = element.getAsJsonObject().getJsonArray("ws");
                 if (phrases != null) {
@@ -261,7 +260,7 @@ public class IatDecoder {
     /**
      * 听写文本
      */
-    @ConvertWith(IatText.IatTextConverter.class)
+    @JsonAdapter(IatText.IatTextConverter.class)
     public static class IatText {
         private int begin;
         private int end;
@@ -329,7 +328,7 @@ public class IatDecoder {
 
         static class IatTextConverter implements JsonConverter<IatText> {
             @Override
-            public JsonElement serialize(IatText object) {
+            public JsonElement toJson(IatText object) {
                 JsonObject root = new JsonObject();
                 root.addProperty("bg", object.begin);
                 root.addProperty("ed", object.end);
@@ -349,7 +348,7 @@ public class IatDecoder {
             }
 
             @Override
-            public IatText deserialize(JsonElement element) throws ClientException {
+            public IatText fromJson(JsonElement element) throws ClientException {
                 JsonObject object = element.getAsJsonObject();
                 IatText root = new IatText();
                 root.setBegin(object.getInt("bg"));
@@ -375,8 +374,8 @@ public class IatDecoder {
                 }
 
                 // An absent or non-true "ls" counts as not last.
-                root.setLast(Boolean.TRUE.equals(object.getAs("ls", Boolean.class)));
-                root.setVadSentence(object.getAs("vad", Sentence.class));
+                root.setLast(Boolean.TRUE.equals(object.getObject("ls", Boolean.class)));
+                root.setVadSentence(object.getObject("vad", Sentence.class));
 
                 return root;
             }
@@ -386,7 +385,7 @@ public class IatDecoder {
     /**
      * 听写结果
      */
-    @ConvertWith(IatResult.IatResultConverter.class)
+    @JsonAdapter(IatResult.IatResultConverter.class)
     public static class IatResult {
         private IatText text;
 
@@ -401,9 +400,9 @@ public class IatDecoder {
         static class IatResultConverter implements JsonConverter<IatResult> {
 
             @Override
-            public JsonElement serialize(IatResult object) {
+            public JsonElement toJson(IatResult object) {
                 JsonObject root = new JsonObject();
-                root.put("text", Json.toJsonTree(object.text));
+                root.put("text", JsonConverter.toJsonElement(object.text));
                 return root;
             }
 
@@ -413,9 +412,9 @@ public class IatDecoder {
             }
 
             @Override
-            public IatResult deserialize(JsonElement element) throws ClientException {
+            public IatResult fromJson(JsonElement element) throws ClientException {
                 IatResult iatResult = new IatResult();
-                iatResult.setText(element.getAsJsonObject().getAs("text", IatText.class));
+                iatResult.setText(element.getAsJsonObject().getObject("text", IatText.class));
                 return iatResult;
             }
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import d.y.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class StateLinearLayout extends LinearLayoutCompat {
 
@@ -27,13 +27,13 @@ public final class StateLinearLayout extends LinearLayoutCompat {
         super(context, attrs, defStyleAttr);
     }
 
-    public StateLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int mask, g marker) {
+    public StateLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask discards attrs, and bit 4 replaces defStyleAttr with 0.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public StateLinearLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, 4, (g) null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
     }
 
 }

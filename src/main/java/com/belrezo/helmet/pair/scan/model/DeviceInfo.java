@@ -2,7 +2,7 @@ package com.belrezo.helmet.pair.scan.model;
 
 import android.bluetooth.BluetoothDevice;
 
-import d.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -19,8 +19,8 @@ public final class DeviceInfo {
     }
 
     public DeviceInfo(String name, String address) {
-        k.c(name, "name");
-        k.c(address, "address");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(address, "address");
         this.name = name;
         this.address = address;
     }
@@ -38,12 +38,12 @@ public final class DeviceInfo {
         if (this == other) {
             return true;
         }
-        if (other == null || !k.a(DeviceInfo.class, other.getClass())) {
+        if (other == null || !Intrinsics.areEqual(DeviceInfo.class, other.getClass())) {
             return false;
         }
         DeviceInfo dInfo = (DeviceInfo) other;
         // The same address with a different name counts as a different device.
-        if (k.a(this.name, dInfo.name) && k.a(this.address, dInfo.address)) {
+        if (Intrinsics.areEqual(this.name, dInfo.name) && Intrinsics.areEqual(this.address, dInfo.address)) {
             return true;
         }
         return false;

@@ -8,7 +8,9 @@ import android.widget.FrameLayout;
 
 import com.belrezo.helmet.dialog.priority.PriorityDialog;
 
-import d.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +40,8 @@ public class GuideController implements GuideListener, PriorityDialog {
      * Both callbacks are invoked without a null check, so they must be set before showDialog or
      * any dismiss.
      */
-    private d.y.c.a<s> onShownCallback;
-    private d.y.c.b_2<? super Boolean, s> visibilityCallback;
+    private Function0<Unit> onShownCallback;
+    private Function1<? super Boolean, Unit> visibilityCallback;
 
     private GuideController() {
     }
@@ -57,7 +59,7 @@ public class GuideController implements GuideListener, PriorityDialog {
 
     private void hideViews(Boolean showFloatingActivity) {
         // Runs before any view is removed, and even when there is nothing to remove.
-        visibilityCallback.m(showFloatingActivity);
+        visibilityCallback.invoke(showFloatingActivity);
         if (container != null && addedViews != null && addedViews.size() > 0){
             // If one removal throws, the error is printed and the views after it stay attached.
             try{
@@ -85,12 +87,12 @@ public class GuideController implements GuideListener, PriorityDialog {
     }
 
     @Override
-    public void setDismissCallback(d.y.c.b_2<? super Boolean, s> callback) {
+    public void setDismissCallback(Function1<? super Boolean, Unit> callback) {
         visibilityCallback = callback;
     }
 
     @Override
-    public void setOnShowAction(d.y.c.a<s> onShowAction) {
+    public void setOnShowAction(Function0<Unit> onShowAction) {
         onShownCallback = onShowAction;
     }
 

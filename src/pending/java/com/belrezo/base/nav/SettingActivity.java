@@ -1,0 +1,102 @@
+package com.belrezo.base.nav;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.belrezo.base.nav.databinding.HelmetNavSettingBinding;
+import com.belrezo.base.nav.ui.SettingGroup;
+import com.belrezo.helmet.base.ui.activity.BaseToolbarActivity;
+import com.belrezo.helmet.base.ui.view.PositionedImageView;
+import com.belrezo.helmet.base.ui.view.ToolContainerView;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SettingActivity extends BaseToolbarActivity<HelmetNavSettingBinding> {
+    /**
+     * Built lazily on first access in initViews; clicking the back image finishes this activity.
+     */
+    private final Lazy toolContainerLazy = LazyKt.lazy(() -> new PositionedImageView(this, NavDrawables.ic_back,
+            ToolContainerView.Position.START_ONE, it -> {
+                finish();
+                return Unit.INSTANCE;
+            }));
+
+    private final PositionedImageView getToolContainer() {
+        return (PositionedImageView) this.toolContainerLazy.getValue();
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        addToolViews(CollectionsKt.listOf(getToolContainer()));
+        setMainTitle(NavStrings.nav_setting_title);
+        final HelmetNavSettingBinding binding = getBinding();
+        SettingGroup settingGroup = binding.transportationSettingGroup;
+        NavSettingOptions options = NavSettingOptions.INSTANCE;
+        settingGroup.setItems(options.transportationSettingOptions());
+        // Registered before the stored transportation item is applied at the end of this block.
+        settingGroup.setOnItemSelectedListener(new SettingGroup.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(View v, int position) {
+                Intrinsics.checkParameterIsNotNull(v, "v");
+                Object tag = v.getTag();
+                ViewGroup viewGroup;
+                // Motorbike and drive each set the strategy panel and their own panel to 0 and the
+                // other mode panel to 8. Any other tag, including null, sets all three panels to
+                // 8.
+                if (Intrinsics.areEqual(tag, "motorbike_transportation_setting")) {
+                    FrameLayout strategyNavSetting = binding.strategyNavSetting;
+                    Intrinsics.checkExpressionValueIsNotNull(strategyNavSetting, "strategyNavSetting");
+                    strategyNavSetting.setVisibility(0);
+                    ViewGroup driveNavSetting = binding.driveNavSetting;
+                    Intrinsics.checkExpressionValueIsNotNull(driveNavSetting, "driveNavSetting");
+                    driveNavSetting.setVisibility(8);
+                    viewGroup = binding.motorbikeNavSetting;
+                    Intrinsics.checkExpressionValueIsNotNull(viewGroup, "motorbikeNavSetting");
+                } else if (Intrinsics.areEqual(tag, "drive_transportation_setting")) {
+                    FrameLayout strategyNavSetting = binding.strategyNavSetting;
+                    Intrinsics.checkExpressionValueIsNotNull(strategyNavSetting, "strategyNavSetting");
+                    strategyNavSetting.setVisibility(0);
+                    ViewGroup motorbikeNavSetting = binding.motorbikeNavSetting;
+                    Intrinsics.checkExpressionValueIsNotNull(motorbikeNavSetting, "motorbikeNavSetting");
+                    motorbikeNavSetting.setVisibility(8);
+                    viewGroup = binding.driveNavSetting;
+                    Intrinsics.checkExpressionValueIsNotNull(viewGroup, "driveNavSetting");
+                } else {
+                    FrameLayout strategyNavSetting = binding.strategyNavSetting;
+                    Intrinsics.checkExpressionValueIsNotNull(strategyNavSetting, "strategyNavSetting");
+                    strategyNavSetting.setVisibility(8);
+                    ViewGroup motorbikeNavSetting = binding.motorbikeNavSetting;
+                    Intrinsics.checkExpressionValueIsNotNull(motorbikeNavSetting, "motorbikeNavSetting");
+                    motorbikeNavSetting.setVisibility(8);
+                    ViewGroup driveNavSetting = binding.driveNavSetting;
+                    Intrinsics.checkExpressionValueIsNotNull(driveNavSetting, "driveNavSetting");
+                    driveNavSetting.setVisibility(8);
+                    // Returns early so the shared setVisibility(0) below is skipped.
+                    return;
+                }
+                viewGroup.setVisibility(0);
+            }
+        });
+        // In every group the items are set before the stored current item.
+        NavSettingsStore store = NavSettingsStore.INSTANCE;
+        settingGroup.setCurrentItem(store.getTransportationSetting());
+        SettingGroup destSettingGroup = binding.destSettingGroup;
+        destSettingGroup.setItems(options.destSettingOptions());
+        destSettingGroup.setCurrentItem(store.getDestSetting());
+        SettingGroup audioSettingGroup = binding.audioSettingGroup;
+        audioSettingGroup.setItems(options.audioSettingOptions());
+        audioSettingGroup.setCurrentItem(store.getAudioSetting());
+        SettingGroup dayNightSettingGroup = binding.dayNightSettingGroup;
+        dayNightSettingGroup.setItems(options.dayNightSettingOptions());
+        dayNightSettingGroup.setCurrentItem(store.getDayNightSetting());
+        SettingGroup volumeSettingGroup = binding.volumeSettingGroup;
+        volumeSettingGroup.setItems(options.volumeSettingOptions());
+        volumeSettingGroup.setCurrentItem(store.getVolumeSetting());
+    }
+}

@@ -1,0 +1,86 @@
+package com.belrezo.helmet.activity;
+
+import android.view.View;
+
+import com.belrezo.helmet.res.AppResources;
+import com.belrezo.helmet.res.BackIcons;
+import com.belrezo.helmet.base.ui.activity.BaseToolbarActivity;
+import com.belrezo.helmet.base.ui.view.PositionedImageView;
+import com.belrezo.helmet.base.ui.view.ToolContainerView;
+import com.belrezo.helmet.biz.databinding.HelmetActivityConnectPromptBinding;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Prompt asking the user to connect the helmet. It offers a back icon and a settings button.
+ */
+public final class BluetoothConnectPromptActivity extends BaseToolbarActivity<HelmetActivityConnectPromptBinding> {
+
+    private final Lazy dialog$delegate = LazyKt.lazy(new DialogFactory());
+
+    /**
+     * Returns the view held by dialog$delegate, which DialogFactory builds.
+     */
+    private final PositionedImageView getDialog() {
+        return (PositionedImageView) dialog$delegate.getValue();
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+
+        // The back icon is added to the toolbar before the title is set.
+        addToolView(getDialog());
+
+        setMainTitle(AppResources.connectPromptTitle);
+
+        HelmetActivityConnectPromptBinding binding = getBinding3();
+        View btnSetting = binding.btnSetting;
+        // The 800 ms throttle drops repeated taps on the settings button.
+        btnSetting.setOnClickListener(new ConnectPromptClickListener(btnSetting, 800L, binding, this));
+    }
+
+    final class DialogFactory extends Lambda<PositionedImageView> implements Function0<PositionedImageView> {
+        DialogFactory() {
+            super(0);
+        }
+
+        /**
+         * Each call creates a new back-icon view, placed at START_ONE.
+         */
+        @Override
+        public final PositionedImageView invoke() {
+            return new PositionedImageView(BluetoothConnectPromptActivity.this, BackIcons.back, ToolContainerView.Position.START_ONE,
+                    new DialogButtonClickHandler());
+        }
+
+        final class DialogButtonClickHandler extends Lambda implements Function1 {
+            DialogButtonClickHandler() {
+                super(1);
+            }
+
+            /**
+             * Tapping the back icon only closes this prompt.
+             */
+            public final void handleClick(View it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                BluetoothConnectPromptActivity.this.finish();
+            }
+
+            /**
+             * Forwards the untyped callback argument to handleClick.
+             */
+            @Override
+            public Object invoke(Object obj) {
+                handleClick((View) obj);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.belrezo.helmet.idaddy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.model.BaseModel;
+
+import com.belrezo.helmet.idaddy.IdRes;
+import com.belrezo.helmet.idaddy.LayoutRes;
+
+/**
+ * View references for layout LayoutRes.l. IdRes.i0 is also used by the home binding, but lookups
+ * stay within this root, so the shared id does not clash.
+ */
+public class HelmetIdaddyFragmentMineBinding extends BaseModel {
+    public final SwipeRefreshLayout swipeRefresh;
+    public final FrameLayout recentPlayContainer;
+    public final FrameLayout mineMarkContainer;
+    public HelmetIdaddyFragmentMineBinding(View root) {
+        super(root);
+        swipeRefresh = root.findViewById(IdRes.i0);
+        recentPlayContainer = root.findViewById(IdRes.S);
+        mineMarkContainer = root.findViewById(IdRes.I);
+    }
+
+    public static HelmetIdaddyFragmentMineBinding inflate(LayoutInflater inflater) {
+        // No container means default layout params, and the root is never attached.
+        return inflate(inflater, null, false);
+    }
+
+    public static HelmetIdaddyFragmentMineBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
+        View root = inflater.inflate(LayoutRes.l, container, false);
+        HelmetIdaddyFragmentMineBinding binding = new HelmetIdaddyFragmentMineBinding(root);
+        if (attachToRoot) {
+            container.addView(binding.root);
+        }
+        return binding;
+    }
+}

@@ -1,0 +1,132 @@
+package com.belrezo.helmet.idaddy.items;
+
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import com.belrezo.helmet.adapter.MultiTypeAdapter;
+import com.belrezo.helmet.base.image.ImageLoader;
+import com.belrezo.helmet.base.ui.view.RoundImageView;
+import com.belrezo.helmet.base.ui.view.items.ItemBinder;
+import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyGeneralItemBinding;
+import com.belrezo.helmet.model2.AudioInfo;
+import com.belrezo.helmet.model2.WorkInfo;
+
+import app.android.util.ViewClickUtils;
+
+import app.model.BaseModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Binds one work row: icon, name and intro, plus a debounced click that reports the shown work to
+ * onItemClick.
+ */
+public final class GeneralItemDelegate implements ItemBinder<HelmetIdaddyGeneralItemBinding> {
+    private final CoroutineScope scope;
+    private final WorkInfo item;
+    private final AudioInfo source;
+    private final Function1<? super WorkInfo, Unit> onItemClick;
+
+    public GeneralItemDelegate(CoroutineScope scope, WorkInfo item, AudioInfo source, Function1<? super WorkInfo, Unit> onItemClick) {
+        Intrinsics.checkParameterIsNotNull(scope, "scope");
+        this.scope = scope;
+        this.item = item;
+        this.source = source;
+        this.onItemClick = onItemClick;
+    }
+
+    /**
+     * Default-argument overload. Bits 2, 4 and 8 of i null out item, source and onItemClick. For
+     * example, i = 6 keeps only onItemClick. Scope has no default bit.
+     */
+    public GeneralItemDelegate(CoroutineScope scope, WorkInfo workInfo, AudioInfo audioInfo, Function1 onItemClick, int i, DefaultConstructorMarker marker) {
+        this(scope, (i & 2) != 0 ? null : workInfo, (i & 4) != 0 ? null : audioInfo, (i & 8) != 0 ? null : onItemClick);
+    }
+
+    @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
+    public void bindView(MultiTypeAdapter adapter, HelmetIdaddyGeneralItemBinding viewBinding, int position) {
+        WorkInfo data;
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
+        AudioInfo audioInfo = this.source;
+        WorkInfo workInfo = null;
+        // The work inside source wins over item. Item is used only when source or its work is
+        // null. If both are null, the row is left untouched.
+        if (!(audioInfo == null || (workInfo = audioInfo.getWork()) == null)) {
+            data = workInfo;
+        } else {
+            data = this.item;
+        }
+        if (data != null) {
+            // A new listener is made on every bind, but the last click time is looked up by view,
+            // so the 800 ms window carries over between binds.
+            viewBinding.root.setOnClickListener(new GeneralItemClickListener(viewBinding.root, 800L, this, data));
+            ImageLoader imageLoader = ImageLoader.INSTANCE;
+            RoundImageView roundImageView = viewBinding.workIcon;
+            Intrinsics.checkExpressionValueIsNotNull(roundImageView, "workIcon");
+            // The suffix is appended to whatever getIcon returns.
+            ImageLoader.load$default(imageLoader, roundImageView, data.getIcon() + "-s300", null, this.scope, false, 16, null);
+            TextView textView = viewBinding.workName;
+            Intrinsics.checkExpressionValueIsNotNull(textView, "workName");
+            textView.setText(data.getName());
+            TextView textView2 = viewBinding.workIntro;
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "workIntro");
+            textView2.setText(data.getIntro());
+        }
+    }
+
+    @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
+    public Class<HelmetIdaddyGeneralItemBinding> getBindingClass() {
+        return ItemBinder.DefaultImpls.getBindingClass(this);
+    }
+
+    @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
+    public void bindUnchecked(MultiTypeAdapter adapter, BaseModel viewBinding, int position) {
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
+        ItemBinder.DefaultImpls.bindChecked(this, adapter, viewBinding, position);
+    }
+
+    /**
+     * Debounced click handler holding the row view, the interval and the work captured at bind
+     * time.
+     */
+    public static final class GeneralItemClickListener implements View.OnClickListener {
+        final long $interval;
+        final View $this_setOnClickListener;
+        final GeneralItemDelegate delegate;
+        final WorkInfo work;
+
+        public GeneralItemClickListener(View view, long j, GeneralItemDelegate generalItemDelegate, WorkInfo workInfo) {
+            this.$this_setOnClickListener = view;
+            this.$interval = j;
+            this.delegate = generalItemDelegate;
+            this.work = workInfo;
+        }
+
+        // Ignores repeated clicks within the interval, except on checkable views
+        @Override
+        public final void onClick(View it) {
+            long lastClickTime = ViewClickUtils.getLastClickTime(this.$this_setOnClickListener);
+            long nowTime = System.currentTimeMillis();
+            // Math.abs treats a clock set backwards like elapsed time. With last 10000 and now
+            // 10500 the gap is 500, so the click is ignored; with now 10900 the gap is 900, so it
+            // is accepted. Ignored clicks do not restart the window.
+            if (Math.abs(nowTime - lastClickTime) > this.$interval || (this.$this_setOnClickListener instanceof Checkable)) {
+                // The time is stored before the callback runs, so the click counts even if the
+                // callback throws.
+                ViewClickUtils.setLastClickTime(this.$this_setOnClickListener, nowTime);
+                Function1 listener = this.delegate.onItemClick;
+                if (listener != null) {
+                    Unit result = (Unit) listener.invoke(this.work);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.belrezo.helmet.idaddy.items;
+
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.belrezo.helmet.adapter.MultiTypeAdapter;
+import com.belrezo.helmet.base.image.ImageLoader;
+import com.belrezo.helmet.base.ui.view.items.ItemBinder;
+import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyStatisticsListItemBinding;
+import com.belrezo.helmet.idaddy.ui.activity.IdaddyStatisticsActivity;
+import com.belrezo.helmet.idaddy.ui.view.RoundRatioImageView;
+import com.belrezo.helmet.model2.WorkInfo;
+
+import app.android.util.ViewClickUtils;
+
+import app.model.BaseModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Row for the statistics list: a debounced row click and a delete icon shown only in edit mode,
+ * both built from item.
+ */
+public final class StatisticsItemDelegate implements ItemBinder<HelmetIdaddyStatisticsListItemBinding> {
+    private final CoroutineScope scope;
+    private final WorkInfo item;
+    private final Function1<? super WorkInfo, Unit> onItemClick;
+    private final Function2<? super WorkInfo, ? super ItemBinder<? extends BaseModel>, Unit> onItemAction;
+
+    /**
+     * There is no default-argument overload here, so all four arguments are passed explicitly.
+     * Either callback may be null and is then skipped on click.
+     */
+    public StatisticsItemDelegate(CoroutineScope scope, WorkInfo item, Function1<? super WorkInfo, Unit> onItemClick, Function2<? super WorkInfo, ? super ItemBinder<? extends BaseModel>, Unit> onItemAction) {
+        Intrinsics.checkParameterIsNotNull(scope, "scope");
+        this.scope = scope;
+        this.item = item;
+        this.onItemClick = onItemClick;
+        this.onItemAction = onItemAction;
+    }
+
+    @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
+    public void bindView(MultiTypeAdapter adapter, HelmetIdaddyStatisticsListItemBinding viewBinding, int position) {
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
+        WorkInfo workInfo = this.item;
+        // A null item leaves the row untouched, including the delete icon's visibility and
+        // listener.
+        if (workInfo != null) {
+            viewBinding.root.setOnClickListener(new StatisticsItemClickListener(viewBinding.root, 800L, this, workInfo));
+            AppCompatImageView appCompatImageView = viewBinding.ivDelete;
+            // Edit mode is read at bind time; 0 is VISIBLE and 8 is GONE. Toggling the mode
+            // changes the icon only after the row is rebound.
+            appCompatImageView.setVisibility(IdaddyStatisticsActivity.Companion.isEditMode() ? 0 : 8);
+            // The delete icon is a separate view, so it keeps its own click time, independent of
+            // the row's.
+            appCompatImageView.setOnClickListener(new StatisticsDeleteClickListener(appCompatImageView, 800L, this, workInfo));
+            ImageLoader imageLoader = ImageLoader.INSTANCE;
+            RoundRatioImageView roundRatioImageView = viewBinding.workIcon;
+            Intrinsics.checkExpressionValueIsNotNull(roundRatioImageView, "workIcon");
+            // The suffix is appended to whatever getIcon returns.
+            ImageLoader.load$default(imageLoader, roundRatioImageView, workInfo.getIcon() + "-s300", null, this.scope, false, 16, null);
+            TextView textView = viewBinding.workName;
+            Intrinsics.checkExpressionValueIsNotNull(textView, "workName");
+            textView.setText(workInfo.getName());
+            TextView textView2 = viewBinding.workIntro;
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "workIntro");
+            textView2.setText(workInfo.getIntro());
+        }
+    }
+
+    @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
+    public Class<HelmetIdaddyStatisticsListItemBinding> getBindingClass() {
+        return ItemBinder.DefaultImpls.getBindingClass(this);
+    }
+
+    @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
+    public void bindUnchecked(MultiTypeAdapter adapter, BaseModel viewBinding, int position) {
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
+        ItemBinder.DefaultImpls.bindChecked(this, adapter, viewBinding, position);
+    }
+
+    /**
+     * Debounced row click that reports the work to onItemClick outside edit mode.
+     */
+    public static final class StatisticsItemClickListener implements View.OnClickListener {
+        final long $interval;
+        final View $this_setOnClickListener;
+        final StatisticsItemDelegate delegate;
+        final WorkInfo work;
+
+        public StatisticsItemClickListener(View view, long j, StatisticsItemDelegate statisticsItemDelegate, WorkInfo workInfo) {
+            this.$this_setOnClickListener = view;
+            this.$interval = j;
+            this.delegate = statisticsItemDelegate;
+            this.work = workInfo;
+        }
+
+        // Ignores repeated clicks within the interval, except on checkable views; no item click in edit mode
+        @Override
+        public final void onClick(View it) {
+            long lastClickTime = ViewClickUtils.getLastClickTime(this.$this_setOnClickListener);
+            long nowTime = System.currentTimeMillis();
+            if (Math.abs(nowTime - lastClickTime) > this.$interval || (this.$this_setOnClickListener instanceof Checkable)) {
+                ViewClickUtils.setLastClickTime(this.$this_setOnClickListener, nowTime);
+                // Edit mode is checked at click time, so a row bound before edit mode began still
+                // ignores clicks. The accepted click still updates the stored time.
+                if (!IdaddyStatisticsActivity.Companion.isEditMode()) {
+                    Function1 listener = this.delegate.onItemClick;
+                    if (listener != null) {
+                        Unit result = (Unit) listener.invoke(this.work);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Delete handler. It passes both the work and the delegate, so the receiver knows which binder
+     * row to act on.
+     */
+    public static final class StatisticsDeleteClickListener implements View.OnClickListener {
+        final long $interval;
+        final View $this_setOnClickListener;
+        final StatisticsItemDelegate delegate;
+        final WorkInfo work;
+
+        public StatisticsDeleteClickListener(View view, long j, StatisticsItemDelegate statisticsItemDelegate, WorkInfo workInfo) {
+            this.$this_setOnClickListener = view;
+            this.$interval = j;
+            this.delegate = statisticsItemDelegate;
+            this.work = workInfo;
+        }
+
+        // Ignores repeated clicks within the interval, except on checkable views
+        @Override
+        public final void onClick(View it) {
+            long lastClickTime = ViewClickUtils.getLastClickTime(this.$this_setOnClickListener);
+            long nowTime = System.currentTimeMillis();
+            // Edit mode is not checked here. A GONE icon receives no clicks, so deletes depend on
+            // bindView hiding it outside edit mode.
+            if (Math.abs(nowTime - lastClickTime) > this.$interval || (this.$this_setOnClickListener instanceof Checkable)) {
+                // Stored before the action runs, so a second tap within 800 ms is dropped instead
+                // of invoking the action again.
+                ViewClickUtils.setLastClickTime(this.$this_setOnClickListener, nowTime);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) this.$this_setOnClickListener;
+                Function2 action = this.delegate.onItemAction;
+                if (action != null) {
+                    Unit result = (Unit) action.invoke(this.work, this.delegate);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.belrezo.helmet.idaddy.items;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.belrezo.helmet.base.ui.view.items.ItemBinder;
+import com.belrezo.helmet.common.widget.adapter.BinderAdapter;
+import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyWorkInfoDetailWebviewBinding;
+
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WorkDetailWebItem implements ItemBinder<HelmetIdaddyWorkInfoDetailWebviewBinding> {
+    private final String workDetailHtml;
+
+    public WorkDetailWebItem(String workDetailHtml) {
+        Intrinsics.checkParameterIsNotNull(workDetailHtml, "workDetailHtml");
+        this.workDetailHtml = workDetailHtml;
+    }
+
+    @Override
+    public void bind(BinderAdapter adapter, HelmetIdaddyWorkInfoDetailWebviewBinding viewBinding, int position) {
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
+        ViewGroup workInfoDetail = viewBinding.workInfoDetail;
+        // Each bind builds a new WebView and appends it to workInfoDetail. Nothing here removes
+        // earlier children.
+        WebView mWebView = new WebView(workInfoDetail.getContext());
+        // With a null base URL the page loads as about:blank, so relative links in the HTML have
+        // no base to resolve against.
+        mWebView.loadDataWithBaseURL(null, this.workDetailHtml, "text/html", "utf-8", null);
+        workInfoDetail.addView(mWebView);
+    }
+
+    @Override
+    public void bindView(BinderAdapter adapter, ViewBinding viewBinding, int position) {
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
+        ItemBinder.DefaultImpls.bindView(this, adapter, viewBinding, position);
+    }
+
+    @Override
+    public Class<HelmetIdaddyWorkInfoDetailWebviewBinding> getBindingClass() {
+        return ItemBinder.DefaultImpls.getBindingClass(this);
+    }
+}

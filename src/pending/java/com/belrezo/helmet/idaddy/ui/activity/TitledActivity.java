@@ -1,0 +1,45 @@
+package com.belrezo.helmet.idaddy.ui.activity;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.base.BaseViewModel;
+
+import app.model.BaseModel;
+
+import com.belrezo.helmet.common.DockPosition;
+import com.belrezo.helmet.common.DrawableRes;
+import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyActivityBaseBinding;
+
+/**
+ * Base activity whose title and back button come from the shared base layout binding.
+ */
+public class TitledActivity<T extends BaseModel, VM extends BaseViewModel>
+		extends IdaddyBaseActivity<T, VM> {
+	@Override
+	public void setTitle(int resId) {
+		setTitle(getString(resId));
+	}
+
+	@Override
+	public void setTitle(CharSequence title) {
+		// The cast requires getMBinding to return HelmetIdaddyActivityBaseBinding, or it throws
+		// ClassCastException.
+		TextView topic = ((HelmetIdaddyActivityBaseBinding) getMBinding()).tvTitle;
+		topic.setText(title);
+	}
+
+	@Override
+	public void initViews() {
+		super.initViews();
+		AppCompatImageView communityPosition = ((HelmetIdaddyActivityBaseBinding) getMBinding()).ivBack;
+
+		// Screens entering from the bottom get a downward back icon.
+		int resId = getEnterAnimation() == DockPosition.BOTTOM_IN ? DrawableRes.BACK_DOWN : DrawableRes.BACK;
+		communityPosition.setImageResource(resId);
+		// Taps within 800 ms of the last accepted one are dropped.
+		communityPosition.setOnClickListener(
+				new ThrottledClickListener(communityPosition, 800, this));
+	}
+}
