@@ -39,6 +39,10 @@ public abstract class JsonElement {
         return asJsonObject();
     }
 
+    public JsonObject toJSONObject() {
+        return asJsonObject();
+    }
+
     public MessageList asJsonArray() {
         if (this instanceof MessageList) {
             return (MessageList) this;

@@ -142,15 +142,6 @@ public class JsonObject extends JsonElement {
         return copy;
     }
 
-    /** The same object as Android's org.json object. */
-    public org.json.JSONObject toJSONObject() {
-        try {
-            return new org.json.JSONObject(toString());
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof JsonObject && ((JsonObject) o).members.equals(members);

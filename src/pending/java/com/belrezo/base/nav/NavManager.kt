@@ -40,9 +40,9 @@ object NavManager : EventRegistrar {
      * mode). Only the first failure is spoken and toasted. It returns true only when none apply.
      */
     private fun checkLocationReady(): Boolean {
-        val code = if (!isLocationEnabled(Utils.getApplication())) {
+        val code = if (!isLocationEnabled(Utils.application)) {
             R.string.nav_location_service_disabled
-        } else if (Utils.getApplication()
+        } else if (Utils.application
                 .checkPermission(
                     Manifest.permission.ACCESS_FINE_LOCATION, android.os.Process.myPid(),
                     android.os.Process.myUid()
@@ -73,10 +73,10 @@ object NavManager : EventRegistrar {
         if (privacyAgreed) return
         privacyAgreed = true
 //        对高德的定位预初始化
-        ServiceSettings.updatePrivacyShow(Utils.getApplication(), true, true)
+        ServiceSettings.updatePrivacyShow(Utils.application, true, true)
         // Consent is given to the AMap SDK before LocationUtil is initialised, because location
         // use depends on it.
-        ServiceSettings.updatePrivacyAgree(Utils.getApplication(), true)
+        ServiceSettings.updatePrivacyAgree(Utils.application, true)
         LocationUtil.instance.init()
     }
 
@@ -139,7 +139,7 @@ object NavManager : EventRegistrar {
                 // An activity context needs no NEW_TASK flag. The application context below does.
                 currentActivity.startActivity(Intent(currentActivity, GpsSettingActivity::class.java))
             }else {
-                val application = Utils.getApplication()
+                val application = Utils.application
                 val intent = Intent(application, GpsSettingActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 application.startActivity(intent)
@@ -151,7 +151,7 @@ object NavManager : EventRegistrar {
     fun onMsgNavStart(msg: NavStartMessage) {
         // With no current activity this falls back to the application context. goToRideActivity
         // adds FLAG_ACTIVITY_NEW_TASK, so the start still works.
-        goToRideActivity(ActivityStack.getCurrentActivity() ?: Utils.getApplication(), msg.poiItem)
+        goToRideActivity(ActivityStack.getCurrentActivity() ?: Utils.application, msg.poiItem)
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

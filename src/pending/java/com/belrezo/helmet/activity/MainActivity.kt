@@ -62,7 +62,7 @@ class MainActivity : BaseMainActivity() {
 
     private fun initUpdateChecks() {
         // When offline, neither the token load nor the version check runs.
-        if (!ConnectionUtil.isNetworkAvailable()) return
+        if (!ConnectionUtil.isConnected()) return
         checkAccount()
         checkAppUpdate()
     }

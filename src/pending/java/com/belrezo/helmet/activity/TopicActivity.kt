@@ -131,7 +131,7 @@ class TopicActivity : VmActivity<HelmetActivityTopicBinding, TopicViewModel>() {
         when {
             // With no network no request is made and the error view is shown; its retry button
             // calls this again.
-            ConnectionUtil.isNetworkAvailable() -> {
+            ConnectionUtil.isConnected() -> {
                 showState(ViewState.LOADING)
                 // Missing extras are sent as empty strings, never null.
                 viewModel.loadTopicDetail(fromType, topicId ?: "", topicType ?: "", topicRemark ?: "")

@@ -158,7 +158,7 @@ class SkillCenterFragment : BaseToolbarFragment<HelmetFragmentSkillBinding>() {
     private fun loadBanner(showError: Boolean = false) {
         // Offline, the banner falls back to its empty state, unlike loadSkill, which shows an
         // error with retry.
-        if (!ConnectionUtil.isNetworkAvailable()) {
+        if (!ConnectionUtil.isConnected()) {
             if (showError) {
                 ToastUtils.showToast(AppResources.networkError)
             }
@@ -194,7 +194,7 @@ class SkillCenterFragment : BaseToolbarFragment<HelmetFragmentSkillBinding>() {
     }
 
     private fun loadSkill() {
-        if (!ConnectionUtil.isNetworkAvailable()) {
+        if (!ConnectionUtil.isConnected()) {
             // Unlike the banner, the skill list always shows the network toast.
             ToastUtils.showToast(AppResources.networkError)
             inflatedBinding.layoutSkill.showError()

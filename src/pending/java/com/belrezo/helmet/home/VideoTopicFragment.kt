@@ -55,7 +55,7 @@ class VideoTopicFragment : BaseTopicFragment<HelmetFragmentVideoTopicBinding>() 
 
     private fun getScreenMetrics(): DisplayMetrics {
         val metrics = DisplayMetrics()
-        val wm = Utils.getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = Utils.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         wm.defaultDisplay.getMetrics(metrics)
         return metrics
     }

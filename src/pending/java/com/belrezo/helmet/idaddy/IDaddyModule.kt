@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 object IDaddyModule : EventRegistrar, MusicPlayer.Callback {
     override fun register() {
-        MusicPlayer.connect(Utils.getApplication())
+        MusicPlayer.connect(Utils.application)
         AIUIClient.addNlpHandler(IdaddySearchHandler)
         MusicPlayer.addCallback(this)
         EventBusHelper.post(UpdateSceneMessage("idaddy"))

@@ -84,7 +84,7 @@ class MultiPlayer(
         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
         val ins=info.source.startsWith("http")
         // Thrown before the async prepare, so callers catch it synchronously.
-        if (ins && !ConnectionUtil.isNetworkAvailable()) {
+        if (ins && !ConnectionUtil.isConnected()) {
             throw IOException("no network!!!")
         }
         // prepare() blocks, so it runs on IO. If the service is gone, nothing is prepared and

@@ -69,7 +69,7 @@ abstract class BaseStatisticsFragment<T : BaseModel> : BaseBindingFragment<T>(),
 
     override fun onLoadMore() {
         // Only one request runs at a time, and none runs offline or after a short page.
-        if (loadInProgress || reachedEnd || !ConnectionUtil.isNetworkAvailable()) {
+        if (loadInProgress || reachedEnd || !ConnectionUtil.isConnected()) {
             return
         }
         // Set before launching, so a second scroll callback before the coroutine starts is
@@ -103,7 +103,7 @@ abstract class BaseStatisticsFragment<T : BaseModel> : BaseBindingFragment<T>(),
         loadMoreJob?.cancel()
         getStoryInfos()?.clear()
         page = 1
-        if (ConnectionUtil.isNetworkAvailable()) {
+        if (ConnectionUtil.isConnected()) {
             showState(LoadState.LOADING)
             loadInProgress = true
             initialLoadJob = launch(Dispatchers.IO) {

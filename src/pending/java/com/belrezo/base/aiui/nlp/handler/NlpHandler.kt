@@ -65,7 +65,7 @@ interface NlpHandler {
 
   fun isScreenOff(handler: NlpHandler): Boolean {
 
-   val pm = Utils.getApplication().getSystemService(Context.POWER_SERVICE) as PowerManager
+   val pm = Utils.application.getSystemService(Context.POWER_SERVICE) as PowerManager
    // "Screen off" here means PowerManager.isScreenOn is false.
    return !pm.isScreenOn
   }

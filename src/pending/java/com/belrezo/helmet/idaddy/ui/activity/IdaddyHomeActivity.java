@@ -79,7 +79,7 @@ public final class IdaddyHomeActivity extends BindingBaseActivity<HelmetIdaddyAc
      * Online, the page list is rebuilt from scratch.
      */
     private void loadContent() {
-        if (ConnectionUtil.isNetworkAvailable()) {
+        if (ConnectionUtil.isConnected()) {
             getChildBinding().contentLayout.showLoading();
             PageFragmentAdapter pagerAdapter = getPagerAdapter();
             // Clearing first keeps a repeated load, such as a retry, from appending a second pair
