@@ -1,0 +1,46 @@
+package app.event;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import app.message.dataprivacy.DataPrivacyAcceptMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EventBusHelperTest {
+
+    public static class Listener {
+        final List<Boolean> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onPrivacy(DataPrivacyAcceptMessage message) {
+            seen.add(message.getAccept());
+        }
+    }
+
+    @Test
+    public void subscribersGetPostsUntilUnregisterAll() {
+        Listener a = new Listener();
+        Listener b = new Listener();
+        EventBusHelper.register(a);
+        EventBusHelper.register(a);
+        EventBusHelper.register(b);
+
+        EventBusHelper.post(new DataPrivacyAcceptMessage(true));
+        EventBusHelper.unregisterAll();
+        EventBusHelper.post(new DataPrivacyAcceptMessage(false));
+
+        assertEquals(List.of(true), a.seen);
+        assertEquals(List.of(true), b.seen);
+    }
+}
