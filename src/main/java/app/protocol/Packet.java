@@ -95,6 +95,14 @@ public final class Packet {
 		return s;
 	}
 
+	public static Packet newPacket(int type) {
+		return Companion.newPacket((byte) type, new byte[0]);
+	}
+
+	public static Packet newPacket(int type, byte[] data) {
+		return Companion.newPacket((byte) type, data);
+	}
+
 	public static final class Companion {
 		public final byte[] getHeader() {
 			return Packet.getHeader();

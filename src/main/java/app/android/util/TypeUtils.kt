@@ -45,3 +45,10 @@ fun <T> Class<T>.findParameterizedType(target: Class<*>, dstClz: Class<*>): Type
                 + "或者${dstClz.name} 没有泛型类型")
     return res!!
 }
+
+/** The same lookup for callers that name the class as an argument. */
+object TypeUtils {
+    @JvmStatic
+    fun findParameterizedType(clz: Class<*>, target: Class<*>, dstClz: Class<*>): Type =
+        clz.findParameterizedType(target, dstClz)
+}

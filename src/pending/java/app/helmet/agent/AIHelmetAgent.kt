@@ -24,7 +24,7 @@ import app.api.request.DeviceReportApiRequest
 import app.api.request.VoicePermissionCheckRequest
 import helmet.ota.OtaHelper
 import helmet.ota.SendAudioHelper
-import app.volume.StreamType
+import app.volume.VolumeType
 import app.volume.VolumeObserver
 import app.audio.player.SoundPlayer
 import app.util.AppLog
@@ -193,7 +193,7 @@ class AIHelmetAgent(private val context: Context) {
         // ✅ 音量设置监听器
         VolumeObserver.instance.volumeListener = { volumeType, volume ->
             when (volumeType) {
-                StreamType.STREAM_MUSIC -> {
+                VolumeType.MEDIA -> {
                     // Music stream changes are stored and forwarded only on Samsung. There,
                     // setMediaVolume changes the phone stream instead of sending command 7.
                     if (DeviceBrand.isSamsung()) {
@@ -202,11 +202,11 @@ class AIHelmetAgent(private val context: Context) {
                     }
                 }
 
-                StreamType.STREAM_CALL -> {
+                VolumeType.CALL -> {
                     setStreamVolume(volumeType, volume)
                 }
 
-                StreamType.STREAM_RING -> {
+                VolumeType.RING -> {
                     setStreamVolume(volumeType, volume)
                 }
             }
@@ -726,7 +726,7 @@ class AIHelmetAgent(private val context: Context) {
         AppLog.info("HelmetAgent", "set bt volume ==$volume")
 
         if (DeviceBrand.isSamsung()) {
-            VolumeObserver.instance.setVolumePercent(StreamType.STREAM_MUSIC, volume)
+            VolumeObserver.instance.setVolumePercent(VolumeType.MEDIA, volume)
         } else {
             sendVolume(volume)
         }
@@ -877,29 +877,29 @@ class AIHelmetAgent(private val context: Context) {
             // call volume at 10 or above.
             delay(1000)
             // 铃声不许低于 5
-            setStreamVolume(StreamType.STREAM_RING, VolumeObserver.instance.getVolumePercent(StreamType.STREAM_MUSIC).coerceAtLeast(5))
+            setStreamVolume(VolumeType.RING, VolumeObserver.instance.getVolumePercent(VolumeType.MEDIA).coerceAtLeast(5))
             // 通话音量跟头盔保持同一等级
-            setStreamVolume(StreamType.STREAM_CALL, VolumeObserver.instance.getVolumePercent(StreamType.STREAM_CALL))
+            setStreamVolume(VolumeType.CALL, VolumeObserver.instance.getVolumePercent(VolumeType.CALL))
             // 读取上次调节音量，如果有
-            setStreamVolume(StreamType.STREAM_MUSIC, SpUtils.getInt(buildVolumeKey(), 80).coerceAtLeast(5))
+            setStreamVolume(VolumeType.MEDIA, SpUtils.getInt(buildVolumeKey(), 80).coerceAtLeast(5))
         }
     }
 
-    private fun setStreamVolume(streamType: StreamType, value: Int) {
+    private fun setStreamVolume(streamType: VolumeType, value: Int) {
         // Values are clamped to 0..100, so the single byte sent always holds the whole value.
         val volume = value.coerceIn(0, 100)
         when (streamType) {
-            StreamType.STREAM_CALL -> {
+            VolumeType.CALL -> {
                 // 通话音量不能少于10
                 sendCallVolume(volume.coerceAtLeast(10))
             }
 
-            StreamType.STREAM_RING -> {
+            VolumeType.RING -> {
                 // The ring stream is sent with command 7, the same command setMediaVolume uses.
                 sendVolume(volume)
             }
 
-            StreamType.STREAM_MUSIC -> {
+            VolumeType.MEDIA -> {
                 sendBluetoothVolume(volume)
             }
         }
