@@ -1,10 +1,10 @@
 package com.belrezo.helmet.download.callback
 
+import app.api.ClientInfo
 import app.json.core.api.JsonObject
 import app.json.util.JsonUtils
 import app.util.AppLog
 import com.belrezo.helmet.config.DataSource
-import com.belrezo.helmet.device.DeviceSettings
 import java.io.BufferedReader
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -21,7 +21,7 @@ object FileUploader {
     private const val BOUNDARY = "##upload##"
 
     private val baseUrl
-        get() = DeviceSettings.getProductName()
+        get() = ClientInfo.Endpoints.getBaseUrl()
 
     fun upload(
         fieldMap: Map<String, String> = emptyMap(),
