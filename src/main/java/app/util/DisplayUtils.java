@@ -95,7 +95,28 @@ public final class DisplayUtils {
   /**
    * The density here may differ from the system metrics.
    */
-  public final DisplayMetrics getDisplayMetrics() {
+  public static DisplayMetrics getDisplayMetrics() {
     return (DisplayMetrics) displayMetrics.getValue();
+  }
+
+  // Other names the callers use for the same lookups.
+  public static String getString(int strResId, Object... formatArgs) {
+    return getString2(strResId, formatArgs);
+  }
+
+  public static String getResString(int strResId, Object... formatArgs) {
+    return getString2(strResId, formatArgs);
+  }
+
+  public static CharSequence text2(int strResId) {
+    return getText2(strResId);
+  }
+
+  public static int getColor2(int colorResId) {
+    return getColor(colorResId);
+  }
+
+  public static int dimenToPixelSize(int dimenResId) {
+    return getDimensionPixelSize(dimenResId);
   }
 }

@@ -45,4 +45,17 @@ public final class ToastUtils {
     Intrinsics.checkExpressionValueIsNotNull(appCtx, "Utils.application.applicationContext");
     INSTANCE.postToast(DisplayUtils.getString2(resId), 1, appCtx);
   }
+
+  // Other names the callers use for showToast.
+  public static void show(int resId) {
+    showToast(resId);
+  }
+
+  public static void show(CharSequence message) {
+    showToast(message);
+  }
+
+  public static void showToastRes(int resId) {
+    showToast(resId);
+  }
 }

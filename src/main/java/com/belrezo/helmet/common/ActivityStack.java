@@ -35,34 +35,34 @@ public final class ActivityStack {
     /**
      * Returns null both when no reference is set and when its activity has been collected.
      */
-    public final Activity getCurrentActivity() {
+    public static Activity getCurrentActivity() {
         return currentActivityRef != null ? currentActivityRef.get() : null;
     }
 
-    public final void setCurrentActivityRef(WeakReference<Activity> weakReference) {
+    public static void setCurrentActivityRef(WeakReference<Activity> weakReference) {
         currentActivityRef = weakReference;
     }
 
-    public final void addActivity(Activity activity) {
+    public static void addActivity(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         activities.add(activity);
     }
 
-    public final void removeActivity(Activity activity) {
+    public static void removeActivity(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Removes only the first matching entry; does nothing when the activity is not tracked.
         activities.remove(activity);
     }
 
-    public final Activity getTopActivity() {
+    public static Activity getTopActivity() {
         return (Activity) CollectionsKt.lastOrNull(activities);
     }
 
-    public final int getCount() {
+    public static int getCount() {
         return activities.size();
     }
 
-    public final <T extends Activity> boolean hasActivity(Class<T> clz) {
+    public static <T extends Activity> boolean hasActivity(Class<T> clz) {
         Intrinsics.checkParameterIsNotNull(clz, "clz");
         Iterator<Activity> iterator = activities.iterator();
         Object activity = null;
@@ -77,7 +77,7 @@ public final class ActivityStack {
     }
 
     // Finishes the first tracked activity of the given class, if any.
-    public final <T extends Activity> boolean finishActivity(Class<T> clz) {
+    public static <T extends Activity> boolean finishActivity(Class<T> clz) {
         Intrinsics.checkParameterIsNotNull(clz, "clz");
         Iterator<Activity> iterator = activities.iterator();
         Object activity = null;
