@@ -110,7 +110,7 @@ public final class BannerInfo {
             String name = obj.getString("name");
             String bizId = obj.getString("bizId");
             String type = obj.getString("type");
-            return new BannerInfo(name != null ? name : "", bizId != null ? bizId : "", type != null ? type : "", url, key);
+            return new BannerInfo(name != null ? name : "", bizId != null ? bizId : "", type != null ? type : "", url, key.toLowerCase());
         }
 
         @Override

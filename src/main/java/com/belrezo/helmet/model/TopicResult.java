@@ -1,5 +1,6 @@
 package com.belrezo.helmet.model;
 
+import com.belrezo.helmet.topic.TopicType;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -75,6 +75,28 @@ public final class HelpData {
         this.videoList = videoList;
     }
 
+    /**
+     * Status only, with both lists empty.
+     */
+    public HelpData(int status) {
+        this(status, new ArrayList<>(), new ArrayList<>());
+    }
+
+    /**
+     * Offline shows the error view too, whose retry asks again.
+     */
+    public static int statusNoNetwork() {
+        return colorNormal;
+    }
+
+    public static int statusError() {
+        return colorNormal;
+    }
+
+    public static int statusSuccess() {
+        return colorNone;
+    }
+
     public static final int getColorSelected() {
         return colorSelected;
     }
