@@ -26,6 +26,10 @@ public final class TextToSpeechMessage extends AiuiMessage {
         this.volume = 84;
     }
 
+    public TextToSpeechMessage(String text) {
+        this(text, 0);
+    }
+
     /**
      * Bit 2 of i selects type 0 in place of the passed type.
      */

@@ -17,7 +17,8 @@ import app.util.AppLog
 import app.util.DisplayUtils
 import app.util.ToastUtils
 import app.util.Utils
-import app.base.common.util.coroutines.singleThreadDispatcher
+import app.android.util.singleThreadDispatcher
+import com.belrezo.helmet.R
 import com.belrezo.base.aiui.contracts.SyncContactHelper
 import com.belrezo.base.aiui.event.EventBus
 import com.belrezo.base.aiui.nlp.ResultParser
@@ -61,24 +62,24 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
 
         @Keep
         fun addNlpHandler(nlpHandler: NlpHandler) {
-            NlpDispatcher.addHandler(nlpHandler)
+            NlpDispatcher.INSTANCE.addHandler(nlpHandler, null)
         }
 
         @Keep
         fun removeNlpHandler(nlpHandler: NlpHandler) {
-            NlpDispatcher.removeHandler(nlpHandler)
+            NlpDispatcher.INSTANCE.removeHandler(nlpHandler)
         }
     }
 
     init {
         AiuiManager.setMessageListener { sendMessage(it) }
-        AIUISetting.setAIUIDir(AppDirectories.getDir().absolutePath + File.separator + "AIUI/")
-        AIUISetting.setSystemInfo("sn", DeviceSettings.deviceId)
+        AIUISetting.setAIUIDir(AppDirectories.INSTANCE.getDir("").absolutePath + File.separator + "AIUI/")
+        AIUISetting.setSystemInfo("sn", DeviceSettings.getDeviceId())
         AppLog.info("AIUI", "creating AIUIAgent")
         agent = AIUIAgent.createAgent(Utils.application, AiuiManager.loadConfig(Utils.application), this)
         sessionHelper = SyncContactHelper(agent, scope)
         // Registers this client for playback start, data, cancel and completion callbacks.
-        AudioCodec.setCallback(this)
+        AudioCodec.instance.setCallback(this)
     }
 
     private fun playRandomReply() {
@@ -103,7 +104,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
         if (msg.isConnected) {
             nlpActive = false
             delayJob?.cancel()
-            IatManager.reset()
+            IatManager.INSTANCE.reset()
         }
     }
 
@@ -135,7 +136,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
     }
 
     private val isPlaying: Boolean
-        get() = AudioCodec.isPlaying
+        get() = AudioCodec.instance.isPlaying
 
     private fun sendResetMessage() {
         sendMessage(AIUIMessage(20, 0, 0, "", null))
@@ -238,11 +239,11 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
         agent.sendMessage(AIUIMessage(8, 0, 0, "", null))
     }
 
-    fun aiuiWakeup(callback: (() -> Unit)? = null) {
+    fun wakeup(callback: (() -> Unit)? = null) {
         AppLog.info("AIUI", "AIUI wakeing")
         wakeupCallback = callback
         sendMessage(AIUIMessage(7, 0, 0, "", null))
-        TimingStats.start()
+        TimingStats.INSTANCE.start()
     }
 
     val isReady: Boolean
@@ -252,7 +253,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
         // The scope is cancelled first so delayed replies and queued event handlers stop before
         // the agent is destroyed.
         scope.cancel()
-        AudioCodec.cancel()
+        AudioCodec.instance.cancel()
         sessionHelper.release()
         agent.destroy()
     }
@@ -315,7 +316,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
                     Log.e("AIUI", "Event:AIUI错误，code=${event.arg1},info=${event.info}")
                 }
                 1 -> {
-                    val dataType = ResultParser.parse(event)
+                    val dataType = ResultParser.INSTANCE.parse(event)
                     if (dataType == AiuiDataType.NLP) {
                         // Marks that this session produced an NLP result, which suppresses the
                         // random error reply.
@@ -323,7 +324,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
                     }
                 }
                 6 -> handleVADEvent(event)
-                8 -> EventBus.dispatch(event)
+                8 -> EventBus.INSTANCE.dispatch(event)
                 3 -> handleStateChange(event)
                 11 -> AppLog.info("AIUI", "Event：开始录音")
                 12 -> AppLog.info("AIUI", "Event：停止录音")
@@ -338,7 +339,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
 
     fun cancelTts() {
         // Local playback stops before the agent is told to cancel, using an empty text buffer.
-        AudioCodec.cancel()
+        AudioCodec.instance.cancel()
         AppLog.info("AIUI", "AIUI TTS CANCEL")
         val params = ""
         val textBuffer = params.toByteArray()

@@ -28,17 +28,17 @@ object SkillManager {
         // one returns ok.
         if (!loaded) {
             init()
-            return DisplayUtils.getString(defaultResId)
+            return DisplayUtils.getString2(defaultResId)
         }
         if (skillNames.isEmpty()) {
-            return DisplayUtils.getString(defaultResId)
+            return DisplayUtils.getString2(defaultResId)
         }
         return skillNames.random()
     }
 
     fun init() {
         scope.launch(Dispatchers.IO) {
-            val result = RequestManager.requestApi(HotCiTiaoListRequest())
+            val result = RequestManager.requestApi(HotCiTiaoListRequest(null))
             if (result.isOk) {
                 val items = JsonFieldUtils.getJsonArray(result.data, "ciTiaoInfoVos")?.let {
                     JsonArrayUtils.toListSafety(it, SkillInfo::class.java)
@@ -71,7 +71,7 @@ object SkillManager {
                         JsonArrayUtils.toListSafety(it, SkillInfo::class.java)
                     }
                     items?.apply {
-                        PromptQueue.updateItems(map { it.name })
+                        PromptQueue.INSTANCE.setItems(map { it.name })
                     }
                 }
             }

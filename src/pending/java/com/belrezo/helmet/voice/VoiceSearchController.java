@@ -2,7 +2,7 @@ package com.belrezo.helmet.voice;
 
 import app.event.EventBusHelper;
 import app.message.search.SearchMessage;
-import app.shared.core.event.message.voice.TTSInputMessage;
+import app.voice.message.aiui.TextInputMessage;
 import app.model.SearchInfo;
 import app.model.SearchPlatform;
 
@@ -46,7 +46,7 @@ public final class VoiceSearchController implements EventRegistrar {
                 // The message takes the UTF-8 byte length, not the character count: these 8
                 // characters take 3 bytes each, so 24 bytes.
                 byte[] data = tts.getBytes(Charsets.UTF_8);
-                TTSInputMessage ttsInputMessage = new TTSInputMessage(data,data.length);
+                TextInputMessage ttsInputMessage = new TextInputMessage(data,data.length);
                 EventBusHelper.post(ttsInputMessage);
                 break;
             }
@@ -60,7 +60,7 @@ public final class VoiceSearchController implements EventRegistrar {
                     SearchInfo searchInfo = new SearchInfo(lastSearchText,
                             SearchPlatform.BAIDU,
                             searchUrl);
-                    AppLauncher.instance.searchProduct(searchInfo);
+                    AppLauncher.INSTANCE.searchProduct(searchInfo);
                 }
 
                 break;

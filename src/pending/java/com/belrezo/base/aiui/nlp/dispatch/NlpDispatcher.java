@@ -41,10 +41,10 @@ public final class NlpDispatcher implements NlpProcessor {
         list.add(SleepHandler.instance);
         list.add(VolumeHandler.INSTANCE);
         list.add(PhoneHandler.INSTANCE);
-        list.add(MediaControlHandler.instance);
+        list.add(MediaControlHandler.INSTANCE);
         list.add(MemorandumHandler.instance);
         list.add(ScheduleHandler.instance);
-        list.add(ShortcutsHandler.instance);
+        list.add(ShortcutsHandler.INSTANCE);
         list.add(LastGuardHandler.instance);
         // Reached only when every earlier handler, LastGuardHandler included, declines.
         list.add(VoiceConfirmHandler.instance);

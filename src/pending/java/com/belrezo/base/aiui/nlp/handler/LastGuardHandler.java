@@ -35,16 +35,16 @@ public final class LastGuardHandler implements NlpHandler {
         // The else branch runs only when isNotBaseHardware and isNotHardwareA05 both hold and the
         // text matches the pattern. It consumes the data and replies with the current prompt.
         if (!settings.isNotBaseHardware() || !settings.isNotHardwareA05()
-                || !TextMatcher.matchesPattern(data.getPayload().getString("text"))) {
+                || !TextMatcher.INSTANCE.matchesPattern(data.getPayload().getString("text"))) {
             String prefix;
             // Prefix extraction is skipped when isNotBaseHardware is false. prefix is assigned
             // only when that check passes.
             if (!settings.isNotBaseHardware()
-                    || (prefix = TextMatcher.extractAfterPrefix(data.getPayload().getString("text"))) == null) {
+                    || (prefix = TextMatcher.INSTANCE.extractAfterPrefix(data.getPayload().getString("text"))) == null) {
                 // Search path: it returns without a reply and consumes only when a question topic
                 // is found, the screen is on and no overlay permission is needed.
                 if (!isOffline() && !PermissionManager.INSTANCE.needsOverlayPermission()) {
-                    String question = QuestionParser.extractQuestionTopic(data.getPayload().getString("text"));
+                    String question = QuestionParser.INSTANCE.extractQuestionTopic(data.getPayload().getString("text"));
                     if (question != null) {
                         data.setConsumed(true);
                         data.setReply(DisplayUtils.getString2(ReplyStrings.SEARCH_START_REPLY));
@@ -68,8 +68,13 @@ public final class LastGuardHandler implements NlpHandler {
     }
 
     @Override
-    public String buildReply(boolean handled, Function0<Unit> callback) {
-        return NlpHandler.DefaultImpls.buildReply(this, handled, callback);
+    public String handleIgnoreNlpAnswer(boolean handled, Function0<Unit> callback) {
+        return NlpHandler.DefaultImpls.handleIgnoreNlpAnswer(this, handled, callback);
+    }
+
+    @Override
+    public boolean isScreenOff() {
+        return NlpHandler.DefaultImpls.isScreenOff(this);
     }
 
     @Override

@@ -3,16 +3,21 @@ package com.belrezo.base.aiui.nlp.handler
 import app.event.EventBusHelper
 import app.message.shortcut.ShortCutMessage
 import app.model.IntentType
+import app.model.IntentType.Companion as IntentTypeCompanion
 import app.model.LightControlInfo
 import app.model.NoticeType
+import app.model.NoticeType.Companion as NoticeTypeCompanion
 import app.model.SearchInfo
 import app.model.SearchPlatform
+import app.model.SearchPlatform.Companion as SearchPlatformCompanion
 import app.model.ShortCutInfo
 import app.model.SwitchState
+import app.model.SwitchState.Companion as SwitchStateCompanion
 import app.model.TripartiteAppInfo
 import app.model.VolumeControlInfo
 import app.model.VolumeOperation
-import app.core.base.util.getString2
+import app.model.VolumeOperation.Companion as VolumeOperationCompanion
+import app.util.DisplayUtils.getString2
 import app.json.util.JsonArrayUtils
 import app.permission.manager.PermissionManager
 import com.belrezo.base.aiui.ReplyStrings
@@ -35,10 +40,7 @@ object ShortcutsHandler : NlpHandler {
         // data.intent is read when the callback runs, not when handle is called.
         data.reply = handleIgnoreNlpAnswer(callback = {
           EventBusHelper.post(ShortCutMessage(
-              ShortCutInfo(
-                  intent=IntentType.fromValue(data.intent),
-
-                  )
+              ShortCutInfo(IntentTypeCompanion.fromValue(data.intent), null, null, null, null)
           ))
         })
       }
@@ -50,12 +52,10 @@ object ShortcutsHandler : NlpHandler {
         val properties = result?.let {
           val label = result.getString("action")
           val type = result.getString("type")
-          LightControlInfo(SwitchState.fromLabel(label), NoticeType.fromLabel(type))
+          LightControlInfo(SwitchStateCompanion.fromLabel(label), NoticeTypeCompanion.fromLabel(type))
         }
         EventBusHelper.post(ShortCutMessage(
-            ShortCutInfo(
-                intent = IntentType.light_control,
-                lightControlInfo = properties)))
+            ShortCutInfo(IntentType.light_control, null, properties, null, null)))
       }
 
       IntentType.search.value -> {
@@ -75,12 +75,12 @@ object ShortcutsHandler : NlpHandler {
         val result = JsonArrayUtils.getFirstJsonObject(itemElements ) ?: return
         val searchInfoData = result.getJsonObject("searchInfo") ?: return
         // A missing keyword, platform or url becomes "" instead of aborting the search.
-        val searchInfo = SearchInfo(keyword = searchInfoData.getString("keyword") ?: "",
-            searchPlatform =  SearchPlatform.fromLabel( searchInfoData.getString("platform")?:""),
-            url = searchInfoData.getString("url") ?: "")
+        val searchInfo = SearchInfo(searchInfoData.getString("keyword") ?: "",
+            SearchPlatformCompanion.fromLabel( searchInfoData.getString("platform")?:""),
+            searchInfoData.getString("url") ?: "")
 
         // This runs synchronously and leaves the reply unset.
-        AppLauncher.instance.searchProduct(searchInfo)
+        AppLauncher.searchProduct(searchInfo)
 
       }
       IntentType.skill_center.value, IntentType.help.value -> {
@@ -93,10 +93,7 @@ object ShortcutsHandler : NlpHandler {
 
         data.reply = handleIgnoreNlpAnswer(callback = {
           EventBusHelper.post(ShortCutMessage(
-              ShortCutInfo(
-                  intent = IntentType.fromValue(data.intent),
-
-                  )
+              ShortCutInfo(IntentTypeCompanion.fromValue(data.intent), null, null, null, null)
           ))
         })
       }
@@ -125,13 +122,10 @@ object ShortcutsHandler : NlpHandler {
         data.reply = handleIgnoreNlpAnswer(callback = {
           EventBusHelper.post(
               ShortCutMessage(
-                  ShortCutInfo(
-                      intent = IntentType.open_app,
-                      tripartiteAppInfo = TripartiteAppInfo(
+                  ShortCutInfo(IntentType.open_app, null, null, TripartiteAppInfo(
                           result.getString("appName") ?: "",
                           pkgs
-                      )
-                  )
+                      ), null)
               )
           )
         })
@@ -147,11 +141,9 @@ object ShortcutsHandler : NlpHandler {
         data.reply = handleIgnoreNlpAnswer(callback = {
           EventBusHelper.post(
               ShortCutMessage(
-                  ShortCutInfo(
-                      intent = IntentType.volume_set, volumeControlInfo = VolumeControlInfo(
-                      VolumeOperation.fromValue(result.getString("type")),result.getString("value")
-                  )
-                  )
+                  ShortCutInfo(IntentType.volume_set, null, null, null, VolumeControlInfo(
+                      VolumeOperationCompanion.fromValue(result.getString("type")),result.getString("value")
+                  ))
               )
           )
         })
@@ -163,6 +155,6 @@ object ShortcutsHandler : NlpHandler {
 
 
   override fun accepts(nlpData: NlpData): Boolean {
-    return HandlerDefaults.matchesIntent(this, nlpData)
+    return NlpHandler.HandlerDefaults.matchesIntent(this, nlpData)
   }
 }

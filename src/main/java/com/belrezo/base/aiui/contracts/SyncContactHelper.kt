@@ -37,7 +37,7 @@ class SyncContactHelper(
 
     init {
         EventBusHelper.register(this)
-        EventBus.instance.addHandler(this)
+        EventBus.INSTANCE.addHandler(this)
     }
 
     /**
@@ -71,9 +71,9 @@ class SyncContactHelper(
      * 上传联系人
      */
     private fun uploadContacts() {
-        if (!ContactsReader.hasContactPermission()) return
+        if (!ContactsReader.INSTANCE.hasContactPermission()) return
 
-        val contacts = ContactsReader.queryAllContacts()
+        val contacts = ContactsReader.INSTANCE.queryAllContacts()
         // Any change to a name, a number or their order changes the hash and triggers a full
         // re-upload.
         val md5 = Md5Utils.md5String(contacts.toString())
@@ -158,7 +158,7 @@ class SyncContactHelper(
     fun release() {
         syncJob?.cancel()
         EventBusHelper.unregister(this)
-        EventBus.instance.removeHandler(this)
+        EventBus.INSTANCE.removeHandler(this)
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

@@ -30,8 +30,13 @@ public final class VoicePermissionHandler implements NlpHandler {
     }
 
     @Override
-    public String buildReply(boolean handled, Function0<Unit> callback) {
-        return NlpHandler.DefaultImpls.buildReply(this, handled, callback);
+    public String handleIgnoreNlpAnswer(boolean handled, Function0<Unit> callback) {
+        return NlpHandler.DefaultImpls.handleIgnoreNlpAnswer(this, handled, callback);
+    }
+
+    @Override
+    public boolean isScreenOff() {
+        return NlpHandler.DefaultImpls.isScreenOff(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.helmet.ota.HelmetCommandMessage
 import app.message.permission.PermissionCheckMessage
 import app.json.core.api.JsonObject
 import app.util.AppLog
-import app.base.common.util.ResUtils
+import app.util.DisplayUtils
 import app.json.util.JsonArrayUtils
 import app.json.util.JsonFieldUtils
 import com.belrezo.base.aiui.ReplyStrings
@@ -72,9 +72,9 @@ object PhoneHandler : NlpHandler {
 
                 // Without contact permission, a permission request is posted, the reply explains
                 // it, and nothing is dialed.
-                if (!ContactsReader.hasContactPermission()) {
+                if (!ContactsReader.INSTANCE.hasContactPermission()) {
                     EventBusHelper.post(PermissionCheckMessage())
-                    data.reply = ResUtils.getString(ReplyStrings.noContactPermissionReply)
+                    data.reply = DisplayUtils.getString2(ReplyStrings.noContactPermissionReply)
                     return true
                 }
 
@@ -91,7 +91,7 @@ object PhoneHandler : NlpHandler {
                 // non-blank number.
                 if (code == null && nameSlot != null) {
                     // 查询本地通讯录
-                    val contactPhone = ContactsReader.queryPhoneByName((nameSlot as JsonObject).getString("value"))
+                    val contactPhone = ContactsReader.INSTANCE.queryPhoneByName((nameSlot as JsonObject).getString("value"))
                     val codeSlot = JsonObject().apply {
                         put("name", "code")
                         put("value", contactPhone)
@@ -131,7 +131,7 @@ object PhoneHandler : NlpHandler {
                     // With no query results and no code slot, the data is marked consumed and
                     // nothing is dialed.
                     if (code == null) {
-                        data.consumed = true
+                        data.isConsumed = true
                         return
                     }
                     // A null value becomes "", which isValidNumber rejects, so nothing is dialed.
@@ -161,7 +161,7 @@ object PhoneHandler : NlpHandler {
                     }
                     // 电话回拨
                     "CALLBACK" -> {
-                        EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.CALL_BACK))
+                        EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.CALL_BACK, null))
                         EventBusHelper.post(CommandMessage(5))
                     }
                     // 快速拨号

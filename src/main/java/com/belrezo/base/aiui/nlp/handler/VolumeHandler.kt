@@ -4,7 +4,7 @@ import app.event.EventBusHelper
 import app.voice.message.aiui.CommandMessage
 import app.helmet.ota.HelmetCommandMessage
 import app.util.AppLog
-import app.base.common.util.ResUtils
+import app.util.DisplayUtils
 import app.json.util.JsonArrayUtils
 import com.belrezo.base.aiui.ReplyStrings
 import com.belrezo.base.aiui.nlp2.NlpData
@@ -43,15 +43,15 @@ object VolumeHandler : NlpHandler {
             }
             "INSTRUCTION" -> {
                 when (jsonObject.getString("value")) {
-                    "volume_plus" -> EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.VOLUME_ADD))
-                    "volume_minus" -> EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.VOLUME_SUB))
-                    "volume_max" -> EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.VOLUME_MAX))
-                    "volume_min" -> EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.VOLUME_MIN))
+                    "volume_plus" -> EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.VOLUME_ADD, null))
+                    "volume_minus" -> EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.VOLUME_SUB, null))
+                    "volume_max" -> EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.VOLUME_MAX, null))
+                    "volume_min" -> EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.VOLUME_MIN, null))
                     "sleep" -> {
-                        data.reply = ResUtils.getString(ReplyStrings.sleepReply)
+                        data.reply = DisplayUtils.getString2(ReplyStrings.sleepReply)
                     }
                     else -> {
-                        data.reply = ResUtils.getString(ReplyStrings.unsupportedReply)
+                        data.reply = DisplayUtils.getString2(ReplyStrings.unsupportedReply)
                     }
                 }
                 EventBusHelper.post(CommandMessage(5))

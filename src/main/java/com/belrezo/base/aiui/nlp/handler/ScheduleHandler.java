@@ -27,13 +27,13 @@ public final class ScheduleHandler implements NlpHandler {
         switch (data.getIntent()) {
             case "CREATE":
             case "CANCEL": {
-                ReminderInfo remindData = ReminderInfo.Companion.parse(data.getSlots());
+                ReminderInfo remindData = ReminderInfo.Companion.fromJsonArray(data.getSlots());
                 // Missing slots are only logged. No reply is set and the data stays unconsumed.
                 if (remindData == null) {
                     AppLog.warn("AIUI", "没有获取到semantic.slots");
                     return;
                 }
-                if (!remindData.isValid()) {
+                if (!remindData.getValid()) {
                     data.setReply("当前还不支持这样操作闹钟哦~");
                     return;
                 }
@@ -75,8 +75,13 @@ public final class ScheduleHandler implements NlpHandler {
     }
 
     @Override
-    public String buildReply(boolean handled, Function0<Unit> callback) {
-        return NlpHandler.DefaultImpls.buildReply(this, handled, callback);
+    public String handleIgnoreNlpAnswer(boolean handled, Function0<Unit> callback) {
+        return NlpHandler.DefaultImpls.handleIgnoreNlpAnswer(this, handled, callback);
+    }
+
+    @Override
+    public boolean isScreenOff() {
+        return NlpHandler.DefaultImpls.isScreenOff(this);
     }
 
     @Override

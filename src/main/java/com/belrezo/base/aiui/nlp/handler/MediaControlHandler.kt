@@ -4,7 +4,7 @@ import app.event.EventBusHelper
 import app.voice.message.aiui.CommandMessage
 import app.helmet.ota.HelmetCommandMessage
 import app.message.mediaplay.MediaPlayMessage
-import app.core.base.util.getString2
+import app.util.DisplayUtils.getString2
 import com.belrezo.base.aiui.ReplyStrings
 import com.belrezo.base.aiui.nlp2.NlpData
 import kotlinx.coroutines.Dispatchers
@@ -23,9 +23,7 @@ object MediaControlHandler : NlpHandler {
     when (data.intent) {
       "media_pause" -> {
         EventBusHelper.post(
-            HelmetCommandMessage(
-                HelmetCommandMessage.CommandType.MEDIA_PAUSE
-            )
+            HelmetCommandMessage(HelmetCommandMessage.CommandType.MEDIA_PAUSE, null)
         )
         EventBusHelper.post(CommandMessage(5));
       }
@@ -36,17 +34,13 @@ object MediaControlHandler : NlpHandler {
       }
       "media_pre" -> {
         EventBusHelper.post(
-            HelmetCommandMessage(
-                HelmetCommandMessage.CommandType.MEDIA_PRE
-            )
+            HelmetCommandMessage(HelmetCommandMessage.CommandType.MEDIA_PRE, null)
         )
         EventBusHelper.post(CommandMessage(5));
       }
       "media_next" -> {
         EventBusHelper.post(
-            HelmetCommandMessage(
-                HelmetCommandMessage.CommandType.MEDIA_NEXT
-            )
+            HelmetCommandMessage(HelmetCommandMessage.CommandType.MEDIA_NEXT, null)
         )
         EventBusHelper.post(CommandMessage(5));
       }
@@ -58,13 +52,13 @@ object MediaControlHandler : NlpHandler {
         // 延迟 2 秒后再发送关机指令
         GlobalScope.launch(Dispatchers.Main) {
           delay(2000)
-          EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.SHUTDOWN))
+          EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.SHUTDOWN, null))
         }
       }
     }
   }
 
   override fun accepts(nlpData: NlpData): Boolean {
-    return HandlerDefaults.matchesIntent(this, nlpData)
+    return NlpHandler.HandlerDefaults.matchesIntent(this, nlpData)
   }
 }

@@ -63,6 +63,7 @@ interface NlpHandler {
 
  object HandlerDefaults {
 
+  @JvmStatic
   fun isScreenOff(handler: NlpHandler): Boolean {
 
    val pm = Utils.application.getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -70,6 +71,7 @@ interface NlpHandler {
    return !pm.isScreenOn
   }
 
+  @JvmStatic
   fun handleIgnoreNlpAnswer(handler: NlpHandler,ignoreNlpAnswer:Boolean ,callback: (() -> Unit)? = null):String {
    callback?.let {
     if (!ignoreNlpAnswer) {
@@ -91,6 +93,7 @@ interface NlpHandler {
    * @param nlpData NLP 数据
    * @return 是否匹配
    */
+  @JvmStatic
   fun matchesIntent(handler: NlpHandler, nlpData: NlpData): Boolean {
    // Only serviceId is compared, not intent, so a handler receives every intent of its service and
    // must filter them in handle.

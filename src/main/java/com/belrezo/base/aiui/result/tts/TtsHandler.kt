@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 object TtsHandler {
-    private val tmpPcmFile = File(AppDirectories.baseCacheDir, "tmp.pcm")
+    private val tmpPcmFile = File(AppDirectories.INSTANCE.baseCacheDir, "tmp.pcm")
 
     private var lastSid = ""
 
@@ -27,9 +27,9 @@ object TtsHandler {
 
     private fun launchConvertAndSendAcc() {
         GlobalScope.launch(Dispatchers.Default) {
-            val tmpAacFile = File(AppDirectories.baseCacheDir, "tmp.aac")
+            val tmpAacFile = File(AppDirectories.INSTANCE.baseCacheDir, "tmp.aac")
             // The PCM is encoded as 16000 Hz. Results of 2 KiB or less are not posted.
-            if (AacEncoder.encodeFile(16000, tmpPcmFile, tmpAacFile) && tmpAacFile.length() > 2 * 1024) {
+            if (AacEncoder.instance.encodeFile(16000, tmpPcmFile, tmpAacFile) && tmpAacFile.length() > 2 * 1024) {
                 EventBusHelper.post(
                     AccFileMessage(
                         tmpAacFile
