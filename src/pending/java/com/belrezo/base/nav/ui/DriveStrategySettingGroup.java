@@ -60,7 +60,7 @@ public final class DriveStrategySettingGroup extends LinearLayoutCompat implemen
      * exclusive selector starts selected.
      */
     private final void bindCongestionSelector() {
-        StrategySettingSelector selector = (StrategySettingSelector) this.findViewById(ResId.drive_congestion_setting);
+        StrategySettingSelector selector = (StrategySettingSelector) this.findViewById(ResId.drive_avoid_congestion_setting);
         this.congestionSelector = selector;
         selector.setTag("congestion_strategy_setting");
         selector.setSettingSelected(NavSettingsStore.INSTANCE.isDriveCongestionStrategy());

@@ -1,0 +1,65 @@
+package com.belrezo.base.nav;
+
+import com.belrezo.helmet.R;
+
+/** View ids of the navigation layouts. */
+public final class ResId {
+    public static final int arrive_time = R.id.arrive_time;
+    public static final int audio_setting_group = R.id.audio_setting_group;
+    public static final int btn_my_position = R.id.btn_my_position;
+    public static final int btn_select_to_map = R.id.btn_select_to_map;
+    public static final int btn_set = R.id.btn_set;
+    public static final int btn_set_home = R.id.btn_set_home;
+    public static final int btn_set_work = R.id.btn_set_work;
+    public static final int content_container = R.id.content_container;
+    public static final int day_night_setting_group = R.id.day_night_setting_group;
+    public static final int dest_nav_setting = R.id.dest_nav_setting;
+    public static final int dest_setting_group = R.id.dest_setting_group;
+    public static final int drive_avoid_congestion_setting = R.id.drive_avoid_congestion_setting;
+    public static final int drive_charge_setting = R.id.drive_charge_setting;
+    public static final int drive_fast_speed_setting = R.id.drive_fast_speed_setting;
+    public static final int drive_high_speed_setting = R.id.drive_high_speed_setting;
+    public static final int drive_low_speed_setting = R.id.drive_low_speed_setting;
+    public static final int drive_main_road_setting = R.id.drive_main_road_setting;
+    public static final int drive_nav_setting = R.id.drive_nav_setting;
+    public static final int drive_recommend_setting = R.id.drive_recommend_setting;
+    public static final int et_my_location = R.id.et_my_location;
+    public static final int icon_nav_setting = R.id.icon_nav_setting;
+    public static final int iv_common_loc = R.id.iv_common_loc;
+    public static final int iv_current_location = R.id.iv_current_location;
+    public static final int iv_nav_icon = R.id.iv_nav_icon;
+    public static final int layout_nav_setting = R.id.layout_nav_setting;
+    public static final int layout_nav_text_setting = R.id.layout_nav_text_setting;
+    public static final int ll_poi_title = R.id.ll_poi_title;
+    public static final int map_view = R.id.map_view;
+    public static final int mlist = R.id.mlist;
+    public static final int motorbike_charge_setting = R.id.motorbike_charge_setting;
+    public static final int motorbike_high_speed_setting = R.id.motorbike_high_speed_setting;
+    public static final int motorbike_low_speed_setting = R.id.motorbike_low_speed_setting;
+    public static final int motorbike_nav_setting = R.id.motorbike_nav_setting;
+    public static final int motorbike_recommend_setting = R.id.motorbike_recommend_setting;
+    public static final int nav_setting = R.id.nav_setting;
+    public static final int navi_layout = R.id.navi_layout;
+    public static final int navi_view = R.id.navi_view;
+    public static final int point_nav_setting = R.id.point_nav_setting;
+    public static final int pop_close = R.id.pop_close;
+    public static final int recv_list = R.id.recv_list;
+    public static final int retain_distance_and_time = R.id.retain_distance_and_time;
+    public static final int retain_light = R.id.retain_light;
+    public static final int strategy_nav_setting = R.id.strategy_nav_setting;
+    public static final int text_nav_setting = R.id.text_nav_setting;
+    public static final int transportation_nav_setting = R.id.transportation_nav_setting;
+    public static final int transportation_setting_group = R.id.transportation_setting_group;
+    public static final int tv_address = R.id.tv_address;
+    public static final int tv_company = R.id.tv_company;
+    public static final int tv_direction = R.id.tv_direction;
+    public static final int tv_distance = R.id.tv_distance;
+    public static final int tv_home = R.id.tv_home;
+    public static final int tv_name = R.id.tv_name;
+    public static final int tv_poi_address = R.id.tv_poi_address;
+    public static final int tv_poi_num = R.id.tv_poi_num;
+    public static final int tv_poi_title = R.id.tv_poi_title;
+    public static final int volume_setting_group = R.id.volume_setting_group;
+    public static final int naviView = R.id.navi_view;
+    public static final int popupAnchor = R.id.navi_layout;
+}
