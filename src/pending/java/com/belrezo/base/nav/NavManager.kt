@@ -11,13 +11,13 @@ import app.voice.message.aiui.CommandMessage
 import app.voice.message.aiui.NavStartMessage
 import app.voice.message.aiui.TextToSpeechMessage
 import app.message.dataprivacy.DataPrivacyAcceptMessage
-import app.model.PoiItem2
+import app.model.PoiItem
 import app.util.AppLog
 import app.device.compat.DeviceBrand
 import app.util.DisplayUtils
 import app.util.ToastUtils
 import app.util.Utils
-import app.lib.core.util.coroutine.waitSpPrepared
+import app.android.util.waitSpPrepared
 import com.amap.api.services.core.ServiceSettings
 import com.belrezo.base.aiui.AIUIClient
 import com.belrezo.helmet.base.ui.activity.GpsSettingActivity
@@ -25,7 +25,8 @@ import com.belrezo.helmet.common.ActivityStack
 import com.belrezo.helmet.device.DeviceSettings
 import com.belrezo.helmet.base.EventRegistrar
 import com.belrezo.helmet.alert.GlobalDialogManager
-import com.belrezo.helmet.common.util.isLocationEnabled
+import com.belrezo.helmet.cache.ProtocolNavigator
+import com.belrezo.helmet.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +41,7 @@ object NavManager : EventRegistrar {
      * mode). Only the first failure is spoken and toasted. It returns true only when none apply.
      */
     private fun checkLocationReady(): Boolean {
-        val code = if (!isLocationEnabled(Utils.application)) {
+        val code = if (!ProtocolNavigator.isLocationEnabled(Utils.application)) {
             R.string.nav_location_service_disabled
         } else if (Utils.application
                 .checkPermission(
@@ -49,7 +50,7 @@ object NavManager : EventRegistrar {
                 ) == PackageManager.PERMISSION_DENIED
         ) {
             R.string.nav_location_permission_denied
-        } else if (DeviceBrand.isOppo && NavSpeechHandler.isRideMode()) {
+        } else if (DeviceBrand.isOppo() && NavSpeechHandler.INSTANCE.isRideMode()) {
             R.string.nav_start_failed_tip
         } else {
             return true
@@ -61,7 +62,7 @@ object NavManager : EventRegistrar {
 
     private fun showNavMessage(@StringRes messageId: Int) {
         val s = DisplayUtils.getString2(messageId)
-        EventBusHelper.post(TextToSpeechMessage(s))
+        EventBusHelper.post(TextToSpeechMessage(s, 0))
         ToastUtils.showToast(s)
     }
 
@@ -77,11 +78,11 @@ object NavManager : EventRegistrar {
         // Consent is given to the AMap SDK before LocationUtil is initialised, because location
         // use depends on it.
         ServiceSettings.updatePrivacyAgree(Utils.application, true)
-        LocationUtil.instance.init()
+        LocationUtil.init()
     }
 
     override fun register() {
-        AIUIClient.addNlpHandler(NavSpeechHandler)
+        AIUIClient.addNlpHandler(NavSpeechHandler.INSTANCE)
         EventBusHelper.register(this)
         GlobalScope.launch(Dispatchers.IO) {
             // Wait until shared preferences are ready, so DeviceSettings.isPrivacyAccepted() reads
@@ -93,12 +94,12 @@ object NavManager : EventRegistrar {
         }
     }
 
-    fun goToRideActivity(context: Context, poiItem: PoiItem2) {
+    fun goToRideActivity(context: Context, poiItem: PoiItem) {
         GlobalDialogManager.dismissTipsViewAsync()
         if (checkLocationReady()) {
             // Clears the enabled flag first, so the check two seconds later only passes if
             // something turns navigation on after the ride screen opens.
-            NavSettings.setEnabled(false)
+            NavSettings.INSTANCE.setEnabled(false)
             val intent = Intent(context, RideActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("location_poi", poiItem)
@@ -112,9 +113,9 @@ object NavManager : EventRegistrar {
                 // This runs in GlobalScope, so it still fires after the caller finishes. The
                 // captured context is still used for the Vivo lock-screen check.
                 delay(2000)
-                if (!NavSettings.isEnabled()) {
+                if (!NavSettings.INSTANCE.isEnabled()) {
                     val code =
-                        if (NavSpeechHandler.isRideMode() && (DeviceBrand.isXiaomi || VivoPermissionHelper.canControlLockScreen(
+                        if (NavSpeechHandler.INSTANCE.isRideMode() && (DeviceBrand.isXiaomi() || VivoPermissionHelper.INSTANCE.canControlLockScreen(
                                 context
                             ))
                         ) {
@@ -134,7 +135,7 @@ object NavManager : EventRegistrar {
     //跳转开启GPS提示界面
     fun gotoGpsOpenTips() {
         GlobalScope.launch(Dispatchers.Main) {
-            var currentActivity = ActivityStack.getCurrentActivity()
+            var currentActivity = ActivityStack.INSTANCE.getCurrentActivity()
             if (currentActivity != null) {
                 // An activity context needs no NEW_TASK flag. The application context below does.
                 currentActivity.startActivity(Intent(currentActivity, GpsSettingActivity::class.java))
@@ -151,7 +152,7 @@ object NavManager : EventRegistrar {
     fun onMsgNavStart(msg: NavStartMessage) {
         // With no current activity this falls back to the application context. goToRideActivity
         // adds FLAG_ACTIVITY_NEW_TASK, so the start still works.
-        goToRideActivity(ActivityStack.getCurrentActivity() ?: Utils.application, msg.poiItem)
+        goToRideActivity(ActivityStack.INSTANCE.getCurrentActivity() ?: Utils.application, msg.poiItem)
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

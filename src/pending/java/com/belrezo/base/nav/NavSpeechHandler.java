@@ -10,7 +10,7 @@ import app.voice.message.aiui.NavCommandMessage;
 import app.voice.message.aiui.NavStartMessage;
 import app.voice.message.aiui.TextToSpeechMessage;
 import app.message.permission.PermissionCheckMessage;
-import app.model.PoiItem2;
+import app.model.PoiItem;
 import app.json.core.api.JsonObject;
 import app.util.DisplayUtils;
 import app.util.ToastUtils;
@@ -93,9 +93,9 @@ public final class NavSpeechHandler implements NlpHandler {
         if (firstJsonObject != null && firstJsonObject.containsKey("nav_poi")) {
             JsonObject jsonObject2 = JsonFieldUtils.getJsonObject(firstJsonObject, "nav_poi");
             if (jsonObject2 != null) {
-                PoiItem2 parse = PoiItem2.Companion.parse(jsonObject2);
+                PoiItem parse = PoiItem.Companion.parse(jsonObject2);
                 if (parse != null) {
-                    return !handleDestinations(CollectionsKt.mutableListOf(new PoiItem2[]{parse}), nlpData);
+                    return !handleDestinations(CollectionsKt.mutableListOf(new PoiItem[]{parse}), nlpData);
                 }
             }
         }
@@ -118,9 +118,9 @@ public final class NavSpeechHandler implements NlpHandler {
                 Iterable jsonObjectList = JsonArrayUtils.toJsonObjectList(
                         JsonFieldUtils.getJsonArray(firstJsonObject, "nav_list"));
 
-                ArrayList<PoiItem2> arrayList = new ArrayList<>();
+                ArrayList<PoiItem> arrayList = new ArrayList<>();
                 for (JsonObject obj : (Iterable<JsonObject>) jsonObjectList) {
-                    PoiItem2 parse = PoiItem2.Companion.parse(obj);
+                    PoiItem parse = PoiItem.Companion.parse(obj);
                     if (parse != null) {
                         arrayList.add(parse);
                     }
@@ -137,7 +137,7 @@ public final class NavSpeechHandler implements NlpHandler {
         return true;
     }
 
-    private final boolean handleDestinations(List<PoiItem2> destinations, NlpData nlpData) {
+    private final boolean handleDestinations(List<PoiItem> destinations, NlpData nlpData) {
 
         // A failed check becomes both the spoken reply and a toast, and no destination is used.
         String checkPermissionAndLocate = checkPermissionAndLocate();
@@ -152,19 +152,18 @@ public final class NavSpeechHandler implements NlpHandler {
         if (destinations.size() == 1 || Intrinsics.areEqual(NavSettingsStore.INSTANCE.getDestSetting(),
                 "first_dest_setting")) {
             EventBusHelper.post(new NavStartMessage(destinations.get(0)));
-            nlpData.setReply(NlpHandler.HandlerDefaults.handleIgnoreNlpAnswer$default(this, false, null, 3, null));
+            nlpData.setReply(handleIgnoreNlpAnswer(true, null));
             return false;
         }
 
         // Several destinations: the adapter lists them and the result is true. In ride mode the
         // reply comes from handleIgnoreNlpAnswer with an action that speaks the selection prompt;
         // otherwise a text reply is set.
-        nlpData.setReply(isRideMode() ? NlpHandler.HandlerDefaults.handleIgnoreNlpAnswer$default(this,
-                false, () -> {
+        nlpData.setReply(isRideMode() ? handleIgnoreNlpAnswer(true, () -> {
                     EventBusHelper.post(new TextToSpeechMessage(
                             DisplayUtils.getString2(NavStrings.select_destination_prompt), 0, 2, null));
                     return Unit.INSTANCE;
-                }, 1, null) : DisplayUtils.getString2(NavStrings.multiple_destinations_found));
+                }) : DisplayUtils.getString2(NavStrings.multiple_destinations_found));
         nlpData.setAdapter(new NavItemAdapter(destinations));
         return true;
     }
@@ -181,7 +180,7 @@ public final class NavSpeechHandler implements NlpHandler {
                 break;
             }
             case "navigation_continue": {
-                Activity topActivity = ActivityStack.getTopActivity();
+                Activity topActivity = ActivityStack.INSTANCE.getTopActivity();
                 // The command is forwarded only while RideActivity is the top activity; otherwise
                 // the reply says it is unavailable.
                 if (Intrinsics.areEqual(topActivity != null ? topActivity.getClass() : null, RideActivity.class)) {
@@ -196,7 +195,7 @@ public final class NavSpeechHandler implements NlpHandler {
                 break;
             }
             case "nav_exit": {
-                Activity topActivity2 = ActivityStack.getTopActivity();
+                Activity topActivity2 = ActivityStack.INSTANCE.getTopActivity();
                 if (Intrinsics.areEqual(topActivity2 != null ? topActivity2.getClass() : null, RideActivity.class)) {
                     EventBusHelper.post(new NavCommandMessage("nav_exit"));
                 } else {
@@ -207,8 +206,8 @@ public final class NavSpeechHandler implements NlpHandler {
             case "nav_company": {
                 CommonAddress companyAddress = CommonAddressStore.INSTANCE.getCompanyAddress();
                 if (companyAddress != null) {
-                    // The saved title fills both of the first two PoiItem2 fields.
-                    EventBusHelper.post(new NavStartMessage(new PoiItem2(companyAddress.getTitle(), companyAddress.getTitle(),
+                    // The saved title fills both of the first two PoiItem fields.
+                    EventBusHelper.post(new NavStartMessage(new PoiItem(companyAddress.getTitle(), companyAddress.getTitle(),
                             0, companyAddress.getLat(), companyAddress.getLng())));
                 } else {
                     data.setReply(DisplayUtils.getString2(NavStrings.common_address_not_set));
@@ -218,7 +217,7 @@ public final class NavSpeechHandler implements NlpHandler {
             case "nav_home": {
                 CommonAddress homeAddress = CommonAddressStore.INSTANCE.getHomeAddress();
                 if (homeAddress != null) {
-                    EventBusHelper.post(new NavStartMessage(new PoiItem2(homeAddress.getTitle(), homeAddress.getTitle(),
+                    EventBusHelper.post(new NavStartMessage(new PoiItem(homeAddress.getTitle(), homeAddress.getTitle(),
                             0, homeAddress.getLat(), homeAddress.getLng())));
                 } else {
                     data.setReply(DisplayUtils.getString2(NavStrings.common_address_not_set));
@@ -245,12 +244,12 @@ public final class NavSpeechHandler implements NlpHandler {
     @Override
     public boolean accepts(NlpData nlpData) {
         Intrinsics.checkParameterIsNotNull(nlpData, "nlpData");
-        return NlpHandler.HandlerDefaults.matchesIntent(this, nlpData);
+        return NlpHandler.HandlerDefaults.INSTANCE.matchesIntent(this, nlpData);
     }
 
     @Override
     public String handleIgnoreNlpAnswer(boolean ignoreNlpAnswer, Function0<Unit> action) {
-        return NlpHandler.HandlerDefaults.handleIgnoreNlpAnswer(this, ignoreNlpAnswer, action);
+        return NlpHandler.HandlerDefaults.INSTANCE.handleIgnoreNlpAnswer(this, ignoreNlpAnswer, action);
     }
 
     @Override
@@ -258,8 +257,13 @@ public final class NavSpeechHandler implements NlpHandler {
         return speakableTag;
     }
 
+    @Override
+    public boolean isScreenOff() {
+        return NlpHandler.HandlerDefaults.INSTANCE.isScreenOff(this);
+    }
+
     public boolean isRideMode() {
         // Ride mode here means only that the screen is off.
-        return NlpHandler.HandlerDefaults.isScreenOff(this);
+        return isScreenOff();
     }
 }

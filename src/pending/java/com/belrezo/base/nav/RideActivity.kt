@@ -46,7 +46,7 @@ import app.audio.player.SoundPlayer
 import app.event.EventBusHelper
 import app.voice.message.aiui.NavCommandMessage
 import app.voice.message.aiui.TextToSpeechMessage
-import common.app.core.event.model.LocationPoi
+import app.model.PoiItem
 import app.util.AppLog
 import app.util.DisplayUtils
 import app.util.ToastUtils
@@ -89,7 +89,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
                 contentView = popupContent
             }
             isOutsideTouchable = true
-            animationStyle = NavStringResources.popupAnimation
+            animationStyle = NavStringResources.firstString
         }
     }
 
@@ -102,7 +102,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        NavSettings.setEnabled(true)
+        NavSettings.INSTANCE.setEnabled(true)
         // This must come before setContentView; requesting a window feature after content is set
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -118,13 +118,13 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
             setSettingMenuEnabled(true)
         }.run { naviView.setViewOptions(this) }
 
-        setMapStyle(NavSettingsStore.dayNightSetting)
+        setMapStyle(NavSettingsStore.INSTANCE.dayNightSetting)
         initAMapNavi()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AppLog.d("NAV", "onDestroy")
+        AppLog.debug("NAV", "onDestroy")
         // The listener is cleared before the view is destroyed, so no callback reaches this
         // activity afterwards.
         naviView.setAMapNaviViewListener(null)
@@ -142,14 +142,14 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        NavSettings.setEnabled(true)
-        AppLog.d("NAV", "onNewIntent")
+        NavSettings.INSTANCE.setEnabled(true)
+        AppLog.debug("NAV", "onNewIntent")
         handleNewDestination(intent)
     }
 
     override fun onResume() {
         super.onResume()
-        AppLog.d("NAV", "导航恢复")
+        AppLog.debug("NAV", "导航恢复")
         naviView.onResume()
         moveCameraToLocation()
 
@@ -157,14 +157,14 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
 
     override fun onPause() {
         super.onPause()
-        AppLog.d("NAV", "导航暂停")
+        AppLog.debug("NAV", "导航暂停")
         naviView.onPause()
     }
 
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        AppLog.d("NAV", "onSaveInstanceState")
+        AppLog.debug("NAV", "onSaveInstanceState")
     }
 
     /**
@@ -178,12 +178,12 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
                 popupWindow.dismiss()
             }
             // 确认后结束导航
-            TipDialog(this).title("确定要结束导航吗？")
-                .negativeText("取消")
-                .positiveText("结束")
-                .onPositiveClick { finishNavigation() }
-                .content("")
-                .show()
+            TipDialog(this).setTitleText("确定要结束导航吗？")
+                .setCancelText("取消")
+                .setCommitText("结束")
+                .setOnCommitClick { finishNavigation() }
+                .setContentText("")
+                .showDialog()
             return false
         }
         return super.onKeyDown(keyCode, event)
@@ -206,7 +206,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
     }
 
     override fun onGetNavigationText(type: Int, text: String) {
-        AppLog.d("NAV", "导航：" + text)
+        AppLog.debug("NAV", "导航：" + text)
     }
 
     override fun onGetNavigationText(text: String) {
@@ -219,7 +219,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
 
 
     override fun onArriveDestination() {
-        AppLog.d("NAV", "到达目的地")
+        AppLog.debug("NAV", "到达目的地")
         // Navigation closes 5 seconds after arrival.
         launch {
             delay(5_000)
@@ -243,26 +243,26 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
     }
 
     override fun onCalculateRouteFailure(errorCode: Int) {
-        AppLog.e("NAV", "--------------------------------------------")
-        AppLog.i("NAV", "路线计算失败：错误码=" + errorCode + ",Error Message= " + NaviErrorText.describe(errorCode))
-        AppLog.i(
+        AppLog.error("NAV", "--------------------------------------------")
+        AppLog.info("NAV", "路线计算失败：错误码=" + errorCode + ",Error Message= " + NaviErrorText.describe(errorCode))
+        AppLog.info(
             "NAV",
             "错误码详细链接见：http://lbs.amap.com/api/android-navi-sdk/guide/tools/errorcode/"
         )
-        AppLog.e("NAV", "--------------------------------------------")
+        AppLog.error("NAV", "--------------------------------------------")
 
-        AppLog.i("NAV", "errorInfo：" + errorCode + ",Message：" + NaviErrorText.describe(errorCode))
+        AppLog.info("NAV", "errorInfo：" + errorCode + ",Message：" + NaviErrorText.describe(errorCode))
         // Error 20 speaks a "distance too long" message and error 2 plays the network sound. Every
         // other code speaks a general failure message.
         val textToSpeechMessage = if (errorCode == 20) {
-            TextToSpeechMessage(DisplayUtils.getResString(NavStringRes.routeDistanceTooLong), 0)
+            TextToSpeechMessage(DisplayUtils.getString2(NavStringRes.routeDistanceTooLong), 0)
         } else if (errorCode == 2) {
             ToastUtils.showToast(NavStringRes.networkError)
-            SoundPlayer.playRaw(NavStyleResources.networkErrorSound)
+            SoundPlayer.playRaw(NavStyleResources.firstStyle)
             // After a network error the screen stays open; every other failure finishes it.
             return
         } else {
-            TextToSpeechMessage(DisplayUtils.getResString(NavStringRes.routeCalculateFailed), 0)
+            TextToSpeechMessage(DisplayUtils.getString2(NavStringRes.routeCalculateFailed), 0)
         }
         EventBusHelper.post(textToSpeechMessage)
         finish()
@@ -294,7 +294,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
             }
         }
         ToastUtils.showToast(message)
-        AppLog.d("NAV", message)
+        AppLog.debug("NAV", message)
     }
 
 
@@ -339,7 +339,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
     override fun onGpsSignalWeak(isWeak: Boolean) {}
 
     override fun onNaviSetting() {
-        AppLog.d("NAV", "导航设置")
+        AppLog.debug("NAV", "导航设置")
         popupWindow.showAtLocation(
             findViewById<View>(ResId.popupAnchor),
             Gravity.BOTTOM,
@@ -349,7 +349,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
     }
 
     override fun onNaviCancel() {
-        AppLog.d("NAV", "导航取消")
+        AppLog.debug("NAV", "导航取消")
         finishNavigation()
     }
 
@@ -364,8 +364,8 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
     }
 
     override fun onNaviViewLoaded() {
-        AppLog.d("NAV", "导航页面加载成功")
-        AppLog.d("NAV", "请不要使用AMapNaviView.getMap().setOnMapLoadedListener();会overwrite导航SDK内部画线逻辑")
+        AppLog.debug("NAV", "导航页面加载成功")
+        AppLog.debug("NAV", "请不要使用AMapNaviView.getMap().setOnMapLoadedListener();会overwrite导航SDK内部画线逻辑")
     }
 
     override fun onMapTypeChanged(mapType: Int) {
@@ -417,7 +417,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
 
         } else if (cmdMessage.cmd == "navigation_continue") {
             // A relaunch happens only when this screen is not already on top.
-            if (ActivityStack.getCurrentActivity() != this@RideActivity) {
+            if (ActivityStack.INSTANCE.getCurrentActivity() != this@RideActivity) {
                 // This intent has no "location_poi" extra, so if it reaches onNewIntent,
                 // handleNewDestination keeps the current route.
                 val intent = Intent(this@RideActivity, RideActivity::class.java).apply {
@@ -454,7 +454,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
     }
 
     private fun finishNavigation() {
-        EventBusHelper.post(TextToSpeechMessage(DisplayUtils.getResString(NavStringRes.navigationEnd)))
+        EventBusHelper.post(TextToSpeechMessage(DisplayUtils.getString2(NavStringRes.navigationEnd), 0))
         finish()
     }
 
@@ -508,13 +508,13 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
             }
             aMapNavi.addAMapNaviListener(this@RideActivity)
             aMapNavi.setUseInnerVoice(true, true)
-            setAudioMode(NavSettingsStore.audioSetting)
-            setVolumeMode(NavSettingsStore.volumeSetting)
+            setAudioMode(NavSettingsStore.INSTANCE.audioSetting)
+            setVolumeMode(NavSettingsStore.INSTANCE.volumeSetting)
             val intent: Intent = intent
             // Without a destination the screen closes with a toast.
-            val poiItem = intent.getSerializableExtra("location_poi") as LocationPoi?
+            val poiItem = intent.getSerializableExtra("location_poi") as PoiItem?
             if (poiItem != null) {
-                AppLog.i("NAV", "Nav To:" + poiItem.name)
+                AppLog.info("NAV", "Nav To:" + poiItem.name)
                 navigateTo(poiItem)
                 return@launch
             }
@@ -524,22 +524,22 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
     }
 
     private fun handleNewDestination(intent: Intent) {
-        val poiItem = intent.getSerializableExtra("location_poi") as LocationPoi?
+        val poiItem = intent.getSerializableExtra("location_poi") as PoiItem?
         if (poiItem != null) {
             // 记住当前目的地，策略变更时据此重新算路
             setIntent(intent)
             // The running navigation is stopped before routing to the new destination.
             aMapNavi.stopNavi()
-            AppLog.i("NAV", "New Dst, Nav To:" + poiItem.name)
+            AppLog.info("NAV", "New Dst, Nav To:" + poiItem.name)
             navigateTo(poiItem)
         }
     }
 
-    private fun navigateTo(poiItem: LocationPoi) {
-        AppLog.i("NAV", "Nav Dest Location info:" + poiItem)
+    private fun navigateTo(poiItem: PoiItem) {
+        AppLog.info("NAV", "Nav Dest Location info:" + poiItem)
         // Drive routing uses the strategy from settings, and motorbike routing uses the fixed
         // strategy 10. Any other mode plans a ride route, given only the destination.
-        when (NavSettingsStore.transportationSetting) {
+        when (NavSettingsStore.INSTANCE.transportationSetting) {
             "drive_transportation_setting" -> {
                 aMapNavi.calculateDriveRoute(
                     LocationUtil.getNaviLatLngList(),
@@ -602,7 +602,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
             // shows only for drive and motorbike.
             transportationNavSetting.visibility = View.GONE
             destNavSetting.visibility = View.GONE
-            when(NavSettingsStore.transportationSetting) {
+            when(NavSettingsStore.INSTANCE.transportationSetting) {
                 "drive_transportation_setting" -> {
                     strategyNavSetting.visibility = View.VISIBLE
                     motorbikeNavSetting.visibility = View.GONE
@@ -623,17 +623,17 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
 
         with(contentBinding) {
             audioSettingGroup.apply {
-                setItems(NavSettingOptions.audioSettingOptions)
-                setCurrentItem(NavSettingsStore.audioSetting)
+                setItems(NavSettingOptions.INSTANCE.audioSettingOptions())
+                setCurrentItem(NavSettingsStore.INSTANCE.audioSetting)
             }
 
             dayNightSettingGroup.apply {
-                setItems(NavSettingOptions.dayNightSettingOptions)
-                setCurrentItem(NavSettingsStore.dayNightSetting)
+                setItems(NavSettingOptions.INSTANCE.dayNightSettingOptions())
+                setCurrentItem(NavSettingsStore.INSTANCE.dayNightSetting)
             }
             volumeSettingGroup.apply {
-                setItems(NavSettingOptions.volumeSettingOptions)
-                setCurrentItem(NavSettingsStore.volumeSetting)
+                setItems(NavSettingOptions.INSTANCE.volumeSettingOptions())
+                setCurrentItem(NavSettingsStore.INSTANCE.volumeSetting)
             }
         }
 
@@ -682,7 +682,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
         }
         // In ride mode muting turns the inner voice off, and any other setting turns it on; other
         // modes pass the number as the broadcast mode.
-        if (NavSettingsStore.transportationSetting == "ride_transportation_setting") {
+        if (NavSettingsStore.INSTANCE.transportationSetting == "ride_transportation_setting") {
             aMapNavi.setUseInnerVoice(audioMode != 3, audioMode != 3)
         } else {
             aMapNavi.setBroadcastMode(audioMode)
@@ -720,7 +720,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
         var avoidCongestion = false
         // Three strategy values set the same flag; an unmatched value leaves all three flags
         // false.
-        when (NavSettingsStore.driveStrategy) {
+        when (NavSettingsStore.INSTANCE.driveStrategy) {
             "avoid_high_speed_strategy_setting" -> {
                 avoidHighSpeed = true
             }
@@ -732,7 +732,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
             }
         }
         // The congestion flag comes from its own setting, independent of driveStrategy.
-        val avoidTrafficJam = NavSettingsStore.isDriveCongestionStrategy
+        val avoidTrafficJam = NavSettingsStore.INSTANCE.isDriveCongestionStrategy
         strategyCode = aMapNavi.strategyConvert(
             avoidTrafficJam,
             avoidHighSpeed,

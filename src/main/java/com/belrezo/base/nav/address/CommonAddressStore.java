@@ -18,7 +18,7 @@ public final class CommonAddressStore {
 
     // The stored value holds lat, lng and title joined by the separator.
     private final CommonAddress parseAddress(String key) {
-        String stored = SpUtils.INSTANCE.getString(key, null);
+        String stored = SpUtils.INSTANCE.getString(key, "");
         CommonAddress address;
         if (stored != null) {
             // With limit 0, every piece is kept. Only the first three are read, so a title

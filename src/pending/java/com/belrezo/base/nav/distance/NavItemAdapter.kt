@@ -1,7 +1,7 @@
 package com.belrezo.base.nav.distance
 
 import androidx.recyclerview.widget.RecyclerView
-import app.model.PoiItem2
+import app.model.PoiItem
 import app.util.AppLog
 import com.belrezo.base.nav.LocationUtil
 import com.belrezo.base.nav.poi.PoiItemDelegate
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Each item is wrapped in its own delegate in the same order, so an index in data matches an
  * adapter position.
  */
-class NavItemAdapter(data: MutableList<PoiItem2>) : MultiTypeAdapter(data.mapTo(mutableListOf()) {
+class NavItemAdapter(data: MutableList<PoiItem>) : MultiTypeAdapter(data.mapTo(mutableListOf()) {
 
         PoiItemDelegate(it)
     }
@@ -26,10 +26,10 @@ class NavItemAdapter(data: MutableList<PoiItem2>) : MultiTypeAdapter(data.mapTo(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     init {
-        if (!DeviceSettings.isMainFlag()) {
+        if (!DeviceSettings.isMainFlag) {
             data.forEachIndexed { index, item ->
                 if (item.distance == null || item.distance == 0) {
-                    LocationUtil.instance.calculateDistance(scope, item.longitudeValue, item.latitudeValue) { distance ->
+                    LocationUtil.calculateDistance(scope, item.latitudeValue, item.longitudeValue) { distance ->
                         item.distance = distance
                         AppLog.debug("NAV", "${item.address}:distance=${distance}")
                         // The distance is still saved on the item, but once the scope is cancelled
@@ -38,7 +38,7 @@ class NavItemAdapter(data: MutableList<PoiItem2>) : MultiTypeAdapter(data.mapTo(
                             return@calculateDistance
                         }
                         scope.launch(Dispatchers.Main) {
-                            updateDistance(index)
+                            notifyItemChanged(index)
                         }
                     }
                 }

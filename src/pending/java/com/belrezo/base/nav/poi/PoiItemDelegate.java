@@ -3,13 +3,13 @@ package com.belrezo.base.nav.poi;
 import android.view.View;
 import android.widget.TextView;
 
-import app.model.BaseModel;
+import androidx.viewbinding.ViewBinding;
 
 import com.belrezo.base.nav.databinding.HelmetNavAiuiItemPoiBinding;
 import com.belrezo.helmet.adapter.MultiTypeAdapter;
 import com.belrezo.helmet.base.ui.view.items.ItemBinder;
 
-import app.base.core.data.model.PoiResult;
+import app.model.PoiItem;
 
 import java.util.Arrays;
 
@@ -19,15 +19,15 @@ import java.util.Arrays;
 public final class PoiItemDelegate implements ItemBinder<HelmetNavAiuiItemPoiBinding> {
 
     /**
-     * One search result row. The PoiResult is fixed for the life of this delegate.
+     * One search result row. The PoiItem is fixed for the life of this delegate.
      */
-    public PoiItemDelegate(PoiResult poi) {
+    public PoiItemDelegate(PoiItem poi) {
         this.poi = poi;
     }
 
-    private final PoiResult poi;
+    private final PoiItem poi;
 
-    public final PoiResult getPoi() {
+    public final PoiItem getPoi() {
         return this.poi;
     }
 
@@ -54,12 +54,12 @@ public final class PoiItemDelegate implements ItemBinder<HelmetNavAiuiItemPoiBin
     }
 
     @Override
-    public void bindUnchecked(MultiTypeAdapter adapter, BaseModel viewBinding, int position) {
-        ItemBinder.ItemBinderHelper.bindChecked(this, adapter, viewBinding, position);
+    public void bindUnchecked(MultiTypeAdapter adapter, ViewBinding viewBinding, int position) {
+        ItemBinder.DefaultImpls.bindUnchecked(this, adapter, viewBinding, position);
     }
 
     @Override
     public Class<HelmetNavAiuiItemPoiBinding> getBindingClass() {
-        return ItemBinder.ItemBinderHelper.bindingClassOf(this);
+        return ItemBinder.DefaultImpls.getBindingClass(this);
     }
 }

@@ -56,7 +56,7 @@ public final class LocateClickListener implements View.OnClickListener {
                         // With no fix yet the tap does nothing here, because the first fix centers
                         // the map through NavFragment's listener.
                         if(lastLocation != null) {
-                            fragment.getContentBinding().naviView.getMap()
+                            fragment.getInflatedBinding().naviView.getMap()
                                     .animateCamera(
                                     CameraUpdateFactory.newLatLngZoom(
                                         new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 16f));
@@ -66,7 +66,7 @@ public final class LocateClickListener implements View.OnClickListener {
                     }
                     clazz = GpsSettingActivity.class;
                 }
-                ActivityLauncher.startWithAnimationDefaults(activity,
+                ActivityLauncher.startWithAnimation$default(activity,
                         clazz, null, DockPosition.BOTTOM_IN, false, 10, null);
 
             }

@@ -77,16 +77,16 @@ public final class NavFragment extends BaseToolbarFragment<HelmetNavFragmentBind
             aMap.setMyLocationEnabled(true);
         } else {
             // Without location access, center the map on a fixed default position
-            getContentBinding().naviView.getMap().animateCamera(CameraUpdateFactory
+            getInflatedBinding().naviView.getMap().animateCamera(CameraUpdateFactory
                     .newLatLngZoom(new LatLng(39.90, 116.39), 16));
         }
     }
 
     private final void bindClickListeners() {
-        View imageView1 = getContentBinding().ivCommonLoc;
+        View imageView1 = getInflatedBinding().ivCommonLoc;
         imageView1.setOnClickListener(new CommonAddressClickListener(imageView1, 800L, this));
 
-        View imageView2 = getContentBinding().ivCurrentLocation;
+        View imageView2 = getInflatedBinding().ivCurrentLocation;
         imageView2.setOnClickListener(new LocateClickListener(imageView2, 800L, this));
     }
 
@@ -127,8 +127,8 @@ public final class NavFragment extends BaseToolbarFragment<HelmetNavFragmentBind
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The MapView must get onCreate with the saved state before its map is fetched and set up.
-        getContentBinding().naviView.onCreate(bundle);
-        MapView mapView = getContentBinding().naviView;
+        getInflatedBinding().naviView.onCreate(bundle);
+        MapView mapView = getInflatedBinding().naviView;
         AMap map = mapView.getMap();
         setupMap(map);
         bindClickListeners();
@@ -137,25 +137,25 @@ public final class NavFragment extends BaseToolbarFragment<HelmetNavFragmentBind
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getContentBinding().naviView.onDestroy();
+        getInflatedBinding().naviView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        getContentBinding().naviView.onLowMemory();
+        getInflatedBinding().naviView.onLowMemory();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getContentBinding().naviView.onPause();
+        getInflatedBinding().naviView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MapView mapView = getContentBinding().naviView;
+        MapView mapView = getInflatedBinding().naviView;
         // Permission or system location may have changed while paused, so the check is repeated
         // before the MapView resumes.
         if (hasFineLocationPermission() && isGpsEnabled()) {
@@ -169,7 +169,7 @@ public final class NavFragment extends BaseToolbarFragment<HelmetNavFragmentBind
     public void onSaveInstanceState(Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(bundle, "outState");
         super.onSaveInstanceState(bundle);
-        getContentBinding().naviView.onSaveInstanceState(bundle);
+        getInflatedBinding().naviView.onSaveInstanceState(bundle);
     }
 
     public static final class Companion {

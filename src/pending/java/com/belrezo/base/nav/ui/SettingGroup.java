@@ -43,7 +43,7 @@ public final class SettingGroup extends LinearLayout implements View.OnClickList
         root.setTag(info.getSpValue());
         // Clicks are throttled. The root's tag holds the value that is persisted when the item is
         // selected.
-        ViewClickUtils.throttleClick(root, this);
+        ViewClickUtils.throttleClick(root, this, 800L);
         this.itemViews.add(item);
         this.addView(item.getRoot());
         this.itemInfos.add(info);

@@ -54,7 +54,7 @@ public final class CommonAddressActivity extends BaseToolbarActivity<HelmetNavAc
      * title both fall back to the matching unset string.
      */
     private final void refreshAddresses() {
-        HelmetNavActivityCommonAddressBinding viewBinding = getBinding();
+        HelmetNavActivityCommonAddressBinding viewBinding = getBinding3();
         TextView tvHome = viewBinding.tvHome;
         Intrinsics.checkExpressionValueIsNotNull(tvHome, "tvHome");
         CommonAddressStore commonAddressStore = CommonAddressStore.INSTANCE;
@@ -62,7 +62,7 @@ public final class CommonAddressActivity extends BaseToolbarActivity<HelmetNavAc
         CommonAddress addressBook = commonAddressStore.getHomeAddress();
         String homeTitle;
         if (addressBook == null || (homeTitle = addressBook.getTitle()) == null) {
-            homeTitle = DisplayUtils.getString(NavStringRes.home_address_unset);
+            homeTitle = DisplayUtils.getString2(NavStringRes.home_address_unset);
         }
         tvHome.setText(homeTitle);
         TextView tvCompany = viewBinding.tvCompany;
@@ -70,7 +70,7 @@ public final class CommonAddressActivity extends BaseToolbarActivity<HelmetNavAc
         CommonAddress addressBook2 = commonAddressStore.getCompanyAddress();
         String companyTitle;
         if (addressBook2 == null || (companyTitle = addressBook2.getTitle()) == null) {
-            companyTitle = DisplayUtils.getString(NavStringRes.company_address_unset);
+            companyTitle = DisplayUtils.getString2(NavStringRes.company_address_unset);
         }
         tvCompany.setText(companyTitle);
     }
@@ -89,7 +89,7 @@ public final class CommonAddressActivity extends BaseToolbarActivity<HelmetNavAc
         // The lazy back button is created here, on first access.
         addToolView(getToolbar());
         setMainTitle(getString(NavStringRes.common_address_title));
-        HelmetNavActivityCommonAddressBinding viewBinding = getBinding();
+        HelmetNavActivityCommonAddressBinding viewBinding = getBinding3();
 
         View imageView1 = viewBinding.btnSetHome;
         // Both buttons debounce at 800 ms. Home and work each open the same editor with a

@@ -7,9 +7,9 @@ import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.AppLog
 import app.util.ToastUtils
-import app.android.base.util.getColor2
-import app.android.base.util.getString2
-import app.android.base.util.view.onClick
+import app.android.util.ViewClickUtils
+import app.util.DisplayUtils.getColor as getColor2
+import app.util.DisplayUtils.getString2
 import app.permission.manager.PermissionManager
 import com.amap.api.location.AMapLocation
 import com.amap.api.services.core.AMapException
@@ -23,7 +23,7 @@ import com.belrezo.base.nav.NavColorResources
 import com.belrezo.base.nav.NavLayoutResources
 import com.belrezo.base.nav.NavManager
 import com.belrezo.base.nav.NavSettings
-import com.belrezo.base.nav.R
+import com.belrezo.helmet.R
 import com.belrezo.base.nav.address.CommonAddress
 import com.belrezo.base.nav.address.CommonAddressStore
 import com.belrezo.base.nav.databinding.HelmetNavActivityCommonAddressSettingBinding
@@ -34,7 +34,7 @@ import com.belrezo.helmet.base.ui.view.ToolContainerView
 import com.belrezo.helmet.common.DockPosition
 import com.belrezo.helmet.adapter.MultiTypeAdapter
 import com.belrezo.helmet.cache.ProtocolNavigator
-import com.belrezo.helmet.common.util.startWithAnimation
+import com.belrezo.helmet.cache.ActivityLauncher
 import com.belrezo.lib.permission.ui.LocationSettingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class CommonAddressSettingActivity : BaseToolbarActivity<HelmetNavActivityCommon
      * When the intent has no location key, the address is treated as home.
      */
     private val locationType by lazy {
-        intent.getStringExtra(NavSettings.locationKey) ?: CommonAddressStore.homeKey
+        intent.getStringExtra(NavSettings.INSTANCE.locationKey) ?: CommonAddressStore.INSTANCE.homeKey
     }
 
     private val adapter by lazy {
@@ -74,23 +74,24 @@ class CommonAddressSettingActivity : BaseToolbarActivity<HelmetNavActivityCommon
         super.initViews()
         addToolView(toolbar)
         val title = getString2(
-            if (locationType == CommonAddressStore.homeKey) R.string.home_title else R.string.company_title
+            if (locationType == CommonAddressStore.INSTANCE.homeKey) R.string.home_title else R.string.company_title
         )
         setMainTitle(getString2(R.string.main_title, title))
         setSubTitle(getString2(R.string.sub_title))
-        (baseBinding as HelmetActivityBaseToolbarBinding).subTitle.setTextColor(getColor2(NavColorResources.fourthColor))
+        binding.subTitle.setTextColor(getColor2(NavColorResources.fourthColor))
 
-        with(binding) {
+        with(getBinding3()) {
             etMyLocation.hint = getString2(R.string.my_location_hint, title)
-            btnMyPosition.onClick {
+            ViewClickUtils.throttleClick(btnMyPosition, {
                 // The GPS switch is checked before the permission, so users with GPS off get the
                 // GPS tips rather than the permission screen.
                 if (!ProtocolNavigator.isLocationEnabled(this@CommonAddressSettingActivity)) {
                     NavManager.gotoGpsOpenTips()
                 } else if (!hasLocationPermission()) {
-                    this@CommonAddressSettingActivity.startWithAnimation(
+                    ActivityLauncher.startWithAnimation(
+                        this@CommonAddressSettingActivity,
                         LocationSettingActivity::class.java,
-                        animation = DockPosition.BOTTOM_IN
+                        Bundle(), DockPosition.BOTTOM_IN, false
                     )
                 } else {
                     val location = LocationUtil.getLocation()
@@ -102,26 +103,28 @@ class CommonAddressSettingActivity : BaseToolbarActivity<HelmetNavActivityCommon
                         saveLocation(location.latitude, location.longitude, location.poiName.takeUnless { it.isNullOrBlank() } ?: location.address)
                     }
                 }
-            }
+            }, 800L)
 
-            btnSelectToMap.onClick {
+            ViewClickUtils.throttleClick(btnSelectToMap, {
                 if (!hasLocationPermission()) {
-                    this@CommonAddressSettingActivity.startWithAnimation(
+                    ActivityLauncher.startWithAnimation(
+                        this@CommonAddressSettingActivity,
                         LocationSettingActivity::class.java,
-                        animation = DockPosition.BOTTOM_IN
+                        Bundle(), DockPosition.BOTTOM_IN, false
                     )
                 } else {
-                    this@CommonAddressSettingActivity.startWithAnimation(
+                    ActivityLauncher.startWithAnimation(
+                        this@CommonAddressSettingActivity,
                         SelectLocationActivity::class.java,
                         Bundle().apply {
                             // Passes the same key on, so the map picker saves to the same home or
                             // company slot.
-                            putString(NavSettings.locationKey, locationType)
+                            putString(NavSettings.INSTANCE.locationKey, locationType)
                         },
-                        DockPosition.RIGHT_IN
+                        DockPosition.RIGHT_IN, false
                     )
                 }
-            }
+            }, 800L)
 
             etMyLocation.addTextChangedListener(object: TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -157,7 +160,7 @@ class CommonAddressSettingActivity : BaseToolbarActivity<HelmetNavActivityCommon
      * Saving always closes this screen, so the caller sees the stored address.
      */
     private fun saveLocation(lat: Double, lng: Double, title: String) {
-        CommonAddressStore.save(locationType, CommonAddress(lat, lng, title))
+        CommonAddressStore.INSTANCE.save(locationType, CommonAddress(lat, lng, title))
         finish()
     }
 

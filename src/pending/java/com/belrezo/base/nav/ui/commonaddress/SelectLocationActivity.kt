@@ -29,7 +29,7 @@ import com.belrezo.base.nav.NavSettings
 import com.belrezo.base.nav.address.CommonAddress
 import com.belrezo.base.nav.address.CommonAddressStore
 import com.belrezo.base.nav.databinding.HelmetNavActivitySelectLocationBinding
-import com.belrezo.base.nav.ui.commonaddress.item.PoiRecvItem
+import com.belrezo.base.nav.ui.commonaddress.item.AddressItem
 import com.belrezo.helmet.adapter.MultiTypeAdapter
 import com.belrezo.helmet.base.ui.activity.BaseTitleActivity
 import com.belrezo.helmet.common.ActivityStack
@@ -46,7 +46,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
     }
     private val locationType by lazy {
         // Without the extra, the choice is saved under the home key.
-        intent.getStringExtra(NavSettings.locationKey) ?: CommonAddressStore.homeKey
+        intent.getStringExtra(NavSettings.INSTANCE.locationKey) ?: CommonAddressStore.INSTANCE.homeKey
     }
 
 
@@ -55,7 +55,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
      * centered while the map moves under it. zIndex 1 keeps it above other overlays.
      */
     private fun addCenterMarker() {
-        val mapView = mChildBinding.mapView
+        val mapView = getBinding2().mapView
 
         val aMap = mapView.map
         val target = aMap.cameraPosition.target // 屏幕中心对应的经纬度
@@ -73,7 +73,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
 
     private fun changeLocation(lng: LatLng) {
         skipCameraCallback = true
-        val mapView = mChildBinding.mapView
+        val mapView = getBinding2().mapView
         val aMap = mapView.map
         aMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
@@ -123,7 +123,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
                 }
             }
             val result = location.await()
-            val addressItems = arrayListOf<PoiRecvItem>()
+            val addressItems = arrayListOf<AddressItem>()
             result?.let {
                 // A blank formatted address falls back to joining province, city, district and
                 // township with no separators.
@@ -131,8 +131,8 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
                     ?: (it.province + it.city + it.district + it.township)
 
                 addressItems.add(
-                    PoiRecvItem(
-                        getString(com.belrezo.base.nav.R.string.helmet_nav_current_location),
+                    AddressItem(
+                        getString(com.belrezo.helmet.R.string.helmet_nav_current_location),
                         addressDetail,
                         latLng,
                         ::changeLocation, ::onUpdate
@@ -145,7 +145,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
                 it.pois?.forEach { item ->
                     val latLng = LatLng(item.latLonPoint.latitude, item.latLonPoint.longitude)
                     addressItems.add(
-                        PoiRecvItem(
+                        AddressItem(
                             item.title,
                             item.cityName + item.adName + item.snippet,
                             latLng, ::changeLocation, ::onUpdate
@@ -155,7 +155,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
             }
             val selPosition = addressItems.getOrNull(0)
             // Passes the first item, or null when both searches gave nothing.
-            PoiRecvItem.getPosition(if (addressItems.isEmpty()) null else selPosition)
+            AddressItem.setSelectedItem(if (addressItems.isEmpty()) null else selPosition)
             adapter.replaceItems(addressItems)
         }
 
@@ -167,27 +167,27 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
      * is also blank, only a tip is shown and nothing is saved, yet both this screen and
      * CommonAddressSettingActivity are still closed.
      */
-    private fun onUpdate(position: PoiRecvItem) {
+    private fun onUpdate(position: AddressItem) {
         val latLng = position.latLng
         // 标题为“当前位置”或为空时，改用详细地址
         val displayName = when {
-            position.name != DisplayUtils.getString2(com.belrezo.base.nav.R.string.helmet_nav_current_location) && position.name.isNotBlank() -> position.name
+            position.name != DisplayUtils.getString2(com.belrezo.helmet.R.string.helmet_nav_current_location) && position.name.isNotBlank() -> position.name
             else -> position.district
         }
 
         if (displayName.isBlank()) {
-            ToastUtils.showToast(com.belrezo.base.nav.R.string.select_location_tip)
+            ToastUtils.showToast(com.belrezo.helmet.R.string.select_location_tip)
         } else {
-            CommonAddressStore.save(
+            CommonAddressStore.INSTANCE.save(
                 locationType,
                 CommonAddress(
-                    lat = latLng.latitude,
-                    lng = latLng.longitude,
-                    address = displayName
+                    latLng.latitude,
+                    latLng.longitude,
+                    displayName
                 )
             )
         }
-        ActivityStack.finishActivity(CommonAddressSettingActivity::class.java)
+        ActivityStack.INSTANCE.finishActivity(CommonAddressSettingActivity::class.java)
         finish()
     }
 
@@ -212,41 +212,41 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
         super.onCreate(savedInstanceState)
         // The AMap MapView has to receive each activity lifecycle call, including state saving and
         // low memory.
-        mChildBinding.mapView.onCreate(savedInstanceState)
+        getBinding2().mapView.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Sends the same null as geoAddress does for an empty result.
-        PoiRecvItem.getPosition(null)
-        mChildBinding.mapView.onDestroy()
+        AddressItem.setSelectedItem(null)
+        getBinding2().mapView.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mChildBinding.mapView.onLowMemory()
+        getBinding2().mapView.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        mChildBinding.mapView.onPause()
+        getBinding2().mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        mChildBinding.mapView.onResume()
+        getBinding2().mapView.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mChildBinding.mapView.onSaveInstanceState(outState)
+        getBinding2().mapView.onSaveInstanceState(outState)
     }
 
     override fun initViews() {
         super.initViews()
 
-        setTitle(DisplayUtils.getString2(com.belrezo.base.nav.R.string.select_location))
-        val mapView = mChildBinding.mapView
+        setTitle(DisplayUtils.getString2(com.belrezo.helmet.R.string.select_location))
+        val mapView = getBinding2().mapView
         val myLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
 
         myLocationStyle.interval(2000)//设置定位间隔
@@ -279,11 +279,11 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
             addCenterMarker()
         }
 
-        mChildBinding.recvList.layoutManager = LinearLayoutManager(this)
-        mChildBinding.recvList.adapter = adapter
+        getBinding2().recvList.layoutManager = LinearLayoutManager(this)
+        getBinding2().recvList.adapter = adapter
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mChildBinding.recvList.clipToOutline = true
-            mChildBinding.recvList.outlineProvider = object : ViewOutlineProvider() {
+            getBinding2().recvList.clipToOutline = true
+            getBinding2().recvList.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
                     // A 12 dp corner radius, for example 36 px at density 3.
                     outline.setRoundRect(0, 0, view.width, view.height, view.resources.displayMetrics.density * 12)
@@ -291,7 +291,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
             }
         }
 
-        mChildBinding.ivCurrentLocation.setOnClickListener(object : View.OnClickListener {
+        getBinding2().ivCurrentLocation.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
 
             override fun onClick(v: View?) {
@@ -302,7 +302,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
                 if (now - lastClickTime < 800) return
                 lastClickTime = now
                 lastLocation?.let {
-                    mChildBinding.mapView.map.animateCamera(
+                    getBinding2().mapView.map.animateCamera(
                         CameraUpdateFactory.newLatLng(LatLng(it.latitude, it.longitude))
                     )
                 }

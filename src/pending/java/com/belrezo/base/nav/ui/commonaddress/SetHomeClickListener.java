@@ -42,10 +42,10 @@ public final class SetHomeClickListener implements View.OnClickListener{
             // The address-type argument carries the home key. This is the only difference from
             // SetWorkClickListener.
             Bundle bundle = new Bundle();
-            bundle.putString(NavSettings.NavArgKeys.getAddressTypeKey(),
+            bundle.putString(NavSettings.INSTANCE.getLocationKey(),
                     CommonAddressStore.INSTANCE.getHomeKey());
 
-            ActivityLauncher.startWithAnimationDefaults(context,CommonAddressSettingActivity.class
+            ActivityLauncher.startWithAnimation$default(context,CommonAddressSettingActivity.class
                     ,bundle, DockPosition.RIGHT_IN, false,8, null);
         }
     }

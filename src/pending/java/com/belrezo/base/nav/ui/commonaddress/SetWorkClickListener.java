@@ -42,10 +42,10 @@ public final class SetWorkClickListener implements View.OnClickListener {
             // The address-type argument carries the company key, the same slot
             // CommonAddressActivity shows in tvCompany.
             Bundle bundle = new Bundle();
-            bundle.putString(NavSettings.NavArgKeys.getAddressTypeKey(),
+            bundle.putString(NavSettings.INSTANCE.getLocationKey(),
                     CommonAddressStore.INSTANCE.getCompanyKey());
 
-            ActivityLauncher.startWithAnimationDefaults(context,
+            ActivityLauncher.startWithAnimation$default(context,
                     CommonAddressSettingActivity.class,bundle, DockPosition.RIGHT_IN,
                     false,8, null);
         }

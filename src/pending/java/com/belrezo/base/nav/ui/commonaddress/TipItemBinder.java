@@ -8,7 +8,7 @@ import com.belrezo.base.nav.databinding.HelmetNavItemLocationBinding;
 import com.belrezo.helmet.base.ui.view.items.ItemBinder;
 import com.belrezo.helmet.adapter.MultiTypeAdapter;
 
-import app.model.BaseModel;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -57,11 +57,11 @@ public final class TipItemBinder implements ItemBinder<HelmetNavItemLocationBind
     }
 
     @Override
-    public void bindAny(MultiTypeAdapter adapter, BaseModel viewBinding, int i) {
+    public void bindUnchecked(MultiTypeAdapter adapter, ViewBinding viewBinding, int i) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
-        // bindAny and getBindingClass defer to ItemBinder's default implementations.
-        ItemBinder.DefaultImpls.bindAny(this, adapter, viewBinding, i);
+        // bindUnchecked and getBindingClass defer to ItemBinder's default implementations.
+        ItemBinder.DefaultImpls.bindUnchecked(this, adapter, viewBinding, i);
     }
 
     @Override

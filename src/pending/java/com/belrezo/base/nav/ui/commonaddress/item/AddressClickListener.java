@@ -37,9 +37,9 @@ public final class AddressClickListener implements View.OnClickListener {
             AddressItem.Companion.setSelectedItem(item);
             // Refresh the previously selected row and this one
             if (position > -1) {
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
             }
-            adapter.refreshItem(this.position);
+            adapter.notifyItemChanged(this.position);
         }
     }
 }

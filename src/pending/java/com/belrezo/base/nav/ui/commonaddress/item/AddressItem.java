@@ -11,7 +11,7 @@ import com.belrezo.base.nav.databinding.HelmetNavItemPoiBinding;
 import com.belrezo.helmet.adapter.MultiTypeAdapter;
 import com.belrezo.helmet.base.ui.view.items.ItemBinder;
 
-import app.model.BaseModel;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -47,15 +47,15 @@ public final class AddressItem implements ItemBinder<HelmetNavItemPoiBinding> {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     @Override
-    public void bindUnchecked(MultiTypeAdapter multiTypeAdapter, BaseModel baseModel, int i) {
+    public void bindUnchecked(MultiTypeAdapter multiTypeAdapter, ViewBinding baseModel, int i) {
         Intrinsics.checkParameterIsNotNull(multiTypeAdapter, "adapter");
         Intrinsics.checkParameterIsNotNull(baseModel, "viewBinding");
-        ItemBinder.ItemBinderHelper.bindChecked(this, multiTypeAdapter, baseModel, i);
+        ItemBinder.DefaultImpls.bindUnchecked(this, multiTypeAdapter, baseModel, i);
     }
 
     @Override
     public Class<HelmetNavItemPoiBinding> getBindingClass() {
-        return ItemBinder.ItemBinderHelper.bindingClassOf(this);
+        return ItemBinder.DefaultImpls.getBindingClass(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class AddressItem implements ItemBinder<HelmetNavItemPoiBinding> {
         if (Intrinsics.areEqual(this, Companion.getSelectedItem())) {
             // The parameter i is reused here for the colour, so the row index is gone from this
             // point on.
-            i = DisplayUtils.getColor2(NavColorResources.firstColor);
+            i = DisplayUtils.getColor(NavColorResources.firstColor);
         } else {
             // A colour of 0 is fully transparent, so rows that are not selected show whatever is
             // behind them.

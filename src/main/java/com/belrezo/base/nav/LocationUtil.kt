@@ -28,6 +28,8 @@ object LocationUtil {
         AMapLocationClient(Utils.application)
     }
     private var lastLocation: AMapLocation? = null
+    /** AMap REST host; the system property "amap.rest.baseUrl" points it at a local server. */
+    private val restBaseUrl get() = System.getProperty("amap.rest.baseUrl", "https://restapi.amap.com")
     /**
      * Null until the first successful fix. Readers get whatever fix was stored last.
      */
@@ -101,7 +103,7 @@ object LocationUtil {
         distanceCalcListener: (Int) -> Unit,
     ) {
         // Any setting other than "drive_transportation_setting" falls back to ride distance.
-        if (NavSettingsStore.getTransportationSetting() == "drive_transportation_setting") {
+        if (NavSettingsStore.INSTANCE.getTransportationSetting() == "drive_transportation_setting") {
             calculateDriveDistance(scope, destinationLat, destinationLng, distanceCalcListener)
         } else {
             calculateRideDistance(scope, destinationLat, destinationLng, distanceCalcListener)
@@ -121,14 +123,14 @@ object LocationUtil {
             val params = hashMapOf(
                 "key" to "YOUR_AMAP_API_KEY",
                 "origins" to "${location.longitude},${location.latitude}",
-                "destination" to "$destinationLat,$destinationLng"
+                "destination" to "$destinationLng,$destinationLat"
             )
             // Up to 5 attempts. Only an exception waits 500 ms; a status other than 1 retries at
             // once. After 5 failures the callback is never called.
             for(idx in 0 until 5){
                 if(!isActive) return@launch
                 try {
-                    val driveResult = HttpUtil.httpGet("https://restapi.amap.com/v3/distance", params)
+                    val driveResult = HttpUtil.httpGet("$restBaseUrl/v3/distance", params)
                     AppLog.debug("NAV", "driveResult: ${driveResult}")
                     val driveResultObject =
                         JsonUtils.parseJsonObject(driveResult) ?: throw Exception("parse ride error: $driveResult")
@@ -162,14 +164,14 @@ object LocationUtil {
             val params = hashMapOf(
                 "key" to "YOUR_AMAP_API_KEY",
                 "origin" to "${location.longitude},${location.latitude}",
-                "destination" to "$destinationLat,$destinationLng"
+                "destination" to "$destinationLng,$destinationLat"
             )
             // Same retry rules as the drive request: 5 tries, a 500 ms wait only after an
             // exception, and no callback on failure.
             for (idx in 0 until 5){
                 if(!isActive) return@launch
                 try {
-                    val rideResult = HttpUtil.httpGet("https://restapi.amap.com/v4/direction/bicycling", params)
+                    val rideResult = HttpUtil.httpGet("$restBaseUrl/v4/direction/bicycling", params)
                     AppLog.debug("NAV", "rideResult: ${rideResult}")
                     val rideResultObject =
                         JsonUtils.parseJsonObject(rideResult) ?: throw Exception("parse ride error: $rideResult")
