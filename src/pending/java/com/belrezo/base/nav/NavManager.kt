@@ -135,7 +135,7 @@ object NavManager : EventRegistrar {
     //跳转开启GPS提示界面
     fun gotoGpsOpenTips() {
         GlobalScope.launch(Dispatchers.Main) {
-            var currentActivity = ActivityStack.INSTANCE.getCurrentActivity()
+            var currentActivity = ActivityStack.getCurrentActivity()
             if (currentActivity != null) {
                 // An activity context needs no NEW_TASK flag. The application context below does.
                 currentActivity.startActivity(Intent(currentActivity, GpsSettingActivity::class.java))
@@ -152,7 +152,7 @@ object NavManager : EventRegistrar {
     fun onMsgNavStart(msg: NavStartMessage) {
         // With no current activity this falls back to the application context. goToRideActivity
         // adds FLAG_ACTIVITY_NEW_TASK, so the start still works.
-        goToRideActivity(ActivityStack.INSTANCE.getCurrentActivity() ?: Utils.application, msg.poiItem)
+        goToRideActivity(ActivityStack.getCurrentActivity() ?: Utils.application, msg.poiItem)
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

@@ -180,7 +180,7 @@ public final class NavSpeechHandler implements NlpHandler {
                 break;
             }
             case "navigation_continue": {
-                Activity topActivity = ActivityStack.INSTANCE.getTopActivity();
+                Activity topActivity = ActivityStack.getTopActivity();
                 // The command is forwarded only while RideActivity is the top activity; otherwise
                 // the reply says it is unavailable.
                 if (Intrinsics.areEqual(topActivity != null ? topActivity.getClass() : null, RideActivity.class)) {
@@ -195,7 +195,7 @@ public final class NavSpeechHandler implements NlpHandler {
                 break;
             }
             case "nav_exit": {
-                Activity topActivity2 = ActivityStack.INSTANCE.getTopActivity();
+                Activity topActivity2 = ActivityStack.getTopActivity();
                 if (Intrinsics.areEqual(topActivity2 != null ? topActivity2.getClass() : null, RideActivity.class)) {
                     EventBusHelper.post(new NavCommandMessage("nav_exit"));
                 } else {

@@ -417,7 +417,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
 
         } else if (cmdMessage.cmd == "navigation_continue") {
             // A relaunch happens only when this screen is not already on top.
-            if (ActivityStack.INSTANCE.getCurrentActivity() != this@RideActivity) {
+            if (ActivityStack.getCurrentActivity() != this@RideActivity) {
                 // This intent has no "location_poi" extra, so if it reaches onNewIntent,
                 // handleNewDestination keeps the current route.
                 val intent = Intent(this@RideActivity, RideActivity::class.java).apply {

@@ -187,7 +187,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
                 )
             )
         }
-        ActivityStack.INSTANCE.finishActivity(CommonAddressSettingActivity::class.java)
+        ActivityStack.finishActivity(CommonAddressSettingActivity::class.java)
         finish()
     }
 
