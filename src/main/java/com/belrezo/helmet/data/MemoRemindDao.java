@@ -40,24 +40,24 @@ public final class MemoRemindDao {
      * All access goes through this helper. The column names used here must match the schema
      * created in MemoRemindDbHelper.onCreate.
      */
-    private final MemoRemindDbHelper getDbHelper() {
+    private static MemoRemindDbHelper getDbHelper() {
         return (MemoRemindDbHelper) dbHelperLazy.getValue();
     }
 
     /**
      * Returns true only if at least one row was removed, so an already empty table gives false.
      */
-    public final boolean deleteAllReminds() {
+    public static boolean deleteAllReminds() {
         SQLiteDatabase db = getDbHelper().getWritableDatabase();
         return db.delete("remind", null, null) > 0;
     }
 
-    public final boolean deleteMemo(long id) {
+    public static boolean deleteMemo(long id) {
         SQLiteDatabase db = getDbHelper().getWritableDatabase();
         return db.delete("memo", "_id = " + id, null) > 0;
     }
 
-    public final boolean deleteRemind(long id) {
+    public static boolean deleteRemind(long id) {
         SQLiteDatabase db = getDbHelper().getWritableDatabase();
         return db.delete("remind", "_id = " + id, null) > 0;
     }
@@ -67,7 +67,7 @@ public final class MemoRemindDao {
      * value. If every field is null, nothing is deleted and false is returned; the table is never
      * cleared this way.
      */
-    public final boolean deleteRemindByFields(ReminderInfo remindInfo) {
+    public static boolean deleteRemindByFields(ReminderInfo remindInfo) {
         Intrinsics.checkParameterIsNotNull(remindInfo, "remindInfo");
         SQLiteDatabase db = getDbHelper().getWritableDatabase();
         // Conditions and arguments are added in pairs, so the two lists must stay in the same
@@ -113,7 +113,7 @@ public final class MemoRemindDao {
      * recordTime is stored as text and parsed back by queryMemos. Returns null when insert reports
      * failure with -1.
      */
-    public final MemoInfo insertMemo(String desc, long recordTime) {
+    public static MemoInfo insertMemo(String desc, long recordTime) {
         Intrinsics.checkParameterIsNotNull(desc, "desc");
         SQLiteDatabase db = getDbHelper().getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -131,7 +131,7 @@ public final class MemoRemindDao {
      * A null content or repeat leaves that column NULL. The returned reminder is built from the
      * arguments rather than read back, and remindPreciseTime is not passed to it.
      */
-    public final ReminderInfo insertRemind(String content, String remindPreciseTime, String remindTimeStamp, String repeat) {
+    public static ReminderInfo insertRemind(String content, String remindPreciseTime, String remindTimeStamp, String repeat) {
         Intrinsics.checkParameterIsNotNull(remindPreciseTime, "remindPreciseTime");
         Intrinsics.checkParameterIsNotNull(remindTimeStamp, "remindTimeStamp");
         SQLiteDatabase db = getDbHelper().getWritableDatabase();
@@ -156,7 +156,7 @@ public final class MemoRemindDao {
      * Returns every memo, highest _id first. An empty table gives an empty list, and the cursor is
      * closed when the block ends.
      */
-    public final List<MemoInfo> queryMemos() {
+    public static List<MemoInfo> queryMemos() {
         List<MemoInfo> memOs = new ArrayList<>();
         SQLiteDatabase db = getDbHelper().getReadableDatabase();
         String tableName = "memo";
@@ -185,7 +185,7 @@ public final class MemoRemindDao {
     /**
      * Returns every remind, highest _id first. The remindPreciseTime column is not read.
      */
-    public final List<ReminderInfo> queryReminds() {
+    public static List<ReminderInfo> queryReminds() {
         List<ReminderInfo> reminds = new ArrayList<>();
         SQLiteDatabase db = getDbHelper().getReadableDatabase();
         String table = "remind";
@@ -214,7 +214,7 @@ public final class MemoRemindDao {
      * Only the description changes. Returns null unless exactly one row was updated, for example
      * when the memo no longer exists.
      */
-    public final MemoInfo updateMemo(MemoInfo memoInfo, String newDesc) {
+    public static MemoInfo updateMemo(MemoInfo memoInfo, String newDesc) {
         Intrinsics.checkParameterIsNotNull(memoInfo, "memoInfo");
         Intrinsics.checkParameterIsNotNull(newDesc, "newDesc");
         SQLiteDatabase db = getDbHelper().getWritableDatabase();

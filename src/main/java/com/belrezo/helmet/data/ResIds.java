@@ -20,7 +20,7 @@ public final class ResIds {
     @DrawableRes
     public static final int memoEmptyIcon = R.drawable.helmet_memo_empty_icon;
     @DrawableRes
-    public static final int timeIcon = R.drawable.helmet_time_icon;
+    public static final int timeIcon = R.drawable.helmet_time_bitmap;
     @DrawableRes
     public static final int emptyIcon = R.drawable.helmet_empty_icon;
 }

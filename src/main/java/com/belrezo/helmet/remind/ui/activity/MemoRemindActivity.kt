@@ -103,17 +103,17 @@ class MemoRemindActivity : VmActivity<HelmetActivityMemoRemindBinding, ReminderV
 
     private fun insertRemind(remindInfo: ReminderInfo) {
         launch(Dispatchers.IO) {
-            remindInfo.date?.let { date ->
+            remindInfo.datetime?.let { date ->
                 runCatching {
                     // A null date or a failed format drops the reminder silently, with no row, tab
                     // switch or alarm.
                     SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
                 }.getOrNull()?.let { time ->
                     MemoRemindDao.insertRemind(
-                        content = remindInfo.content,
-                        datetime = time,
-                        datestamp = date.time.toString(),
-                        repeats = remindInfo.repeats
+                        remindInfo.content,
+                        time,
+                        date.time.toString(),
+                        remindInfo.repeat
                     )?.let {
                         withContext(Dispatchers.Main) {
                             selectTab(ACTION_SHOW_REMIND)
@@ -131,11 +131,11 @@ class MemoRemindActivity : VmActivity<HelmetActivityMemoRemindBinding, ReminderV
     /** Hands the reminder to the system alarm clock without showing its UI. */
     private fun setSystemAlarm(remindInfo: ReminderInfo) {
         val intent = Intent(AlarmClock.ACTION_SET_ALARM)
-        intent.putExtra(AlarmClock.EXTRA_DAYS, remindInfo.days?.toIntArray())
+        remindInfo.repeatDays?.let { intent.putIntegerArrayListExtra(AlarmClock.EXTRA_DAYS, ArrayList(it)) }
         // Hour and minute are read from the date in the device's default time zone. A null date
         // leaves these extras null.
-        intent.putExtra(AlarmClock.EXTRA_HOUR, remindInfo.date?.hours)
-        intent.putExtra(AlarmClock.EXTRA_MINUTES, remindInfo.date?.minutes)
+        intent.putExtra(AlarmClock.EXTRA_HOUR, remindInfo.datetime?.hours)
+        intent.putExtra(AlarmClock.EXTRA_MINUTES, remindInfo.datetime?.minutes)
         intent.putExtra(AlarmClock.EXTRA_MESSAGE, remindInfo.content)
         intent.putExtra(AlarmClock.EXTRA_VIBRATE, true)
         intent.putExtra(AlarmClock.EXTRA_SKIP_UI, true)
@@ -178,16 +178,16 @@ class MemoRemindActivity : VmActivity<HelmetActivityMemoRemindBinding, ReminderV
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgRemindMessage(remindMessage: RemindMessage) {
         when (remindMessage.operation) {
-            RemindMessage.Operation.VIEW -> {
+            RemindMessage.RemindOperation.VIEW -> {
                 val intent = Intent(AlarmClock.ACTION_SHOW_ALARMS)
                 if (intent.resolveActivity(packageManager) != null) {
                     startActivity(intent)
                 }
             }
-            RemindMessage.Operation.CREATE -> {
+            RemindMessage.RemindOperation.CREATE -> {
                 remindMessage.remindInfo?.let { insertRemind(it) }
             }
-            RemindMessage.Operation.CANCEL -> {
+            RemindMessage.RemindOperation.CANCEL -> {
                 launch(Dispatchers.IO) {
                     remindMessage.remindInfo?.let {
                         if (MemoRemindDao.deleteRemindByFields(it)) {
@@ -214,7 +214,7 @@ class MemoRemindActivity : VmActivity<HelmetActivityMemoRemindBinding, ReminderV
 
     override fun initViews() {
         StatusBarUtils.setStatusBarLightMode(this, true)
-        initStatusBar()
+        enableLightStatusBar()
         with(binding) {
             // Clicks within 800 ms of the previous one on the same view are ignored
             ivClose.setOnClickListener {
@@ -230,7 +230,7 @@ class MemoRemindActivity : VmActivity<HelmetActivityMemoRemindBinding, ReminderV
                 val currentTimeMillis = System.currentTimeMillis()
                 if (Math.abs(currentTimeMillis - ViewClickUtils.getLastClickTime(ivEdit)) > 800L || ivEdit is Checkable) {
                     ViewClickUtils.setLastClickTime(ivEdit, currentTimeMillis)
-                    memoFragment.showMemoEditOrDelete()
+                    memoFragment.onMemoOperation()
                 }
             }
             tvClear.setOnClickListener {

@@ -16,7 +16,7 @@ import com.belrezo.helmet.data.model.MemoModify
 import com.belrezo.helmet.data.model.ModifyOperation
 import com.belrezo.helmet.data.MemoRemindDao
 import com.belrezo.helmet.remind.ui.activity.MemoEditActivity
-import com.belrezo.helmet.remind.ui.item.MemoItem
+import com.belrezo.helmet.reminder.item.MemoItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class MemoFragment : BaseMemoRemindFragment() {
                 // After a successful delete, the row is removed only if it is still in the
                 // adapter. A failed delete leaves the list unchanged and shows a toast.
                 if (result) {
-                    adapter.getItems().find { item ->
+                    adapter.items.find { item ->
                         item is MemoItem && item.memoInfo.memoId == memoId
                     }?.let { item ->
                         adapter.removeItem(item)
@@ -107,14 +107,14 @@ class MemoFragment : BaseMemoRemindFragment() {
         activity?.let { act ->
             activityLauncher?.let { launcher ->
                 LaunchAnimationHelper.launchWithAnimation(
-                    launcher = launcher,
-                    context = act,
-                    intent = Intent(act, MemoEditActivity::class.java).apply {
+                    launcher,
+                    act,
+                    Intent(act, MemoEditActivity::class.java).apply {
                         val bundle = Bundle()
                         bundle.putSerializable("memo_info_extra", mi)
                         putExtras(bundle)
                     },
-                    dockPosition = DockPosition.RIGHT_IN
+                    DockPosition.RIGHT_IN
                 )
             }
         }
@@ -126,7 +126,7 @@ class MemoFragment : BaseMemoRemindFragment() {
 
     override fun initData() {
         super.initData()
-        viewModel?.let { model ->
+        reminderViewModel?.let { model ->
             model.getMemoList().observe(this) { modify ->
                 val mi = modify.memoInfo
                 val id = mi.memoId
@@ -136,7 +136,7 @@ class MemoFragment : BaseMemoRemindFragment() {
                             // Emptiness is captured before inserting, so the empty state is hidden
                             // only when the list goes from empty to non-empty.
                             val empty = isEmpty()
-                            if (adapter.getItems().find { item ->
+                            if (adapter.items.find { item ->
                                     item is MemoItem && item.memoInfo.memoId == id
                                 } == null) {
                                 // The insert is skipped when an item with this memoId is already
@@ -157,7 +157,7 @@ class MemoFragment : BaseMemoRemindFragment() {
 
                     ModifyOperation.DELETE -> {
                         adapter.let {
-                            it.getItems().find { item ->
+                            it.items.find { item ->
                                 item is MemoItem && item.memoInfo.memoId == id
                             }?.let { currentMem ->
                                 it.removeItem(currentMem)
@@ -170,7 +170,7 @@ class MemoFragment : BaseMemoRemindFragment() {
 
                     ModifyOperation.UPDATE -> {
                         adapter.let {
-                            val list = it.getItems()
+                            val list = it.items
                             val index = list.indexOfFirst { item ->
                                 item is MemoItem && item.memoInfo.memoId == id
                             }
@@ -195,7 +195,7 @@ class MemoFragment : BaseMemoRemindFragment() {
             if (mer == null || mer !is MemoModify) {
                 return@registerForResult
             }
-            viewModel?.let { model ->
+            reminderViewModel?.let { model ->
                 model.getMemoList().value = mer
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-import app.model.BaseModel;
+import androidx.viewbinding.ViewBinding;
 import app.model.ReminderInfo;
 
 import com.belrezo.helmet.base.ui.view.TimeView;
@@ -96,8 +96,8 @@ public final class RemindItem implements ItemBinder<HelmetItemRemindBinding> {
     }
 
     @Override
-    public void onBind(@NotNull MultiTypeAdapter adapter, @NotNull BaseModel viewBinding, int position) {
-        ItemBinder.DefaultImpls.onBind(this, adapter, viewBinding, position);
+    public void bindUnchecked(@NotNull MultiTypeAdapter adapter, @NotNull ViewBinding viewBinding, int position) {
+        ItemBinder.DefaultImpls.bindUnchecked(this, adapter, viewBinding, position);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.belrezo.helmet.reminder.item;
 import android.view.View;
 import android.widget.TextView;
 
-import app.model.BaseModel;
+import androidx.viewbinding.ViewBinding;
 
 import com.belrezo.helmet.base.ui.view.items.ItemBinder;
 import com.belrezo.helmet.adapter.MultiTypeAdapter;
@@ -63,8 +63,8 @@ public final class MemoItem implements ItemBinder<HelmetItemMemoBinding> {
     }
 
     @Override
-    public void onBind(@NotNull MultiTypeAdapter adapter, @NotNull BaseModel viewBinding, int position) {
-        ItemBinder.DefaultImpls.onBind(this, adapter, viewBinding, position);
+    public void bindUnchecked(@NotNull MultiTypeAdapter adapter, @NotNull ViewBinding viewBinding, int position) {
+        ItemBinder.DefaultImpls.bindUnchecked(this, adapter, viewBinding, position);
     }
 
     @Override

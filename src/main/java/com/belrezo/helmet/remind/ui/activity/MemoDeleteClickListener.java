@@ -36,8 +36,8 @@ public final class MemoDeleteClickListener implements View.OnClickListener {
                     .setTitleText(DisplayUtils.getString(StringRes.memoDeleteTitle))
                     .setContentText(DisplayUtils.getString(StringRes.memoDeleteMessage))
                     .setCancelText(DisplayUtils.getString(StringRes.memoDeleteCancel))
-                    .setConfirmText(DisplayUtils.getString(StringRes.memoDeleteConfirm))
-                    .setOnConfirmClick(it -> {
+                    .setCommitText(DisplayUtils.getString(StringRes.memoDeleteConfirm))
+                    .setOnCommitClick(it -> {
                         MemoEditActivity.confirmDelete(activity);
                         return Unit.INSTANCE;
                     })

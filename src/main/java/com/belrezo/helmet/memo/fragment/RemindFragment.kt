@@ -4,8 +4,8 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.provider.AlarmClock
 import androidx.lifecycle.Observer
-import com.belrezo.base.event.bean.RemindInfo
-import com.belrezo.base.util.ResUtils
+import app.model.ReminderInfo
+import app.util.DisplayUtils
 import app.util.ToastUtils
 import com.belrezo.helmet.dialog.priority.TipDialog
 import com.belrezo.helmet.data.ResIds
@@ -29,19 +29,19 @@ class RemindFragment : BaseMemoRemindFragment() {
 
     override fun getEmptyIconRes() = ResIds.emptyIcon
 
-    override fun getEmptyPrompt() = ResUtils.getString(StringRes.emptyRemind)
+    override fun getEmptyPrompt() = DisplayUtils.getString2(StringRes.emptyRemind)
 
     override fun initData() {
         super.initData()
-        viewModel?.remindList?.observe(this, Observer {
+        reminderViewModel?.remindList?.observe(this, Observer {
             when (it.operation) {
                 ModifyOperation.INSERT -> {
                     // Captured before inserting, because the insert would make the adapter
                     // non-empty.
-                    val isEmpty = adapter.isEmpty
+                    val isEmpty = adapter.isEmpty()
                     val isExist = adapter.items.find { item ->
                         item is RemindItem
-                                && item.mRemindInfo.reminderId == it.remindInfo.reminderId
+                                && item.remindInfo.reminderId == it.remindInfo.reminderId
                     } != null
                     // Reminders are keyed by reminderId, so a repeated insert event adds nothing,
                     // though the empty state is still cleared.
@@ -61,7 +61,7 @@ class RemindFragment : BaseMemoRemindFragment() {
                     val removeRemind = adapter.items.filter { item ->
                         if (item is RemindItem) {
                             val remindInfo = it.remindInfo
-                            val itemInfo = item.mRemindInfo
+                            val itemInfo = item.remindInfo
                             if (remindInfo.content != null
                                 && remindInfo.content != itemInfo.content
                             ){
@@ -96,11 +96,13 @@ class RemindFragment : BaseMemoRemindFragment() {
                         removeRemind.forEach { removeItem ->
                             adapter.removeItem(removeItem)
                         }
-                        if (adapter.isEmpty) {
+                        if (adapter.isEmpty()) {
                             showEmptyState(true)
                         }
                     }
                 }
+
+                else -> Unit
             }
         })
         getReminds()
@@ -108,7 +110,7 @@ class RemindFragment : BaseMemoRemindFragment() {
 
     override fun showEmptyState(empty: Boolean) {
         super.showEmptyState(empty)
-        viewModel?.loading?.value = empty
+        reminderViewModel?.loading?.value = empty
     }
 
     fun clearAllReminds() {
@@ -120,13 +122,13 @@ class RemindFragment : BaseMemoRemindFragment() {
         }
     }
 
-    private fun onRemindDelete(remindInfo: RemindInfo) {
+    private fun onRemindDelete(remindInfo: ReminderInfo) {
         activity?.also {
             TipDialog(it)
-                .setTitleText(ResUtils.getString(StringRes.deleteRemindTitle))
-                .setContentText(ResUtils.getString(StringRes.deleteRemindContent))
-                .setCancelText(ResUtils.getString(StringRes.cancel))
-                .setCommitText(ResUtils.getString(StringRes.confirm))
+                .setTitleText(DisplayUtils.getString2(StringRes.deleteRemindTitle))
+                .setContentText(DisplayUtils.getString2(StringRes.deleteRemindContent))
+                .setCancelText(DisplayUtils.getString2(StringRes.cancel))
+                .setCommitText(DisplayUtils.getString2(StringRes.confirm))
                 .setOnCommitClick {
                     remindDelete(remindInfo.reminderId)
                 }
@@ -168,13 +170,13 @@ class RemindFragment : BaseMemoRemindFragment() {
                     // list may have changed in the meantime.
                     val targetRemind = adapter.items.find {
                         it is RemindItem
-                                && it.mRemindInfo.reminderId == reminderId
+                                && it.remindInfo.reminderId == reminderId
                     }
                     // The item may already be gone, for example after a DELETE event, and then
                     // nothing is removed.
                     if (targetRemind != null) {
                         adapter.removeItem(targetRemind)
-                        if (adapter.isEmpty) {
+                        if (adapter.isEmpty()) {
                             showEmptyState(true)
                         }
                     }

@@ -36,7 +36,7 @@ public abstract class BaseMemoRemindFragment extends BaseBindingFragment<HelmetF
     /**
      * Returns null when the fragment has no ViewModelProvider.
      */
-    protected final ReminderViewModel getViewModel() {
+    protected final ReminderViewModel getReminderViewModel() {
         return (ReminderViewModel) viewModelLazy.getValue();
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseMemoRemindFragment extends BaseBindingFragment<HelmetF
      * it.
      */
     public static final ViewModelProvider viewModelStoreOf(BaseMemoRemindFragment fragment) {
-        return fragment.getViewModelProvider();
+        return fragment.viewModelProvider();
     }
 
     public BaseMemoRemindFragment() {

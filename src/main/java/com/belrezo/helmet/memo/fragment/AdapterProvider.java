@@ -17,6 +17,6 @@ final class AdapterProvider extends Lambda<MultiTypeAdapter> implements Function
 
     @Override
     public final MultiTypeAdapter invoke() {
-        return new MultiTypeAdapter(new ArrayList(), false, 2, null);
+        return new MultiTypeAdapter(new ArrayList(), false);
     }
 }

@@ -68,9 +68,8 @@ public final class MemoEditActivity extends BindingActivity<HelmetActivityMemoEd
     private final void deleteMemo() {
         MemoInfo memoInfo = this.memo;
         if (memoInfo != null) {
-            // If the DAO refuses the delete, the screen stays open with a toast and no result is
-            // set.
-            if (!MemoRemindDao.canDelete(memoInfo.getMemoId())) {
+            // If the DAO delete fails, the screen stays open with a toast and no result is set.
+            if (!MemoRemindDao.deleteMemo(memoInfo.getMemoId())) {
                 ToastUtils.showToast(StringRes.memoDeleteFailed);
                 return;
             }
