@@ -35,6 +35,7 @@ public final class MusicTrack implements Parcelable {
      * Not written to the parcel or to JSON, so a restored track always reports not playing.
      */
     private transient boolean playing;
+    private transient int bufferPercent;
 
     /**
      * Fields are read in the same order writeToParcel writes them. Null strings become "".
@@ -181,6 +182,18 @@ public final class MusicTrack implements Parcelable {
 
     public final void setPlaying(boolean playing) {
         this.playing = playing;
+    }
+
+    public final int getDuration() {
+        return this.duration;
+    }
+
+    public final int getBufferPercent() {
+        return this.bufferPercent;
+    }
+
+    public final void setBufferPercent(int bufferPercent) {
+        this.bufferPercent = bufferPercent;
     }
 
     public final void setDuration(int duration) {

@@ -12,7 +12,7 @@ public final class PlayerHelper {
     private PlayerHelper() {
     }
 
-    public final Intent createHomeIntent(Context context) {
+    public static final Intent createHomeIntent(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intent intent = new Intent("helmet.notify.player.homepage");
         // Setting the package limits delivery to components inside this app.
@@ -23,15 +23,15 @@ public final class PlayerHelper {
     /**
      * These checks compare the SDK level of the running device.
      */
-    public final boolean isAtLeastLollipop() {
+    public static final boolean isAtLeastLollipop() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
-    public final boolean isAtLeastMarshmallow() {
+    public static final boolean isAtLeastMarshmallow() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    public final boolean isAtLeastOreo() {
+    public static final boolean isAtLeastOreo() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 }

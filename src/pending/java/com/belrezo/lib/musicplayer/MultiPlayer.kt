@@ -4,12 +4,8 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.PowerManager
+import app.util.AppLog
 import app.util.ConnectionUtil
-import common.lib.app.util.error
-import common.lib.app.util.errorFromThrowable
-import common.lib.app.util.errorWithThrowable
-import common.lib.app.util.info
-import common.lib.app.util.warnFromThrowable
 import com.belrezo.lib.musicplayer.model.PlayerEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +43,7 @@ class MultiPlayer(
         return try {
             body()
         } catch (e: Throwable) {
-            "MusicPlayer".warnFromThrowable(e)
+            AppLog.warnFromThrowable("MusicPlayer", e)
             def
         }
     }
@@ -79,7 +75,7 @@ class MultiPlayer(
         player.setOnBufferingUpdateListener { mp, percent ->
             info.bufferPercent = percent
             statusCallback(PlayerEvent.BUFFER_PERCENT, info)
-            "MusicPlayer".error("buffering:" + percent)
+            AppLog.error("MusicPlayer", "buffering:" + percent)
         }
         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
         val ins=info.source.startsWith("http")
@@ -92,11 +88,11 @@ class MultiPlayer(
         serviceRef.get()?.launch(Dispatchers.IO) {
             try {
                 player.prepare()
-                "MusicPlayer".error("prepare success!" + player + " \uff1a" + info.name)
+                AppLog.error("MusicPlayer", "prepare success!" + player + " \uff1a" + info.name)
                 info.duration = player.duration
                 callback(player)
             } catch (e: Exception) {
-                "MusicPlayer".errorWithThrowable("prepare fail", e)
+                AppLog.errorWithThrowable("MusicPlayer", "prepare fail", e)
             }
         }
     }
@@ -117,14 +113,14 @@ class MultiPlayer(
     /**
      * @return get duration,if fail return -1
      */
-    fun getDuration2(): Long {
+    val duration2: Long get() {
         return if (!isPrepared) -1 else runSafely(-1) { player.duration.toLong() }
     }
 
     /**
      * @return get current playing position, if fail return -1
      */
-    fun getCurrentPosition2(): Long {
+    val currentPosition2: Long get() {
         return if (!isPrepared) -1 else runSafely(-1) { player.currentPosition.toLong() }
     }
 
@@ -141,7 +137,7 @@ class MultiPlayer(
         }
     }
 
-    fun getAudioSessionId2(): Int = runSafely(-1) { player.audioSessionId }
+    val audioSessionId2: Int get() = runSafely(-1) { player.audioSessionId }
     /*------------------------------OnCompletionListener---------------------------------*/
     /**
      * after completion:
@@ -151,7 +147,7 @@ class MultiPlayer(
      *
      */
     override fun onCompletion(mp: MediaPlayer) {
-       "MusicPlayer".info("播放完毕:${currentInfo?.name};下一首：${nextInfo?.name}")
+       AppLog.info("MusicPlayer", "播放完毕:${currentInfo?.name};下一首：${nextInfo?.name}")
         statusCallback(PlayerEvent.PLAY_END, currentInfo)
         // Completion events from any other player are ignored.
         if (mp == player) {
@@ -166,7 +162,7 @@ class MultiPlayer(
                     // released and the chained one promoted.
                     releasePlayer()
                     player = nextPlayer!!
-                    if (isPlaying2()) {
+                    if (isPlaying2) {
                         statusCallback(PlayerEvent.START, nextInfo)
                     }
                 }
@@ -184,7 +180,7 @@ class MultiPlayer(
     }
 
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
-       "MusicPlayer".error("Music Server Error what: $what extra: $extra")
+       AppLog.error("MusicPlayer", "Music Server Error what: $what extra: $extra")
         when (what) {
             MediaPlayer.MEDIA_ERROR_SERVER_DIED -> {
                 // After a server death the player is unusable, so it is recreated with its wake
@@ -226,7 +222,7 @@ class MultiPlayer(
             }
         } catch (e: Exception) {
             isPrepared = false
-            "MusicPlayer".errorFromThrowable(e)
+            AppLog.errorFromThrowable("MusicPlayer", e)
             statusCallback(PlayerEvent.ERROR, audioInfo)
         }
     }
@@ -240,9 +236,9 @@ class MultiPlayer(
             // next player is this player, which is the repeat case.
             player.setNextMediaPlayer(null)
         } catch (e: IllegalArgumentException) {
-            "MusicPlayer".error("Next media player is current one, continuing")
+            AppLog.error("MusicPlayer", "Next media player is current one, continuing")
         } catch (e: IllegalStateException) {
-            "MusicPlayer".error("Media player not initialized!")
+            AppLog.error("MusicPlayer", "Media player not initialized!")
             return
         }
         // In the repeat case nextPlayer is the current player and must not be released.
@@ -270,14 +266,14 @@ class MultiPlayer(
                 if (nextInfo == audioInfo) {
                     player.setNextMediaPlayer(it)
                     nextPlayer = it
-                    "MusicPlayer".error("预加载下一首成功：${audioInfo.name}")
+                    AppLog.error("MusicPlayer", "预加载下一首成功：${audioInfo.name}")
                 } else {
-                    "MusicPlayer".error("预加载已经取消：${audioInfo.name}")
+                    AppLog.error("MusicPlayer", "预加载已经取消：${audioInfo.name}")
                     resetAndRelease(it)
                 }
             }
         } catch (e: Exception) {
-            "MusicPlayer".errorFromThrowable(e)
+            AppLog.errorFromThrowable("MusicPlayer", e)
             runSafely(Unit){
                 next.release()
             }
@@ -290,7 +286,7 @@ class MultiPlayer(
             // Reuses the completion path to promote the preloaded player, then starts it if it is
             // not already playing.
             onCompletion(player)
-            if(!isPlaying2()){
+            if(!isPlaying2){
                 resumeOrPlay()
             }
             return true
@@ -298,13 +294,13 @@ class MultiPlayer(
         return false
     }
 
-    fun isPlaying2(): Boolean = runSafely(false) { if (!isPrepared) false else player.isPlaying }
+    val isPlaying2: Boolean get() = runSafely(false) { if (!isPrepared) false else player.isPlaying }
     fun pause2()=runSafely(Unit) { player.pause() }
 
     fun play(audioInfo: MusicTrack) {
         // The same prepared track resumes instead of being reloaded.
         if (isPrepared && currentInfo == audioInfo) {
-            if (!isPlaying2()) {
+            if (!isPlaying2) {
                 resumeOrPlay()
             }
         } else {

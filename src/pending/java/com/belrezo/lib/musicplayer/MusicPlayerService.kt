@@ -24,7 +24,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 
-import app.palette.Quantizer
+import androidx.palette.graphics.Palette
 import app.util.AppLog
 import app.util.DisplayUtils
 import app.util.SpUtils
@@ -32,7 +32,7 @@ import app.util.ToastUtils
 
 import com.belrezo.helmet.base.image.ImageLoader
 import com.belrezo.lib.musicplayer.R
-import com.belrezo.lib.musicplayer.type.PlayerAction
+import com.belrezo.lib.musicplayer.model.PlayerEvent
 
 import java.util.concurrent.TimeUnit
 
@@ -122,7 +122,7 @@ class MusicPlayerService : Service(), CoroutineScope {
 
         override fun next() = playNext()
 
-        override fun getCurrentSong(): AudioInfo? = player.currentInfo
+        override fun getCurrentSong(): MusicTrack? = player.currentInfo
 
         override fun getCurrentIndex(): Int = player.audioSessionId2
 
@@ -141,12 +141,12 @@ class MusicPlayerService : Service(), CoroutineScope {
 
         override fun isPlaying(): Boolean = player.isPlaying2
 
-        override fun playPlaylist(songs: List<AudioInfo>?, playId: String?) {
+        override fun playPlaylist(songs: List<MusicTrack>?, playId: String?) {
             setPlaylist(songs, playId)
         }
 
         override fun setPlayMode(mode: Int) {
-           PlayerManager.setPlayMode(mode)
+           PlayerManager.instance.setPlayMode(mode)
             playerHandler.post {
                // The next track depends on the play mode, so any preloaded or scheduled preload is
                // discarded.
@@ -155,9 +155,9 @@ class MusicPlayerService : Service(), CoroutineScope {
             }
         }
 
-        override fun getPlayMode(): Int = PlayerManager.playMode
+        override fun getPlayMode(): Int = PlayerManager.instance.playMode
 
-        override fun getPlaylist(): ArrayList<AudioInfo> = PlayerManager.playlist
+        override fun getPlaylist(): ArrayList<MusicTrack> = PlayerManager.instance.playlist
 
         override fun registerCallback(cb: IPlayerCallback?) {
             cb?.let { callbacks.register(it) }
@@ -231,17 +231,17 @@ class MusicPlayerService : Service(), CoroutineScope {
     fun resumePlayback(){
         // Falls back to the first playlist entry when nothing is loaded. An empty playlist only
         // logs.
-        val item = player.currentInfo ?: PlayerManager.getFirst()
+        val item = player.currentInfo ?: PlayerManager.instance.getFirst()
         item?.also { startPlayback(it) }
             ?: AppLog.error("MusicPlayer", "playlist is empty")
     }
 
     private fun playById(id: String) {
-        val ite = PlayerManager.selectById(id) ?: return
+        val ite = PlayerManager.instance.selectById(id) ?: return
         startPlayback(ite) // 指定歌曲播放
     }
 
-    private fun startPlayback(info: AudioInfo){
+    private fun startPlayback(info: MusicTrack){
         AppLog.info("MusicPlayer", "立即播放：${info.name}")
 
         /** 播放之前请求【音频焦点】 **/
@@ -275,27 +275,27 @@ class MusicPlayerService : Service(), CoroutineScope {
         }
     }
 
-    private fun playerStateChange(event: PlayerAction, info: AudioInfo?){
+    private fun playerStateChange(event: PlayerEvent, info: MusicTrack?){
         playerHandler.post {
             when(event){
-                PlayerAction.START -> {
+                PlayerEvent.START -> {
                     // A null info stores an empty id, which restoreLastPlayed treats as nothing to
                     // restore.
                     SpUtils.putString("sp.helmet.player.last.play.id", info?.audioId ?: "")
 
                     notifyPlayerState("helmet.notify.play.state.start")
                 }
-                PlayerAction.ERROR -> {
-                    ToastUtils.show("播放 ${info?.name ?: "故事"} 出错！")
+                PlayerEvent.ERROR -> {
+                    ToastUtils.showToast("播放 ${info?.name ?: "故事"} 出错！")
                     AppLog.warn("MusicPlayer", "播放 ${info?.name ?: "故事"} 出错！")
                     notifyPlayerState("helmet.notify.meta.change")
                 }
-                PlayerAction.PLAY_END -> { notifyPlayerState("helmet.notify.meta.change")}
-                PlayerAction.NEED_PLAY_NEXT -> { playNext() }
-                PlayerAction.NEED_PRELOAD_NEXT -> {
+                PlayerEvent.PLAY_END -> { notifyPlayerState("helmet.notify.meta.change")}
+                PlayerEvent.NEED_PLAY_NEXT -> { playNext() }
+                PlayerEvent.NEED_PRELOAD_NEXT -> {
                     info?.also {
                         // 提前30秒预加载下一首歌曲，至少延迟5秒
-                        val timeDiff = max( it.position - TimeUnit.SECONDS.toMillis(30L), 5000L)
+                        val timeDiff = max( it.duration - TimeUnit.SECONDS.toMillis(30L), 5000L)
                         playerHandler.removeCallbacks(prepareNextRunnable)
                         playerHandler.postDelayed(prepareNextRunnable, timeDiff)
                         AppLog.error("MusicPlayer", "$timeDiff ms后执行预加载")
@@ -320,8 +320,8 @@ class MusicPlayerService : Service(), CoroutineScope {
     private fun preloadNextTrack(){
         playerHandler.post {
             // In repeat mode nothing is preloaded, but the scheduled runnable is still cleared.
-            if(!PlayerManager.isRepeat){
-                val item = PlayerManager.getNext(player.currentInfo) ?: return@post
+            if(!PlayerManager.instance.isRepeat){
+                val item = PlayerManager.instance.getNext(player.currentInfo) ?: return@post
                 AppLog.error("MusicPlayer", "执行预加载:${item.name}")
                 player.preloadNext(item)
             }
@@ -336,7 +336,7 @@ class MusicPlayerService : Service(), CoroutineScope {
             // When a preloaded track is already switched in, the normal lookup and focus request
             // are skipped.
             if(player.switchToPreloaded()) return@post
-            PlayerManager.getNext(player.currentInfo)?.also {
+            PlayerManager.instance.getNext(player.currentInfo)?.also {
                 startPlayback(it)
             }// 播放下一首歌
         }
@@ -346,7 +346,7 @@ class MusicPlayerService : Service(), CoroutineScope {
     fun playPrevious(){
         AppLog.info("MusicPlayer", "play prev ")
         // Runs on the caller's thread, unlike playNext, which posts to the player handler.
-        val current = PlayerManager.getPrevious(player.currentInfo)
+        val current = PlayerManager.instance.getPrevious(player.currentInfo)
         current?.also { startPlayback(it) }
     }
 
@@ -361,15 +361,15 @@ class MusicPlayerService : Service(), CoroutineScope {
     }
 
     /** 设置所有播放列表信息，并指定播放歌曲Id */
-    fun setPlaylist(songs: List<AudioInfo>?, playId: String?){
+    fun setPlaylist(songs: List<MusicTrack>?, playId: String?){
         // The playlist is replaced immediately on the caller's thread. Starting playback is
         // posted.
-        PlayerManager.setPlaylist(songs)
+        PlayerManager.instance.setPlaylist(songs)
         playerHandler.post {
             AppLog.info("MusicPlayer", "设置播放列表成功：共${songs?.size ?: 0}首歌曲")
             if (playId.isNullOrBlank()){ // 播放列表中的第一首歌
                 // An empty playlist returns before the list-changed notification is sent.
-                val current = PlayerManager.getFirst() ?: return@post
+                val current = PlayerManager.instance.getFirst() ?: return@post
                 startPlayback(current)
             } else {
                 playById(playId) // 播放指定Id歌曲
@@ -425,21 +425,21 @@ class MusicPlayerService : Service(), CoroutineScope {
             action == "helmet.notify.meta.change" || action == "helmet.notify.play.list.changed" -> {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
                 val songInfo = player.currentInfo ?: return
-                val size = DisplayUtils.dimenToPixelSize(PlayerResources.placeholderRes)
+                val size = DisplayUtils.getDimensionPixelSize(PlayerResources.placeholderRes)
                 var artwork: Bitmap? = ImageLoader.getBitmap(songInfo.imageUrl, resources, size, size)
                 if (artwork == null){
                     // The playing flag is set at the start of asyncGetBitmap, so each song
                     // triggers at most one background load, even when its URL is blank. The
                     // placeholder is shown until the reload notifies again.
-                    if(!songInfo.playing) asyncGetBitmap(songInfo, size) // 异步延迟更新封面图片
+                    if(!songInfo.isPlaying) asyncGetBitmap(songInfo, size) // 异步延迟更新封面图片
                     artwork = BitmapFactory.decodeResource(resources, R.drawable.ic_placeholder)
                 }
                 val metaData = MediaMetadataCompat.Builder().apply {
                     putString(MediaMetadataCompat.METADATA_KEY_ARTIST, songInfo.author)
                     putString(MediaMetadataCompat.METADATA_KEY_TITLE, songInfo.name)
                     putLong(MediaMetadataCompat.METADATA_KEY_DURATION, player.duration2)
-                    putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, (PlayerManager.indexOfAudio(songInfo) + 1).toLong())
-                    putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, PlayerManager.getPlaylistSize().toLong())
+                    putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, (PlayerManager.instance.indexOfAudio(songInfo) + 1).toLong())
+                    putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, PlayerManager.instance.getPlaylistSize().toLong())
                     putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, artwork)
                 }.build()
                     mediaSession.setMetadata(metaData)
@@ -475,9 +475,9 @@ class MusicPlayerService : Service(), CoroutineScope {
     }
 
     /** 异步加载封面图片 */
-    private fun asyncGetBitmap(info: AudioInfo, size: Int){
+    private fun asyncGetBitmap(info: MusicTrack, size: Int){
         this.launch(Dispatchers.IO) {
-            info.playing = true
+            info.isPlaying = true
             if (info.imageUrl.isBlank()) return@launch
             ImageLoader.loadBitmapDrawable(info.imageUrl, resources, size, size)
             withContext(Dispatchers.Main){
@@ -486,7 +486,7 @@ class MusicPlayerService : Service(), CoroutineScope {
         }
     }
 
-    private fun buildNotification(info: AudioInfo): Notification {
+    private fun buildNotification(info: MusicTrack): Notification {
         val icon = if(player.isPlaying2) R.drawable.ic_pause else R.drawable.ic_play
         val mainPending = PendingIntent.getActivity(
             this, 0,
@@ -497,7 +497,7 @@ class MusicPlayerService : Service(), CoroutineScope {
         // Must match the channel id created in createNotificationChannel2.
         val createChannelId = "player_1"
         val centerImageBitmap: Bitmap?  = run {
-            val size = DisplayUtils.dimenToPixelSize(PlayerResources.placeholderRes)
+            val size = DisplayUtils.getDimensionPixelSize(PlayerResources.placeholderRes)
             ImageLoader.getBitmap(info.imageUrl, resources, size, size) ?:
             BitmapFactory.decodeResource(resources, R.drawable.ic_placeholder)
         }
@@ -527,7 +527,7 @@ class MusicPlayerService : Service(), CoroutineScope {
 
         if (centerImageBitmap != null && PlayerHelper.isAtLeastLollipop()) {
             // A fixed color is used when the quantizer finds no dominant color.
-            builder.setColor(Quantizer.from(centerImageBitmap).generate().getDominantColor(Color.parseColor("#403f4d"))) // 主题色
+            builder.setColor(Palette.from(centerImageBitmap).generate().getDominantColor(Color.parseColor("#403f4d"))) // 主题色
         }
 
         if(PlayerHelper.isAtLeastOreo()) { builder.setColorized(true) }
@@ -564,7 +564,7 @@ class MusicPlayerService : Service(), CoroutineScope {
         val lastAudioId = SpUtils.getString("sp.helmet.player.last.play.id")
         // Blank or missing id, or an id no longer in the playlist, means nothing is restored.
         if (lastAudioId.isNullOrBlank()) return
-        val current = PlayerManager.selectById(lastAudioId) ?: return
+        val current = PlayerManager.instance.selectById(lastAudioId) ?: return
         player.playAudio(current, false)
     }
 

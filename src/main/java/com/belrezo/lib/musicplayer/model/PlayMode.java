@@ -35,7 +35,7 @@ public enum PlayMode {
         /**
          * Linear scan over all constants. Returns null when no id matches.
          */
-        public final PlayMode fromId(int id) {
+        public static final PlayMode fromId(int id) {
             PlayMode playMode;
             PlayMode[] values = PlayMode.values();
             int length = values.length;

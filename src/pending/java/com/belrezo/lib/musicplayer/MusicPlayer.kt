@@ -5,12 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
+import com.belrezo.lib.musicplayer.model.PlayMode
 import app.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-object PlayerAgent {
+object MusicPlayer {
     private val callbacks = hashSetOf<Callback>()
 
     private var musicService: IMusicService? = null
@@ -32,7 +33,7 @@ object PlayerAgent {
 
     fun getPlaylist(): List<MusicTrack> = musicService?.playlist ?: arrayListOf()
 
-    fun getPlayMode(): PlayMode = PlayMode.fromId(musicService?.playMode ?: 0) ?: PlayMode.ORDER
+    fun getPlayMode(): PlayMode = PlayMode.Companion.fromId(musicService?.playMode ?: 0) ?: PlayMode.ORDER
 
     fun getPosition(): Long = musicService?.currentPosition ?: -1
 

@@ -46,7 +46,7 @@ public final class PlayerManager {
      */
     private final void loadPlaylist() {
         try {
-            File dir = AppDirectories.instance.getDirectory("player/");
+            File dir = AppDirectories.INSTANCE.getDir("player/");
             File file = new File(dir, PlayerManager.instance.getClass().getSimpleName());
             if (file.isFile()) {
                 MessageList array = JsonUtils.parseJsonArray(FilesKt.readText(file, Charsets.UTF_8));
@@ -68,7 +68,7 @@ public final class PlayerManager {
      */
     private final void savePlaylist() {
         try {
-            File dir = AppDirectories.instance.getDirectory("player/");
+            File dir = AppDirectories.INSTANCE.getDir("player/");
             // Creates the folder first so the first save can succeed.
             dir.mkdirs();
             FilesKt.writeText(new File(dir, PlayerManager.instance.getClass().getSimpleName()), JsonUtils.toJsonString(playlist), Charsets.UTF_8);
@@ -139,6 +139,17 @@ public final class PlayerManager {
         // becomes 0.
         currentIndex = currentIndex == -1 ? playMode == PlayMode.RANDOM ? nextRandomIndex() : 0 : playMode == PlayMode.RANDOM ? nextRandomIndex() : currentIndex + 1 < playlist.size() ? currentIndex + 1 : 0;
         return playlist.get(currentIndex);
+    }
+
+    /**
+     * The first track becomes the current position; null on an empty list.
+     */
+    public final MusicTrack getFirst() {
+        if (playlist.isEmpty()) {
+            return null;
+        }
+        currentIndex = 0;
+        return playlist.get(0);
     }
 
     public final boolean isRepeat() {
