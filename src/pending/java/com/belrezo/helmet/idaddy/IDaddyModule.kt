@@ -4,7 +4,7 @@ import app.event.EventBusHelper
 import app.voice.message.aiui.UpdateSceneMessage
 import app.util.DisplayUtils
 import app.util.Utils
-import app.common.network.api.RequestManager
+import app.api.RequestManager
 import com.belrezo.base.aiui.AIUIClient
 import com.belrezo.helmet.base.EventRegistrar
 import com.belrezo.helmet.device.PromptPrefs

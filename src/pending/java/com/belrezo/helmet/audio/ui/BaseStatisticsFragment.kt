@@ -9,7 +9,7 @@ import com.belrezo.helmet.adapter.MultiTypeAdapter
 import com.belrezo.helmet.fragment.BaseBindingFragment
 import com.belrezo.helmet.idaddy.Styles
 import com.belrezo.helmet.api.ApiResult
-import com.belrezo.helmet.idaddy.api.RequestManager
+import com.belrezo.helmet.idaddy.http.IdaddyRequestManager
 import com.belrezo.helmet.api.request.StoryBizType
 import com.belrezo.helmet.api.request.StoryListRequest
 import com.belrezo.helmet.api.request.WorkInfoRequest
@@ -131,7 +131,7 @@ abstract class BaseStatisticsFragment<T : BaseModel> : BaseBindingFragment<T>(),
             storyInfos?.let { getStoryInfos()?.addAll(it) }
             val ids = storyInfos?.map { it.storyId }
             if (!ids.isNullOrEmpty()) {
-                val workInfoResult = RequestManager.requestApi(WorkInfoRequest(ids.toTypedArray(), 0, 0, 0, 0, 0))
+                val workInfoResult = IdaddyRequestManager.requestApi(WorkInfoRequest(ids.toTypedArray(), 0, 0, 0, 0, 0))
                 if (!isActive) return
                 if (workInfoResult.isSuccess) {
                     val items = buildItems(workInfoResult)

@@ -7,7 +7,7 @@ import com.belrezo.helmet.adapter.MultiTypeAdapter
 import com.belrezo.helmet.fragment.BaseBindingFragment
 import com.belrezo.helmet.idaddy.IdaddyStrings
 import com.belrezo.helmet.api.ApiResult
-import com.belrezo.helmet.api.RequestManager
+import com.belrezo.helmet.idaddy.http.IdaddyRequestManager
 import com.belrezo.helmet.api.request.FormRequest
 import com.belrezo.helmet.model2.WorkInfo
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyFragmentListBinding
@@ -130,7 +130,7 @@ abstract class IdaddyListFragmentBase : BaseBindingFragment<HelmetIdaddyFragment
      * Loads one page from [repository]; [isRefresh] replaces the list instead of appending to it.
      */
     private suspend fun requestSearch(isRefresh: Boolean) {
-        val result = RequestManager.requestApi(repository)
+        val result = IdaddyRequestManager.requestApi(repository)
         // If refresh cancelled this job while the request was running, the response is dropped.
         if (!isActive) {
             return

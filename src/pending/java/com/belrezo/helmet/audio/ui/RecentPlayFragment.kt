@@ -10,7 +10,7 @@ import app.util.ConnectionUtil
 import app.util.DisplayUtils
 import app.util.ToastUtils
 import com.belrezo.helmet.api.ApiResult
-import com.belrezo.helmet.idaddy.api.RequestManager
+import com.belrezo.helmet.idaddy.http.IdaddyRequestManager
 import com.belrezo.helmet.api.request.StoryBizType
 import com.belrezo.helmet.api.request.WorkInfoRequest
 import com.belrezo.helmet.base.ui.view.items.ItemBinder
@@ -150,7 +150,7 @@ class RecentPlayFragment : StatisticsFragment2() {
     if (ConnectionUtil.isConnected()) {
       loadingDialog?.show()
       launch(Dispatchers.IO) {
-        val result = RequestManager.requestApi(WorkInfoRequest(arrayOf(workId)))
+        val result = IdaddyRequestManager.requestApi(WorkInfoRequest(arrayOf(workId)))
         val work = if (result.isSuccess) {
           JsonFieldUtils.getJsonArray(result.data, "works")?.let {
             JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.let {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belrezo.helmet.adapter.MultiTypeAdapter
 import com.belrezo.helmet.fragment.BaseBindingFragment
-import com.belrezo.helmet.api.RequestManager
+import com.belrezo.helmet.idaddy.http.IdaddyRequestManager
 import com.belrezo.helmet.api.request.HomepageListRequest
 import com.belrezo.helmet.model2.ColumnType
 import com.belrezo.helmet.model2.PageLayoutInfo
@@ -28,7 +28,7 @@ class WorkListFragment : BaseBindingFragment<HelmetIdaddyFragmentHomeBinding>() 
     private fun syncModule() {
         if (ConnectionUtil.isConnected()) {
             launch(Dispatchers.IO) {
-                val response = RequestManager.requestApi(HomepageListRequest())
+                val response = IdaddyRequestManager.requestApi(HomepageListRequest())
                 if (response.isSuccess) {
                     val response_layoutInfo =
                         JsonUtils.getObject(response.data, "layout_info", PageLayoutInfo::class.java)

@@ -9,7 +9,7 @@ import app.json.util.JsonFieldUtils
 import com.belrezo.base.aiui.nlp2.NlpData
 import com.belrezo.base.aiui.nlp.handler.NlpHandler
 import com.belrezo.helmet.idaddy.R
-import com.belrezo.helmet.idaddy.api.RequestManager
+import com.belrezo.helmet.idaddy.http.IdaddyRequestManager
 import com.belrezo.helmet.api.request.WorkQueryRequest
 import com.belrezo.helmet.crop.StatisticsConfig
 import com.belrezo.lib.musicplayer.MusicPlayer
@@ -31,7 +31,7 @@ object IdaddySearchHandler : NlpHandler {
                 // Only the first work in the response is used.
                 val req = WorkQueryRequest(keywords, 0, 1, params = mapOf("with_audios" to "1", "with_token" to "1", "valid_only" to "1"))
                 var items = listOf<MusicTrack>()
-                val res = RequestManager.requestApi(req)
+                val res = IdaddyRequestManager.requestApi(req)
                 if (res.isSuccess()) {
                     val work = JsonArrayUtils.getFirstJsonObject(JsonFieldUtils.getJsonArray(res.data, "works"))
                     if (work != null) {

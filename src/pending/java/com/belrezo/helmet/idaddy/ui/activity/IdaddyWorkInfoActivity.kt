@@ -23,7 +23,7 @@ import com.belrezo.helmet.common.utils.launchWithAnimation
 import com.belrezo.helmet.common.utils.startWithAnimation
 import com.belrezo.helmet.idaddy.StringRes2
 import com.belrezo.helmet.adapter2.PageFragmentAdapter
-import com.belrezo.helmet.api.RequestManager
+import com.belrezo.helmet.idaddy.http.IdaddyRequestManager
 import com.belrezo.helmet.api.request.WorkInfoRequest
 import com.belrezo.helmet.model2.OperateAudioInfo
 import com.belrezo.helmet.model2.OperateType
@@ -239,7 +239,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
         }
         binding.workInfoLayout.showLoading()
         launch(Dispatchers.IO) {
-            val response = RequestManager.requestApi(WorkInfoRequest(workId))
+            val response = IdaddyRequestManager.requestApi(WorkInfoRequest(workId))
             if (response.isSuccess) {
                 if (AccountManager.instance.isLoggedIn()) {
                     // Checks the mark state in a separate child coroutine, so building the content

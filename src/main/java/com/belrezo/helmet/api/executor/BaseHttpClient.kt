@@ -25,7 +25,7 @@ abstract class BaseHttpClient : RequestExecutor {
             val bytes = MessageDigest.getInstance("MD5")
                 .digest(input.toByteArray(Charsets.UTF_8))
             // A 16-byte MD5 digest becomes 32 lowercase hex characters.
-            ByteUtils.toHexString(bytes, separator = "").lowercase(Locale.CHINA)
+            ByteUtils.toHexString(bytes, 0, bytes.size, "").lowercase(Locale.CHINA)
         } catch (e: NoSuchAlgorithmException) {
             AppLog.errorFromThrowable("Idaddy_Http", e)
             ""
@@ -41,7 +41,7 @@ abstract class BaseHttpClient : RequestExecutor {
 
         params["app_id"] = "YOUR_APP_ID"
         params["timestamp"] = timestamp.toString()
-        params["device_id"] = DeviceSettings.deviceAddress.replace(":", "").lowercase()
+        params["device_id"] = DeviceSettings.getDeviceAddress().replace(":", "").lowercase()
         params["nonce"] = randomNonce(32) // 32位随机字符串
         params["sign_type"] = "md5"
 

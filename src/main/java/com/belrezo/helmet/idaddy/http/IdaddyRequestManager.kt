@@ -1,9 +1,10 @@
 package com.belrezo.helmet.idaddy.http
 
 import app.util.AppLog
+import com.belrezo.helmet.api.ApiResult
 import com.belrezo.helmet.api.executor.HttpUrlClient
 import com.belrezo.helmet.api.executor.RequestExecutor
-import com.belrezo.helmet.idaddy.http.request.Request
+import com.belrezo.helmet.api.request.Request
 import java.util.concurrent.atomic.AtomicInteger
 
 object IdaddyRequestManager {

@@ -5,7 +5,7 @@ import app.json.core.api.JsonObject
 import app.util.AppLog
 import app.json.util.JsonUtils
 import com.belrezo.helmet.api.ApiResult
-import com.belrezo.helmet.idaddy.http.request.Request
+import com.belrezo.helmet.api.request.Request
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -66,13 +66,13 @@ class HttpUrlClient : BaseHttpClient() {
                 val response = inputStream.reader().use { it.readText() }
                 // An unparsable body is passed on as an empty JsonObject rather than failing here.
                 val json = JsonUtils.parseJsonObject(response) ?: JsonObject()
-                ApiResult.fromJson(json)
+                ApiResult.companion.fromJson(json)
             } else {
                 // The error stream may be null, in which case the log shows null.
                 val error = connection.errorStream?.reader()?.use { it.readText() }
                 AppLog.warn("Idaddy_Http", "Http 请求失败，状态码：$responseCode，错误信息：$error")
                 // 处理错误情况
-                ApiResult.failure(
+                ApiResult.companion.failure(
                     responseCode,
                     "请求失败，Http状态码：$responseCode"
                 )
@@ -81,10 +81,10 @@ class HttpUrlClient : BaseHttpClient() {
             // JSON client errors map to 10001, all other exceptions to 10000, kept apart from HTTP
             // status codes.
             AppLog.errorFromThrowable("Idaddy_Http", e)
-            ApiResult.failure(10001, "客户端JSON解析失败")
+            ApiResult.companion.failure(10001, "客户端JSON解析失败")
         } catch (e: Exception) {
             AppLog.errorFromThrowable("Idaddy_Http", e)
-            ApiResult.failure(10000, "未知错误")
+            ApiResult.companion.failure(10000, "未知错误")
         }
     }
 }
