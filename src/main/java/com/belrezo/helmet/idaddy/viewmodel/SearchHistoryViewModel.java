@@ -19,7 +19,7 @@ public final class SearchHistoryViewModel extends BaseViewModel {
 
     private final void loadHistory() {
         // Reads the joined history string under the same key that writeHistory writes.
-        String serialized = SpUtils.getString$default(SpUtils.instance, "idaddy_search_history", null, 2, null);
+        String serialized = SpUtils.INSTANCE.getString("idaddy_search_history", "");
         List<String> entries;
         // A missing stored value means nothing was saved yet, so loading starts from no entries.
         if (serialized == null || StringsKt.isBlank(serialized)) {

@@ -33,7 +33,7 @@ public final class PlayingView extends View {
 
 	{
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
-		paint.setColor(DisplayUtils.getColor2(ColorRes.accentColor));
+		paint.setColor(DisplayUtils.getColor(ColorRes.accentColor));
 
 		// Staggered starting offsets keep the four bars out of phase.
 		offsets[0] = (0);
@@ -130,7 +130,7 @@ public final class PlayingView extends View {
 			tick(this);
 			int drawCount = getI();
 			setI(drawCount + 1);
-			AppLog.log("devuser", "draw count:" + drawCount);
+			AppLog.debug("devuser", "draw count:" + drawCount);
 			postInvalidate();
 		}, (long) (frameDelayMs));
 	}
