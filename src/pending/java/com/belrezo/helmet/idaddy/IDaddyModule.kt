@@ -30,12 +30,12 @@ object IDaddyModule : EventRegistrar, MusicPlayer.Callback {
         MusicPlayer.addCallback(this)
         EventBusHelper.post(UpdateSceneMessage("idaddy"))
         //更新唤醒语
-        val isFirst = PromptPrefs.isFirstWakeUpPrompt()
+        val isFirst = PromptPrefs.INSTANCE.isFirstWakeUpPrompt()
         // The packaged wake-up prompt is set only on the first prompt; any prompt already chosen
         // is kept.
         if (isFirst) {
-            val prompt = DisplayUtils.getString(R.string.idaddy_wakeup_prompt)
-            PromptPrefs.setCurrentPrompt(prompt)
+            val prompt = DisplayUtils.getString2(R.string.idaddy_wakeup_prompt)
+            PromptPrefs.INSTANCE.setCurrentPrompt(prompt)
         }
     }
 
@@ -48,11 +48,11 @@ object IDaddyModule : EventRegistrar, MusicPlayer.Callback {
      * audioId of the last play that was reported successfully; empty until then.
      */
     private var lastChangeId = ""
-    override fun notifyChange(action: String, song: MusicTrack?, isPlaying: Boolean) {
+    override fun onMetaChanged(action: String, song: MusicTrack?, isPlaying: Boolean) {
         // The same audio restarting is not reported twice. The id is stored only after a
         // successful request, so a failed report is retried the next time that audio starts.
         if (action == "helmet.notify.play.state.start" && song != null && song.audioId != lastChangeId) {
-            if (AccountManager.isLoggedIn()) {
+            if (AccountManager.isLoggedIn) {
                 GlobalScope.launch(Dispatchers.IO) {
                     val req = StoryAddRequest(StoryBizType.RECENT_PLAY, song.worksId, song.worksName, song.audioId, song.name)
                     val res = RequestManager.requestApi(req)

@@ -1,5 +1,6 @@
 package com.belrezo.helmet.audio.ui
 
+import android.os.Bundle
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -170,7 +171,7 @@ class RecentPlayFragment : StatisticsFragment2() {
             ToastUtils.showToast(StringRes2.noPlayableAudio)
           } else {
             MusicPlayer.playList(playItems.toMutableList(), currentAudioId)
-            activity?.run { ActivityLauncher.startWithAnimation(this, IdaddyPlayActivity::class.java, null, DockPosition.BOTTOM_IN, false) }
+            activity?.run { ActivityLauncher.startWithAnimation(this, IdaddyPlayActivity::class.java, Bundle(), DockPosition.BOTTOM_IN, false) }
           }
         }
       }

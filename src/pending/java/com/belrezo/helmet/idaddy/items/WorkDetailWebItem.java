@@ -23,8 +23,8 @@ public final class WorkDetailWebItem implements ItemBinder<HelmetIdaddyWorkInfoD
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
         ViewGroup workInfoDetail = viewBinding.workInfoDetail;
-        // Each bind builds a new WebView and appends it to workInfoDetail. Nothing here removes
-        // earlier children.
+        // Each bind builds a new WebView; the one of an earlier bind is removed first.
+        workInfoDetail.removeAllViews();
         WebView mWebView = new WebView(workInfoDetail.getContext());
         // With a null base URL the page loads as about:blank, so relative links in the HTML have
         // no base to resolve against.

@@ -69,7 +69,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
                 finish()
             }
             btPlay.clickWithTrigger(800L) {
-                if (MusicPlayer.isPlaying) {
+                if (MusicPlayer.isPlaying()) {
                     MusicPlayer.pause()
                 } else {
                     MusicPlayer.play()
@@ -83,15 +83,15 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
             }
             btPlayMode.setOnClickListener {
                 // Cycles ORDER, then RANDOM, then REPEAT, then back to ORDER.
-                val playMode = when (MusicPlayer.playMode) {
+                val playMode = when (MusicPlayer.getPlayMode()) {
                     PlayMode.ORDER -> PlayMode.RANDOM
                     PlayMode.RANDOM -> PlayMode.REPEAT
                     PlayMode.REPEAT -> PlayMode.ORDER
                 }
-                MusicPlayer.playMode = playMode
+                MusicPlayer.setPlayMode(playMode)
                 updatePlayModeIcon(playMode)
             }
-            updatePlayModeIcon(MusicPlayer.playMode)
+            updatePlayModeIcon(MusicPlayer.getPlayMode())
             sbPlayProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     if (fromUser) {
@@ -107,7 +107,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     // Progress is in seconds; the player seeks in milliseconds.
-                    MusicPlayer.seekTo(seekBar.progress * 1000)
+                    MusicPlayer.seekTo(seekBar.progress * 1000L)
                     startDurationUpdate(true)
                 }
             })

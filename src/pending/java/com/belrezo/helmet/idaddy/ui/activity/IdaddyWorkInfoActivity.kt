@@ -248,7 +248,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
                 }
                 val infoArray = JsonFieldUtils.getJsonArray(response.data, "works")
                 // Only the first work in the "works" array is bound.
-                val workInfo = infoArray?.let { JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.first() }
+                val workInfo = infoArray?.let { JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.firstOrNull() }
                 // The view and adapter updates below run on the main thread.
                 withContext(Dispatchers.Main) {
                     val adapters = ArrayList<Any>().apply {

@@ -89,12 +89,12 @@ T : CoroutineScope {
 
     override fun show() {
         // Fill the list before showing so the first frame already has the player's state.
-        updateInfo(MusicPlayer.currentSong, MusicPlayer.isPlaying)
+        updateInfo(MusicPlayer.getCurrentSong(), MusicPlayer.isPlaying())
         super.show()
     }
 
     private fun updateInfo(song: MusicTrack?, isPlaying: Boolean) {
-        val list = MusicPlayer.playlist
+        val list = MusicPlayer.getPlaylist()
         val info = song ?: list.firstOrNull()
         // A non-blank URL gets "-s300" appended, e.g. "a.jpg" becomes "a.jpg-s300"; a blank one
         // stays blank so the default cover is used.

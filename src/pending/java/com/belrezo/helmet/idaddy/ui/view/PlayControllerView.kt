@@ -45,7 +45,7 @@ class PlayControllerView @JvmOverloads constructor(
      */
     private var currentAlbumKey = "-1"
 
-    private val playerListener = object : MusicPlayer.Callback() {
+    private val playerListener = object : MusicPlayer.Callback {
         override fun onMetaChanged(
             action: String, track: MusicTrack?, isPlaying: Boolean
         ) {

@@ -2,6 +2,7 @@ package com.belrezo.helmet.idaddy.ui.view
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.Checkable
 import app.lib.android.util.getString2
@@ -30,7 +31,7 @@ class PlayStateClickListener(
                 ActivityLauncher.startWithAnimation(
                     context as Activity,
                     IdaddyPlayActivity::class.java,
-                    null,
+                    Bundle(),
                     DockPosition.BOTTOM_IN,
                     false
                 )
