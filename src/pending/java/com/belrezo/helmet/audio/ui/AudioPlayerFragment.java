@@ -10,7 +10,7 @@ import com.belrezo.helmet.model2.AudioInfo;
 import com.belrezo.helmet.idaddy.bean.AudioOperation;
 import com.belrezo.helmet.model2.OperateAudioInfo;
 import com.belrezo.helmet.idaddy.items.WorkAudioItem;
-import com.belrezo.helmet.idaddy.viewmodel.WorkViewModel;
+import com.belrezo.helmet.idaddy.viewmodel.IdaddyWorkViewModel;
 import com.belrezo.lib.musicplayer.MusicTrack;
 import com.belrezo.lib.musicplayer.Callback;
 import com.belrezo.lib.musicplayer.MusicPlayer;
@@ -53,7 +53,7 @@ public final class AudioPlayerFragment extends InnerListFragment {
      * obtained.
      */
     private final void audioOperation(String id, String name, AudioOperation operation) {
-        WorkViewModel model = getAudioViewModel();
+        IdaddyWorkViewModel model = getAudioViewModel();
         if (model == null) {
             return;
         }
@@ -64,8 +64,8 @@ public final class AudioPlayerFragment extends InnerListFragment {
         return (WorkAudioItem)this.placeholderItem.getValue();
     }
 
-    private final WorkViewModel getAudioViewModel() {
-        return (WorkViewModel)this.audioViewModel.getValue();
+    private final IdaddyWorkViewModel getAudioViewModel() {
+        return (IdaddyWorkViewModel)this.audioViewModel.getValue();
     }
 
     /**
@@ -101,15 +101,15 @@ public final class AudioPlayerFragment extends InnerListFragment {
 
     public AudioPlayerFragment() {
         super();
-        final class AudioViewModelInit extends Lambda<WorkViewModel> implements Function0<WorkViewModel> {
+        final class AudioViewModelInit extends Lambda<IdaddyWorkViewModel> implements Function0<IdaddyWorkViewModel> {
             AudioViewModelInit() {
                 super(0);
             }
 
             @Override
-            public final WorkViewModel invoke() {
+            public final IdaddyWorkViewModel invoke() {
                 ViewModelProvider provider = getViewModelProvider(AudioPlayerFragment.this);
-                return provider != null ? provider.get(WorkViewModel.class) : null;
+                return provider != null ? provider.get(IdaddyWorkViewModel.class) : null;
             }
         }
         this.audioViewModel = LazyKt.lazy(new AudioViewModelInit());

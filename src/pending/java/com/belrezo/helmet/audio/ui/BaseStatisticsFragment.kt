@@ -131,7 +131,7 @@ abstract class BaseStatisticsFragment<T : BaseModel> : BaseBindingFragment<T>(),
             storyInfos?.let { getStoryInfos()?.addAll(it) }
             val ids = storyInfos?.map { it.storyId }
             if (!ids.isNullOrEmpty()) {
-                val workInfoResult = IdaddyRequestManager.requestApi(WorkInfoRequest(ids.toTypedArray(), 0, 0, 0, 0, 0))
+                val workInfoResult = IdaddyRequestManager.requestApi(WorkInfoRequest(ids.toTypedArray(), 0, 0, 0, 0, 0, 1))
                 if (!isActive) return
                 if (workInfoResult.isSuccess) {
                     val items = buildItems(workInfoResult)

@@ -111,7 +111,7 @@ public final class MineFragment extends BaseBindingFragment<HelmetIdaddyFragment
 		super.onResume();
 		// A resume while logged out adds no children, so they are added on the first resume after
 		// login.
-		if (!AccountManager.instance.isLoggedIn()) {
+		if (!AccountManager.INSTANCE.isLoggedIn()) {
 			return;
 		}
 		// child fragments are added once, after the first resume with a logged-in account

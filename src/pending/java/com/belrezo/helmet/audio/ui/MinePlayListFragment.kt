@@ -71,7 +71,7 @@ class MinePlayListFragment : BaseStatisticsFragment2() {
         if (ConnectionUtil.isConnected()) {
             mLoadingDialog?.show()
             launch(Dispatchers.IO) {
-                val result = RequestManager.requestApi(WorkInfoRequest(arrayOf(storyId)))
+                val result = RequestManager.requestApi(WorkInfoRequest(arrayOf(storyId), 1, 1, 1, 1, 1, 1))
                 // Only one story id is requested, so only the first work is used; a failed result,
                 // a missing "works" array or an empty one all end as an empty list.
                 val workDetail = if (result.isSuccess) {

@@ -138,7 +138,7 @@ public final class ModuleListFragment extends ModuleFragment {
 		 * The argument keys are written only here, so whatever reads these arguments must use
 		 * exactly the same strings. catIds may be null.
 		 */
-		public final ModuleListFragment newInstance(ColumnType moduleStyle, String[] catIds) {
+		public static final ModuleListFragment newInstance(ColumnType moduleStyle, String[] catIds) {
 			Bundle bundle = new Bundle();
 			// putSerializable requires ColumnType to stay Serializable.
 			bundle.putSerializable("idaddy_module_style", moduleStyle);

@@ -151,7 +151,7 @@ class RecentPlayFragment : StatisticsFragment2() {
     if (ConnectionUtil.isConnected()) {
       loadingDialog?.show()
       launch(Dispatchers.IO) {
-        val result = IdaddyRequestManager.requestApi(WorkInfoRequest(arrayOf(workId)))
+        val result = IdaddyRequestManager.requestApi(WorkInfoRequest(arrayOf(workId), 1, 1, 1, 1, 1, 1))
         val work = if (result.isSuccess) {
           JsonFieldUtils.getJsonArray(result.data, "works")?.let {
             JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.let {

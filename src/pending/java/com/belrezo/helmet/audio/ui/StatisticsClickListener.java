@@ -42,7 +42,7 @@ public final class StatisticsClickListener implements android.view.View.OnClickL
 					ToastUtils.showToast(StringRes2.statisticsEditModeTip);
 					return;
 				} else {
-					IdaddyStatisticsActivity.Companion.launch(fa, this.fragment.createQuery());
+					IdaddyStatisticsActivity.companion.launch(fa, this.fragment.createQuery());
 				}
 			}
 

@@ -37,7 +37,7 @@ class StatisticsFragment : BaseStatisticsFragment() {
 
     override fun initViews() {
         super.initViews()
-        binding.statisticsTypeTv.text = DisplayUtils.getString(IdaddyStrings.statisticsType)
+        binding.statisticsTypeTv.text = DisplayUtils.getString2(IdaddyStrings.statisticsType)
 
         binding.statisticsRv.apply {
             // The same params object is assigned back, which asks the view for a new layout after

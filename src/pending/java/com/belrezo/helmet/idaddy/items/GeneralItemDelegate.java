@@ -71,7 +71,7 @@ public final class GeneralItemDelegate implements ItemBinder<HelmetIdaddyGeneral
             RoundImageView roundImageView = viewBinding.workIcon;
             Intrinsics.checkExpressionValueIsNotNull(roundImageView, "workIcon");
             // The suffix is appended to whatever getIcon returns.
-            ImageLoader.load$default(imageLoader, roundImageView, data.getIcon() + "-s300", null, this.scope, false, 16, null);
+            imageLoader.load(roundImageView, data.getIcon() + "-s300", null, this.scope, false);
             TextView textView = viewBinding.workName;
             Intrinsics.checkExpressionValueIsNotNull(textView, "workName");
             textView.setText(data.getName());

@@ -184,7 +184,7 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
                     } else {
                         params = new String[]{info.getMore().getValue()};
                     }
-                    IdaddyListActivity.Companion companion = IdaddyListActivity.Companion;
+                    IdaddyListActivity.Launcher companion = IdaddyListActivity.Launcher;
                     Context context = this.more$inlined.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "context");
                     // This passes the raw module name, not the layout-name fallback shown in the

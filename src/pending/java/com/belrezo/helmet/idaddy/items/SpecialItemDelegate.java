@@ -72,7 +72,7 @@ public final class SpecialItemDelegate implements ItemBinder<HelmetIdaddySpecial
             Intrinsics.checkExpressionValueIsNotNull(roundRatioImageView, "workIcon");
             // Uses the -s400 suffix where the general row uses -s300; it is appended to whatever
             // getIcon returns.
-            ImageLoader.load$default(imageLoader, roundRatioImageView, data.getIcon() + "-s400", null, this.scope, false, 16, null);
+            imageLoader.load(roundRatioImageView, data.getIcon() + "-s400", null, this.scope, false);
             TextView textView = viewBinding.workName;
             Intrinsics.checkExpressionValueIsNotNull(textView, "workName");
             textView.setText(data.getName());

@@ -59,7 +59,7 @@ public final class StatisticsItemDelegate implements ItemBinder<HelmetIdaddyStat
             AppCompatImageView appCompatImageView = viewBinding.ivDelete;
             // Edit mode is read at bind time; 0 is VISIBLE and 8 is GONE. Toggling the mode
             // changes the icon only after the row is rebound.
-            appCompatImageView.setVisibility(IdaddyStatisticsActivity.Companion.isEditMode() ? 0 : 8);
+            appCompatImageView.setVisibility(IdaddyStatisticsActivity.companion.isEditMode() ? 0 : 8);
             // The delete icon is a separate view, so it keeps its own click time, independent of
             // the row's.
             appCompatImageView.setOnClickListener(new StatisticsDeleteClickListener(appCompatImageView, 800L, this, workInfo));
@@ -67,7 +67,7 @@ public final class StatisticsItemDelegate implements ItemBinder<HelmetIdaddyStat
             RoundRatioImageView roundRatioImageView = viewBinding.workIcon;
             Intrinsics.checkExpressionValueIsNotNull(roundRatioImageView, "workIcon");
             // The suffix is appended to whatever getIcon returns.
-            ImageLoader.load$default(imageLoader, roundRatioImageView, workInfo.getIcon() + "-s300", null, this.scope, false, 16, null);
+            imageLoader.load(roundRatioImageView, workInfo.getIcon() + "-s300", null, this.scope, false);
             TextView textView = viewBinding.workName;
             Intrinsics.checkExpressionValueIsNotNull(textView, "workName");
             textView.setText(workInfo.getName());
@@ -114,7 +114,7 @@ public final class StatisticsItemDelegate implements ItemBinder<HelmetIdaddyStat
                 ViewClickUtils.setLastClickTime(this.$this_setOnClickListener, nowTime);
                 // Edit mode is checked at click time, so a row bound before edit mode began still
                 // ignores clicks. The accepted click still updates the stored time.
-                if (!IdaddyStatisticsActivity.Companion.isEditMode()) {
+                if (!IdaddyStatisticsActivity.companion.isEditMode()) {
                     Function1 listener = this.delegate.onItemClick;
                     if (listener != null) {
                         Unit result = (Unit) listener.invoke(this.work);

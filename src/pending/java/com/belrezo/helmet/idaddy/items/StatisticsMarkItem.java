@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.TextView;
 
-import com.belrezo.helmet.base.image.ImageLoadHelper;
+import com.belrezo.helmet.base.image.ImageLoader;
 import com.belrezo.helmet.base.ui.view.items.ItemBinder;
 import com.belrezo.helmet.common.widget.adapter.BinderAdapter;
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyStatisticsMarkItemBinding;
@@ -58,7 +58,7 @@ public final class StatisticsMarkItem implements ItemBinder<HelmetIdaddyStatisti
             Intrinsics.checkExpressionValueIsNotNull(workMarkIcon, "workMarkIcon");
             // The icon URL gets a size suffix, so "a.png" becomes "a.png-s300". A null icon
             // becomes "null-s300" through string concatenation.
-            ImageLoadHelper.load$default(ImageLoadHelper.INSTANCE, workMarkIcon, work.getIcon() + "-s300", null, this.scope2, false, 16, null);
+            ImageLoader.INSTANCE.load(workMarkIcon, work.getIcon() + "-s300", null, this.scope2, false);
             TextView workMarkName = viewBinding.workMarkName;
             Intrinsics.checkExpressionValueIsNotNull(workMarkName, "workMarkName");
             workMarkName.setText(work.getName());

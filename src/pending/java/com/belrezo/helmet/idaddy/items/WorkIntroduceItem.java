@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.belrezo.helmet.base.image.ImageLoadHelper;
+import com.belrezo.helmet.base.image.ImageLoader;
 import com.belrezo.helmet.base.ui.view.items.ItemBinder;
 import com.belrezo.helmet.common.widget.adapter.BinderAdapter;
 import com.belrezo.helmet.idaddy.DrawableRes2;
@@ -67,7 +67,7 @@ public final class WorkIntroduceItem implements ItemBinder<HelmetIdaddyWorkInfoI
             Intrinsics.checkExpressionValueIsNotNull(workInfoImage, "workInfoImage");
             // Uses a larger size suffix than the -s300 in StatisticsMarkItem, so "a.png" becomes
             // "a.png-s400".
-            ImageLoadHelper.load$default(ImageLoadHelper.INSTANCE, workInfoImage, work.getIcon() + "-s400", null, this.scope, false, 16, null);
+            ImageLoader.INSTANCE.load(workInfoImage, work.getIcon() + "-s400", null, this.scope, false);
 
             TextView workInfoName = viewBinding.workInfoName;
             Intrinsics.checkExpressionValueIsNotNull(workInfoName, "workInfoName");

@@ -29,7 +29,7 @@ object IdaddySearchHandler : NlpHandler {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // Only the first work in the response is used.
-                val req = WorkQueryRequest(keywords, 0, 1, params = mapOf("with_audios" to "1", "with_token" to "1", "valid_only" to "1"))
+                val req = WorkQueryRequest(keywords, 0, 1, 1, mapOf("with_audios" to "1", "with_token" to "1", "valid_only" to "1"))
                 var items = listOf<MusicTrack>()
                 val res = IdaddyRequestManager.requestApi(req)
                 if (res.isSuccess()) {
@@ -46,7 +46,7 @@ object IdaddySearchHandler : NlpHandler {
                             val audioId = audio.optString("id") ?: return@mapNotNull null
                             val play = audio.optString("play_url") ?: return@mapNotNull null
                             val audioName = audio.optString("name") ?: ""
-                            MusicTrack(audioId, workId, workName, play, audioName, icon = workIcon, duration = 0, progress = 0)
+                            MusicTrack(audioId, workId, workName, play, audioName, "", workIcon, 0, 0)
                         }?.let {
                             items = it
                         }
@@ -57,7 +57,7 @@ object IdaddySearchHandler : NlpHandler {
                 // An empty list covers a failed request, no matching work and no playable audio.
                 // In each case the spoken reply names the keywords.
                 if (items.isEmpty()) {
-                    EventBusHelper.post(TextToSpeechMessage(DisplayUtils.getString(R.string.idaddy_search_forbid, keywords)))
+                    EventBusHelper.post(TextToSpeechMessage(DisplayUtils.getString2(R.string.idaddy_search_forbid, keywords)))
                 } else {
                     var i = index
                     // index is the spoken number minus one. A missing num gives -1 and picks a
@@ -95,7 +95,6 @@ object IdaddySearchHandler : NlpHandler {
         queryFormIdaddy(key, index)
     }
 
-    override fun getHandlerId(): String {
-        return sourceId
-    }
+    override val handlerId: String
+        get() = sourceId
 }

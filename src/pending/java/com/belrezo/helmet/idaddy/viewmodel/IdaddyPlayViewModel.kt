@@ -30,7 +30,7 @@ class IdaddyPlayViewModel : BaseViewModel() {
     fun checkWorksLike(id: String) {
         // A null result from requestPermissionIfNeeded ends the call before any request.
         requestPermissionIfNeeded() ?: return
-        if (!AccountManager.isLoggedIn()) return
+        if (!AccountManager.isLoggedIn) return
         // Skipped when e() on the like state yields this same id, so repeat checks for one work
         // send no request.
         if (workLikeState.value?.id == id) return
@@ -51,11 +51,11 @@ class IdaddyPlayViewModel : BaseViewModel() {
         scope.launch(Dispatchers.IO) {
             val resp = when (workOperation) {
                 OperateType.ADD -> {
-                    RequestManager.requestApi(StoryAddRequest(StoryBizType.COLLECTION, operateWorkInfo.id, operateWorkInfo.name))
+                    RequestManager.requestApi(StoryAddRequest(StoryBizType.COLLECTION, operateWorkInfo.id, operateWorkInfo.name, null, null))
                 }
 
                 OperateType.DELETE -> {
-                    RequestManager.requestApi(StoryDeleteRequest(StoryBizType.COLLECTION, operateWorkInfo.id))
+                    RequestManager.requestApi(StoryDeleteRequest(StoryBizType.COLLECTION, operateWorkInfo.id, null))
                 }
             }
 

@@ -49,11 +49,11 @@ class IdaddyWorkViewModel : BaseViewModel() {
 
         val resp = when (workOperation) {
             OperateType.ADD -> {
-                RequestManager.requestApi(StoryAddRequest(StoryBizType.COLLECTION, operateWorkInfo.id, operateWorkInfo.name))
+                RequestManager.requestApi(StoryAddRequest(StoryBizType.COLLECTION, operateWorkInfo.id, operateWorkInfo.name, null, null))
             }
 
             OperateType.DELETE -> {
-                RequestManager.requestApi(StoryDeleteRequest(StoryBizType.COLLECTION, operateWorkInfo.id))
+                RequestManager.requestApi(StoryDeleteRequest(StoryBizType.COLLECTION, operateWorkInfo.id, null))
             }
         }
 

@@ -15,7 +15,7 @@ open class BaseBindingActivity<T : BaseModel, VM : BaseViewModel> :
 
 
     override fun initViews() {
-        binding.playControl.setShowPlayList {
+        binding.playControl.showPlayList = {
             PlayListDialog(this).show()
         }
 
@@ -25,12 +25,12 @@ open class BaseBindingActivity<T : BaseModel, VM : BaseViewModel> :
 
     override fun onPause() {
         super.onPause()
-        binding.playControl.pause()
+        binding.playControl.unregisterListener()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.playControl.resume()
+        binding.playControl.registerListener()
     }
 
     // Inflates the subclass's content binding into flContent via its static inflate method

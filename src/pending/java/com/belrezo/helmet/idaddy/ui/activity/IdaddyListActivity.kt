@@ -7,7 +7,7 @@ import com.belrezo.helmet.common.DockPosition
 import com.belrezo.helmet.cache.AnimatedStarter
 import com.belrezo.helmet.idaddy.IdRes
 import com.belrezo.helmet.model2.ContentType
-import com.belrezo.helmet.idaddy.bean.HomePageModuleStyle
+import com.belrezo.helmet.model2.ColumnType
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyActivityListBinding
 import com.belrezo.helmet.audio.ui.AlbumWorksFragment
 import com.belrezo.helmet.audio.ui.ModuleListFragment
@@ -27,7 +27,7 @@ class IdaddyListActivity : TitledActivity<HelmetIdaddyActivityListBinding, BaseV
                     ContentType.AUDIO -> {
                         bundle.getStringArray("idaddy_ids")?.let { ids ->
                             bundle.getSerializable("idaddy_module_style").let { style ->
-                                ModuleListFragment.newInstance(style as HomePageModuleStyle, ids)
+                                ModuleListFragment.Companion.newInstance(style as ColumnType, ids)
                             }
                         }
                     }
@@ -35,7 +35,7 @@ class IdaddyListActivity : TitledActivity<HelmetIdaddyActivityListBinding, BaseV
                     ContentType.WORK -> {
                         bundle.getStringArray("idaddy_ids")?.let { ids ->
                             bundle.getSerializable("idaddy_module_style").let { style ->
-                                AlbumWorksFragment.FACTORY.newInstance(style as HomePageModuleStyle, ids)
+                                AlbumWorksFragment.FACTORY.newInstance(style as ColumnType, ids)
                             }
                         }
                     }
@@ -43,7 +43,7 @@ class IdaddyListActivity : TitledActivity<HelmetIdaddyActivityListBinding, BaseV
                     ContentType.TOPIC -> {
                         bundle.getStringArray("idaddy_ids")?.let { ids ->
                             bundle.getSerializable("idaddy_module_style").let { style ->
-                                WorksListFragment.FACTORY.newInstance(style as HomePageModuleStyle, ids)
+                                WorksListFragment.FACTORY.newInstance(style as ColumnType, ids)
                             }
                         }
                     }
@@ -64,7 +64,7 @@ class IdaddyListActivity : TitledActivity<HelmetIdaddyActivityListBinding, BaseV
             context: Context,
             name: String,
             targetType: ContentType,
-            moduleStyle: HomePageModuleStyle,
+            moduleStyle: ColumnType,
             ids: Array<String>
         ) {
             val intent = Intent(context, IdaddyListActivity::class.java)

@@ -36,7 +36,7 @@ import com.belrezo.helmet.model2.OperateWorkInfo
 import com.belrezo.helmet.model2.WorkInfo
 import com.belrezo.helmet.model2.WorkMarkedInfo
 import com.belrezo.helmet.idaddy.ui.dialog.PlayListDialog
-import com.belrezo.helmet.idaddy.viewmodel.PlayViewModel
+import com.belrezo.helmet.idaddy.viewmodel.IdaddyPlayViewModel
 import com.belrezo.helmet.login.AccountManager
 import com.belrezo.helmet.login.ui.LoginActivity
 import com.belrezo.lib.musicplayer.MusicPlayer
@@ -49,7 +49,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayViewModel>(),
+class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, IdaddyPlayViewModel>(),
     MusicPlayer.Callback {
     var durationJob: Job? = null
         private set
@@ -117,8 +117,8 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
                     ToastUtils.showToast("当前没有播放内容")
                     return@clickWithTrigger
                 }
-                if (!AccountManager.INSTANCE.isLoggedIn) {
-                    ToastUtils.showToast(DisplayUtils.getString(StringRes.loginTip))
+                if (!AccountManager.isLoggedIn) {
+                    ToastUtils.showToast(DisplayUtils.getString2(StringRes.loginTip))
                     ActivityLauncher.startWithAnimation(
                         context = this@IdaddyPlayActivity,
                         clazz = LoginActivity::class.java,
@@ -132,12 +132,9 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
                     true -> OperateType.DELETE
                     false -> OperateType.ADD
                 }
-                viewModel.markWork(
-                    operateType = operateType,
-                    workInfo = OperateWorkInfo(
-                        id = song.worksId,
-                        code = song.worksName,
-                    )
+                viewModel.workMarkOperation(
+                    operateType,
+                    OperateWorkInfo(song.worksId, song.worksName, null, null)
                 )
             }
             llWorksInfo.clickWithTrigger(800L) {
@@ -147,13 +144,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
                     return@clickWithTrigger
                 }
                 IdaddyWorkInfoActivity.start(
-                    this@IdaddyPlayActivity, WorkInfo(
-                        id = song.worksId,
-                        code = song.worksName,
-                        imageUrl = song.imageUrl,
-                        createTime = "",
-                        order = 0
-                    )
+                    this@IdaddyPlayActivity, WorkInfo(song.worksId, song.worksName, song.imageUrl, "", 0)
                 )
             }
 
@@ -171,13 +162,13 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
                 (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                     // Edits the existing params in place and reassigns them to request a new
                     // layout. Each call subtracts again, so this must run once.
-                    it.topMargin -= DisplayUtils.dimenToPixelSize(DimenRes.smallMargin)
+                    it.topMargin -= DisplayUtils.getDimensionPixelSize(DimenRes.smallMargin)
                     layoutParams = it
                 }
             }
             binding.llOperate.apply {
                 (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-                    it.bottomMargin -= DisplayUtils.dimenToPixelSize(DimenRes.smallMargin)
+                    it.bottomMargin -= DisplayUtils.getDimensionPixelSize(DimenRes.smallMargin)
                     layoutParams = it
                 }
             }
@@ -229,7 +220,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
                     }
                 }
                 if (track != null) {
-                    viewModel.checkWorkLiked(track.worksId)
+                    viewModel.checkWorksLike(track.worksId)
                 }
             }
         }
@@ -250,7 +241,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
         val workId = MusicPlayer.getCurrentSong()?.worksId ?: return
         // A blank work id is not sent to checkWorkLiked.
         if (workId.isBlank()) return
-        viewModel.checkWorkLiked(workId)
+        viewModel.checkWorksLike(workId)
     }
 
     /**
@@ -312,7 +303,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
                     )
             // Children of bgUpdateJob, so cancelling it also drops these pending view updates.
             launch(Dispatchers.Main) { binding.ivLogo.setImageBitmap(bitmap) }
-            val blurred = BlurUtils.blur(this@IdaddyPlayActivity, bitmap, 20f)
+            val blurred = BlurUtils.INSTANCE.blur(this@IdaddyPlayActivity, bitmap, 20f)
             // The blur is the costly step; a result that is no longer current is dropped here.
             if (!isActive) return@launch
             // Background: blurred cover on a half-screen bitmap, covered by a light gradient
@@ -323,7 +314,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
             val height = DisplayUtils.getDisplayMetrics().heightPixels / part
             val scaled = createBitmap(width, height)
             val canvas = Canvas(scaled)
-            val srcRect = BitmapRectFitter.computeCropRect(
+            val srcRect = BitmapRectFitter.INSTANCE.computeCropRect(
                 Point(scaled.width, scaled.height),
                 Point(blurred.width, blurred.height)
             )
@@ -367,7 +358,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
     private fun updatePlayButton(playing: Boolean) {
         binding.apply {
             btPlay.setImageResource(if (playing) DrawableRes.pauseIcon else DrawableRes.playIcon)
-            if (playing) ivLogo.start() else ivLogo.stop()
+            if (playing) ivLogo.startRotation() else ivLogo.pauseRotation()
         }
     }
 

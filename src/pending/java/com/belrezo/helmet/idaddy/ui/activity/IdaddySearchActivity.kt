@@ -93,7 +93,7 @@ class IdaddySearchActivity :
                         // A blank keyword is rejected and the action consumed, so nothing is
                         // searched or recorded.
                         if (kw.isBlank()) {
-                            ToastUtils.showToastRes(StringRes2.search_keyword_empty)
+                            ToastUtils.showToast(StringRes2.search_keyword_empty)
                             true
                         } else {
                             showFragment(SearchMode.LIST)

@@ -38,7 +38,7 @@ import com.belrezo.helmet.audio.ui.AudioPlayerFragment
 import com.belrezo.helmet.audio.ui.SingleAudioFragment
 import com.belrezo.helmet.idaddy.items.WorkInfoTabDelegate
 import com.belrezo.helmet.idaddy.items.WorkIntroduceItem
-import com.belrezo.helmet.idaddy.viewmodel.WorkViewModel
+import com.belrezo.helmet.idaddy.viewmodel.IdaddyWorkViewModel
 import com.belrezo.helmet.login.ui.LoginActivity
 import com.belrezo.lib.musicplayer.MusicPlayer
 import com.belrezo.lib.musicplayer.MusicTrack
@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoBinding, WorkViewModel>() {
+class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoBinding, IdaddyWorkViewModel>() {
     companion object {
         fun start(context: Context, info: WorkInfo) {
             val intent = Intent(context, IdaddyWorkInfoActivity::class.java)
@@ -157,7 +157,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
 
     private fun albumMarkOperation(id: String, name: String, type: OperateType) {
         // Logged-out users get a login prompt, and no mark operation is sent.
-        if (!AccountManager.instance.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn) {
             showToast(getString2(StringRes2.idaddy_login_tip))
             // resultLauncher is null until onViewsReady registers it, and in that case no login
             // screen is launched.
@@ -169,7 +169,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
             return
         }
         launch(Dispatchers.IO) {
-            viewModel.workMarkOperation(type, OperateWorkInfo(id, name))
+            viewModel.workMarkOperation(type, OperateWorkInfo(id, name, null, null))
         }
     }
 
@@ -239,9 +239,9 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
         }
         binding.workInfoLayout.showLoading()
         launch(Dispatchers.IO) {
-            val response = IdaddyRequestManager.requestApi(WorkInfoRequest(workId))
+            val response = IdaddyRequestManager.requestApi(WorkInfoRequest(arrayOf(workId), 1, 1, 1, 1, 1, 1))
             if (response.isSuccess) {
-                if (AccountManager.instance.isLoggedIn()) {
+                if (AccountManager.isLoggedIn) {
                     // Checks the mark state in a separate child coroutine, so building the content
                     // does not wait for it.
                     launch { viewModel.checkWorkMarked(workId) }
@@ -259,8 +259,8 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
                         add(
                             WorkInfoTabDelegate(
                                 titles = tabTitles,
-                                adapter = tabAdapter,
-                                bindAction = { setupFixedTab(it) }
+                                idaddyPagerAdapter = tabAdapter,
+                                onPagerReady = { setupFixedTab(it) }
                             )
                         )
                     }

@@ -54,7 +54,7 @@ T : CoroutineScope {
         // top.
         window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
-            DisplayUtils.displayMetrics.heightPixels - DisplayUtils.dimenToPixelSize(
+            DisplayUtils.INSTANCE.displayMetrics.heightPixels - DisplayUtils.getDimensionPixelSize(
                 DimenRes.largeMargin
             )
         )

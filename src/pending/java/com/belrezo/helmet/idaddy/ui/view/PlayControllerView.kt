@@ -80,7 +80,7 @@ class PlayControllerView @JvmOverloads constructor(
             binding.ivAlbum.pauseRotation()
         }
 
-        binding.tvMusicName.updateText(track?.getName())
+        binding.tvMusicName.setTextIfChanged(track?.getName())
 
         // A null track gives key "". The cover is rebuilt only when the key changes, because a
         // rebuild loads, blurs and redraws the background.
@@ -119,7 +119,7 @@ class PlayControllerView @JvmOverloads constructor(
         val canvasSize = Point(resultBitmap.width, resultBitmap.height)
         val imageSize = Point(bitmap.width, bitmap.height)
         // The region chosen by BitmapRectFitter is stretched over the whole result bitmap.
-        val srcRect = BitmapRectFitter.computeCropRect(canvasSize, imageSize)
+        val srcRect = BitmapRectFitter.INSTANCE.computeCropRect(canvasSize, imageSize)
         val destRect = RectF(
             0f, 0f, resultBitmap.width.toFloat(), resultBitmap.height.toFloat()
         )
@@ -170,7 +170,7 @@ class PlayControllerView @JvmOverloads constructor(
             // Cancellation is only checked here and below, between the heavy steps.
             if (!isActive) return@launch
 
-            val blurBitmap = BlurUtils.blur(context, source, 5f)
+            val blurBitmap = BlurUtils.INSTANCE.blur(context, source, 5f)
 
             if (!isActive) return@launch
 
