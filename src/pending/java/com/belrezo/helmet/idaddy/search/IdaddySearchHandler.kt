@@ -43,9 +43,9 @@ object IdaddySearchHandler : NlpHandler {
                             val audio = it.asJsonObject
                             // Audios without an id or play_url are dropped. A missing name becomes
                             // "".
-                            val audioId = audio.optString("id") ?: return@mapNotNull null
-                            val play = audio.optString("play_url") ?: return@mapNotNull null
-                            val audioName = audio.optString("name") ?: ""
+                            val audioId = JsonFieldUtils.optString(audio, "id") ?: return@mapNotNull null
+                            val play = JsonFieldUtils.optString(audio, "play_url") ?: return@mapNotNull null
+                            val audioName = JsonFieldUtils.optString(audio, "name") ?: ""
                             MusicTrack(audioId, workId, workName, play, audioName, "", workIcon, 0, 0)
                         }?.let {
                             items = it
@@ -81,7 +81,7 @@ object IdaddySearchHandler : NlpHandler {
         // When slot names repeat, associate keeps the last value.
         val slotMap = slots?.associate {
             val slot = it.asJsonObject
-            return@associate Pair(slot.optString("name"), slot.optString("normValue"))
+            return@associate Pair(JsonFieldUtils.optString(slot, "name"), JsonFieldUtils.optString(slot, "normValue"))
         } ?: mapOf()
         val key = slotMap["key"]
         // Without a "key" slot nothing is reported or played.

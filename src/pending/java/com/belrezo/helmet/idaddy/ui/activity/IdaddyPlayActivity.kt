@@ -1,5 +1,6 @@
 package com.belrezo.helmet.idaddy.ui.activity
 
+import android.os.Bundle
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.LinearGradient
@@ -18,7 +19,7 @@ import app.util.ConnectionUtil
 import app.util.DisplayUtils
 import app.util.ToastUtils
 import app.device.compat.StatusBarUtils
-import app.core.kit.util.view.clickWithTrigger
+import app.android.util.ViewClickUtils
 import app.base.VmActivity
 import com.belrezo.helmet.base.image.ImageLoader
 import com.belrezo.helmet.common.DockPosition
@@ -65,22 +66,22 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, IdaddyP
         StatusBarUtils.setStatusBarLightMode(this, true)
         enableLightStatusBar()
         binding.apply {
-            pageClose.clickWithTrigger(800L) {
+            ViewClickUtils.throttleClick(pageClose, {
                 finish()
-            }
-            btPlay.clickWithTrigger(800L) {
+            }, 800L)
+            ViewClickUtils.throttleClick(btPlay, {
                 if (MusicPlayer.isPlaying()) {
                     MusicPlayer.pause()
                 } else {
                     MusicPlayer.play()
                 }
-            }
-            btNext.clickWithTrigger(800L) {
+            }, 800L)
+            ViewClickUtils.throttleClick(btNext, {
                 MusicPlayer.next()
-            }
-            btPrev.clickWithTrigger(800L) {
+            }, 800L)
+            ViewClickUtils.throttleClick(btPrev, {
                 MusicPlayer.stop()
-            }
+            }, 800L)
             btPlayMode.setOnClickListener {
                 // Cycles ORDER, then RANDOM, then REPEAT, then back to ORDER.
                 val playMode = when (MusicPlayer.getPlayMode()) {
@@ -111,20 +112,22 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, IdaddyP
                     startDurationUpdate(true)
                 }
             })
-            btLike.clickWithTrigger(800L) {
+            ViewClickUtils.throttleClick(btLike, {
                 val song = MusicPlayer.getCurrentSong()
                 if (song == null) {
                     ToastUtils.showToast("当前没有播放内容")
-                    return@clickWithTrigger
+                    return@throttleClick
                 }
                 if (!AccountManager.isLoggedIn) {
                     ToastUtils.showToast(DisplayUtils.getString2(StringRes.loginTip))
                     ActivityLauncher.startWithAnimation(
-                        context = this@IdaddyPlayActivity,
-                        clazz = LoginActivity::class.java,
-                        dockPosition = DockPosition.BOTTOM_IN,
+                        this@IdaddyPlayActivity,
+                        LoginActivity::class.java,
+                        Bundle(),
+                        DockPosition.BOTTOM_IN,
+                        false
                     )
-                    return@clickWithTrigger
+                    return@throttleClick
                 }
                 // isSelected is set only by updateLike, so it reflects the last reported like
                 // state for the current song.
@@ -136,21 +139,21 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, IdaddyP
                     operateType,
                     OperateWorkInfo(song.worksId, song.worksName, null, null)
                 )
-            }
-            llWorksInfo.clickWithTrigger(800L) {
+            }, 800L)
+            ViewClickUtils.throttleClick(llWorksInfo, {
                 val song = MusicPlayer.getCurrentSong()
                 if (song == null) {
                     ToastUtils.showToast("当前没有播放内容")
-                    return@clickWithTrigger
+                    return@throttleClick
                 }
                 IdaddyWorkInfoActivity.start(
                     this@IdaddyPlayActivity, WorkInfo(song.worksId, song.worksName, song.imageUrl, "", 0)
                 )
-            }
+            }, 800L)
 
-            btList.clickWithTrigger(800L) {
+            ViewClickUtils.throttleClick(btList, {
                 PlayListDialog(this@IdaddyPlayActivity).show()
-            }
+            }, 800L)
 
             adjustMarginsForStatusBar()
         }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.util.ConnectionUtil
-import app.core.common.util.getString2
+import app.util.DisplayUtils.getString2
 import app.json.util.JsonArrayUtils
 import app.json.util.JsonFieldUtils
-import app.core.common.util.showToast
+import app.util.ToastUtils.showToast
 import app.core.common.util.view.setDebounceClick
 import com.belrezo.helmet.login.AccountManager
 import com.belrezo.helmet.base.ui.activity.launch.AbstractResultCallback

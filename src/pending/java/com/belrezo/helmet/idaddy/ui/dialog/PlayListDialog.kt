@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.DisplayUtils
-import app.common.android.util.view.clickWithTrigger
+import app.android.util.ViewClickUtils
 import com.belrezo.helmet.adapter.MultiTypeAdapter
 import com.belrezo.helmet.base.image.ImageLoader
 import com.belrezo.helmet.base.ui.view.items.ItemBinder
@@ -64,19 +64,19 @@ T : CoroutineScope {
         with(binding.ivArrow) {
             isSelected = true
             setImageResource(if (isSelected) DrawableRes.placeholderIcon else DrawableRes.playIcon)
-            clickWithTrigger(800) {
+            ViewClickUtils.throttleClick(this, {
                 if (it.isSelected) {
                     binding.recvList.visibility = View.INVISIBLE
                 } else {
                     binding.recvList.visibility = View.VISIBLE
                 }
                 it.isSelected = !it.isSelected
-                it.setImageResource(if (binding.ivArrow.isSelected) DrawableRes.placeholderIcon else DrawableRes.playIcon)
-            }
+                setImageResource(if (binding.ivArrow.isSelected) DrawableRes.placeholderIcon else DrawableRes.playIcon)
+            }, 800L)
         }
-        binding.btClose.clickWithTrigger(800) {
+        ViewClickUtils.throttleClick(binding.btClose, {
             dismiss()
-        }
+        }, 800L)
         binding.recvList.adapter = adapter
         binding.recvList.layoutManager = LinearLayoutManager(context)
 
@@ -180,9 +180,9 @@ T : CoroutineScope {
             } else {
                 View.VISIBLE
             }
-            viewBinding.root.clickWithTrigger(800) {
+            ViewClickUtils.throttleClick(viewBinding.root, {
                 MusicPlayer.playAlbum(audioInfo.audioId)
-            }
+            }, 800L)
         }
     }
 }

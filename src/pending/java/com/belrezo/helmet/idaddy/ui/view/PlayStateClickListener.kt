@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Checkable
-import app.lib.android.util.getString2
-import app.lib.android.util.showToast
+import app.util.DisplayUtils.getString2
+import app.util.ToastUtils.showToast
 import app.android.util.ViewClickUtils
 import com.belrezo.helmet.common.DockPosition
 import com.belrezo.helmet.cache.ActivityLauncher
