@@ -1,5 +1,6 @@
 package com.belrezo.helmet.audio.ui
 
+import android.os.Bundle
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,7 +11,7 @@ import app.util.ConnectionUtil
 import app.util.DisplayUtils
 import app.util.ToastUtils
 import com.belrezo.helmet.api.ApiResult
-import com.belrezo.helmet.idaddy.api.RequestManager
+import com.belrezo.helmet.idaddy.http.IdaddyRequestManager
 import com.belrezo.helmet.api.request.StoryBizType
 import com.belrezo.helmet.api.request.WorkInfoRequest
 import com.belrezo.helmet.base.ui.view.items.ItemBinder
@@ -150,7 +151,7 @@ class RecentPlayFragment : StatisticsFragment2() {
     if (ConnectionUtil.isConnected()) {
       loadingDialog?.show()
       launch(Dispatchers.IO) {
-        val result = RequestManager.requestApi(WorkInfoRequest(arrayOf(workId)))
+        val result = IdaddyRequestManager.requestApi(WorkInfoRequest(arrayOf(workId), 1, 1, 1, 1, 1, 1))
         val work = if (result.isSuccess) {
           JsonFieldUtils.getJsonArray(result.data, "works")?.let {
             JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.let {
@@ -170,7 +171,7 @@ class RecentPlayFragment : StatisticsFragment2() {
             ToastUtils.showToast(StringRes2.noPlayableAudio)
           } else {
             MusicPlayer.playList(playItems.toMutableList(), currentAudioId)
-            activity?.run { ActivityLauncher.startWithAnimation(this, IdaddyPlayActivity::class.java, null, DockPosition.BOTTOM_IN, false) }
+            activity?.run { ActivityLauncher.startWithAnimation(this, IdaddyPlayActivity::class.java, Bundle(), DockPosition.BOTTOM_IN, false) }
           }
         }
       }

@@ -9,7 +9,7 @@ import app.json.util.JsonFieldUtils
 import com.belrezo.base.aiui.nlp2.NlpData
 import com.belrezo.base.aiui.nlp.handler.NlpHandler
 import com.belrezo.helmet.idaddy.R
-import com.belrezo.helmet.idaddy.api.RequestManager
+import com.belrezo.helmet.idaddy.http.IdaddyRequestManager
 import com.belrezo.helmet.api.request.WorkQueryRequest
 import com.belrezo.helmet.crop.StatisticsConfig
 import com.belrezo.lib.musicplayer.MusicPlayer
@@ -29,9 +29,9 @@ object IdaddySearchHandler : NlpHandler {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // Only the first work in the response is used.
-                val req = WorkQueryRequest(keywords, 0, 1, params = mapOf("with_audios" to "1", "with_token" to "1", "valid_only" to "1"))
+                val req = WorkQueryRequest(keywords, 0, 1, 1, mapOf("with_audios" to "1", "with_token" to "1", "valid_only" to "1"))
                 var items = listOf<MusicTrack>()
-                val res = RequestManager.requestApi(req)
+                val res = IdaddyRequestManager.requestApi(req)
                 if (res.isSuccess()) {
                     val work = JsonArrayUtils.getFirstJsonObject(JsonFieldUtils.getJsonArray(res.data, "works"))
                     if (work != null) {
@@ -43,10 +43,10 @@ object IdaddySearchHandler : NlpHandler {
                             val audio = it.asJsonObject
                             // Audios without an id or play_url are dropped. A missing name becomes
                             // "".
-                            val audioId = audio.optString("id") ?: return@mapNotNull null
-                            val play = audio.optString("play_url") ?: return@mapNotNull null
-                            val audioName = audio.optString("name") ?: ""
-                            MusicTrack(audioId, workId, workName, play, audioName, icon = workIcon, duration = 0, progress = 0)
+                            val audioId = JsonFieldUtils.optString(audio, "id") ?: return@mapNotNull null
+                            val play = JsonFieldUtils.optString(audio, "play_url") ?: return@mapNotNull null
+                            val audioName = JsonFieldUtils.optString(audio, "name") ?: ""
+                            MusicTrack(audioId, workId, workName, play, audioName, "", workIcon, 0, 0)
                         }?.let {
                             items = it
                         }
@@ -57,7 +57,7 @@ object IdaddySearchHandler : NlpHandler {
                 // An empty list covers a failed request, no matching work and no playable audio.
                 // In each case the spoken reply names the keywords.
                 if (items.isEmpty()) {
-                    EventBusHelper.post(TextToSpeechMessage(DisplayUtils.getString(R.string.idaddy_search_forbid, keywords)))
+                    EventBusHelper.post(TextToSpeechMessage(DisplayUtils.getString2(R.string.idaddy_search_forbid, keywords)))
                 } else {
                     var i = index
                     // index is the spoken number minus one. A missing num gives -1 and picks a
@@ -81,7 +81,7 @@ object IdaddySearchHandler : NlpHandler {
         // When slot names repeat, associate keeps the last value.
         val slotMap = slots?.associate {
             val slot = it.asJsonObject
-            return@associate Pair(slot.optString("name"), slot.optString("normValue"))
+            return@associate Pair(JsonFieldUtils.optString(slot, "name"), JsonFieldUtils.optString(slot, "normValue"))
         } ?: mapOf()
         val key = slotMap["key"]
         // Without a "key" slot nothing is reported or played.
@@ -95,7 +95,6 @@ object IdaddySearchHandler : NlpHandler {
         queryFormIdaddy(key, index)
     }
 
-    override fun getHandlerId(): String {
-        return sourceId
-    }
+    override val handlerId: String
+        get() = sourceId
 }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.util.ConnectionUtil
-import app.core.common.util.getString2
+import app.util.DisplayUtils.getString2
 import app.json.util.JsonArrayUtils
 import app.json.util.JsonFieldUtils
-import app.core.common.util.showToast
+import app.util.ToastUtils.showToast
 import app.core.common.util.view.setDebounceClick
 import com.belrezo.helmet.login.AccountManager
 import com.belrezo.helmet.base.ui.activity.launch.AbstractResultCallback
@@ -23,7 +23,7 @@ import com.belrezo.helmet.common.utils.launchWithAnimation
 import com.belrezo.helmet.common.utils.startWithAnimation
 import com.belrezo.helmet.idaddy.StringRes2
 import com.belrezo.helmet.adapter2.PageFragmentAdapter
-import com.belrezo.helmet.api.RequestManager
+import com.belrezo.helmet.idaddy.http.IdaddyRequestManager
 import com.belrezo.helmet.api.request.WorkInfoRequest
 import com.belrezo.helmet.model2.OperateAudioInfo
 import com.belrezo.helmet.model2.OperateType
@@ -38,7 +38,7 @@ import com.belrezo.helmet.audio.ui.AudioPlayerFragment
 import com.belrezo.helmet.audio.ui.SingleAudioFragment
 import com.belrezo.helmet.idaddy.items.WorkInfoTabDelegate
 import com.belrezo.helmet.idaddy.items.WorkIntroduceItem
-import com.belrezo.helmet.idaddy.viewmodel.WorkViewModel
+import com.belrezo.helmet.idaddy.viewmodel.IdaddyWorkViewModel
 import com.belrezo.helmet.login.ui.LoginActivity
 import com.belrezo.lib.musicplayer.MusicPlayer
 import com.belrezo.lib.musicplayer.MusicTrack
@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoBinding, WorkViewModel>() {
+class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoBinding, IdaddyWorkViewModel>() {
     companion object {
         fun start(context: Context, info: WorkInfo) {
             val intent = Intent(context, IdaddyWorkInfoActivity::class.java)
@@ -157,7 +157,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
 
     private fun albumMarkOperation(id: String, name: String, type: OperateType) {
         // Logged-out users get a login prompt, and no mark operation is sent.
-        if (!AccountManager.instance.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn) {
             showToast(getString2(StringRes2.idaddy_login_tip))
             // resultLauncher is null until onViewsReady registers it, and in that case no login
             // screen is launched.
@@ -169,7 +169,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
             return
         }
         launch(Dispatchers.IO) {
-            viewModel.workMarkOperation(type, OperateWorkInfo(id, name))
+            viewModel.workMarkOperation(type, OperateWorkInfo(id, name, null, null))
         }
     }
 
@@ -239,16 +239,16 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
         }
         binding.workInfoLayout.showLoading()
         launch(Dispatchers.IO) {
-            val response = RequestManager.requestApi(WorkInfoRequest(workId))
+            val response = IdaddyRequestManager.requestApi(WorkInfoRequest(arrayOf(workId), 1, 1, 1, 1, 1, 1))
             if (response.isSuccess) {
-                if (AccountManager.instance.isLoggedIn()) {
+                if (AccountManager.isLoggedIn) {
                     // Checks the mark state in a separate child coroutine, so building the content
                     // does not wait for it.
                     launch { viewModel.checkWorkMarked(workId) }
                 }
                 val infoArray = JsonFieldUtils.getJsonArray(response.data, "works")
                 // Only the first work in the "works" array is bound.
-                val workInfo = infoArray?.let { JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.first() }
+                val workInfo = infoArray?.let { JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.firstOrNull() }
                 // The view and adapter updates below run on the main thread.
                 withContext(Dispatchers.Main) {
                     val adapters = ArrayList<Any>().apply {
@@ -259,8 +259,8 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
                         add(
                             WorkInfoTabDelegate(
                                 titles = tabTitles,
-                                adapter = tabAdapter,
-                                bindAction = { setupFixedTab(it) }
+                                idaddyPagerAdapter = tabAdapter,
+                                onPagerReady = { setupFixedTab(it) }
                             )
                         )
                     }
