@@ -28,7 +28,7 @@ public enum TipsMode {
         }
 
         // Falls back to NONE when no mode has the given value
-        public final TipsMode fromValue(@NotNull String action) {
+        public static final TipsMode fromValue(@NotNull String action) {
             for (TipsMode tipsMode : TipsMode.values()) {
                 // Matching is exact and case-sensitive; a null action matches nothing.
                 if (tipsMode.getValue().equals(action)) {

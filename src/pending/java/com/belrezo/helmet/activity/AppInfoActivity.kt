@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.Checkable
 import androidx.core.content.FileProvider
 import com.belrezo.helmet.R
-import com.belrezo.helmet.bean.VersionCheckResponse
+import com.belrezo.helmet.model.VersionCheckResponse
 import com.belrezo.helmet.common.DockPosition
-import com.belrezo.helmet.common.net.download.DownloadListener
+import com.belrezo.helmet.download.DownloadListener
 import com.belrezo.helmet.download.DownloadManager
 import com.belrezo.helmet.download.DownloadTask
 import com.belrezo.helmet.cache.AnimatedStarter
@@ -36,7 +36,7 @@ class AppInfoActivity : AppInfoActivity2() {
     private var autoDownload: Boolean = true
     private var updateState: TipsMode = TipsMode.NONE
 
-    companion object Launcher {
+    companion object launcher {
         /**
          * The version is only put when non-null, so initViews can tell it is absent via hasExtra.
          * autoDownload defaults to true both here and when read back.
@@ -89,8 +89,8 @@ class AppInfoActivity : AppInfoActivity2() {
     private val downloadListener = object : DownloadListener {
         override fun onProgress(downloaded: Long, total: Long) {
             launch(Dispatchers.Main) {
-                // Integer percent, e.g. 512 of 2048 bytes gives 25.
-                val progress = (downloaded * 100 / total).toInt()
+                // Integer percent, e.g. 512 of 2048 bytes gives 25; an unknown total shows 0.
+                val progress = if (total > 0) (downloaded * 100 / total).toInt() else 0
                 mChildBinding.btnUpdate.let { view ->
                     view.progress = progress
                     view.text = "$progress%"
@@ -122,7 +122,7 @@ class AppInfoActivity : AppInfoActivity2() {
         // This ends the downloading look and re-enables the button. success only chooses the
         // label, install or retry.
         mChildBinding.btnUpdate.let {
-            it.inProgress = false
+            it.setInProgress(false)
             it.isEnabled = true
             it.text = if (success) {
                 DisplayUtils.getString2(R.string.helmet_version_latest_install)
@@ -166,7 +166,7 @@ class AppInfoActivity : AppInfoActivity2() {
         mChildBinding.btnUpdate.let {
             // The button stays disabled during a download, so clicks cannot start another one
             // until setInProgressState runs.
-            it.inProgress = true
+            it.setInProgress(true)
             it.isEnabled = false
         }
         DownloadManager.downloadToPath(
@@ -237,7 +237,7 @@ class AppInfoActivity : AppInfoActivity2() {
             if (intent.hasExtra("version_info")) intent.getSerializableExtra("version_info") as VersionCheckResponse else null
         autoDownload =
             if (intent.hasExtra("auto_download")) intent.getBooleanExtra("auto_download", true) else true
-        updateState = TipsMode.fromValue(versionInfo?.upType ?: "")
+        updateState = TipsMode.Companion.fromValue(versionInfo?.upType ?: "")
         mChildBinding.let {
             // NONE disables the button and hides the notes. Every other mode first checks for an
             // existing file, which may start a download immediately.

@@ -11,12 +11,12 @@ import android.widget.Checkable
 import android.widget.ProgressBar
 import app.util.AppDirectories
 import app.util.AppLog
-import app.lib.common.util.ResUtils
+import app.util.DisplayUtils as ResUtils
 import app.util.ToastUtils
 import app.util.Utils
-import app.lib.common.util.json.getBoolean
-import app.lib.common.util.json.optString
-import app.lib.common.util.view.lastClickTime
+import app.json.util.JsonFieldUtils
+import app.android.util.ViewClickUtils
+import com.belrezo.helmet.cache.ZipHelper
 import app.api.RequestManager
 import com.belrezo.base.aiui.AIUIClient
 import com.belrezo.base.aiui.AiuiManager
@@ -28,7 +28,6 @@ import com.belrezo.helmet.dialog.priority.TipDialog
 import com.belrezo.helmet.config.FileDataSource
 import com.belrezo.helmet.download.callback.FileUploader
 import com.belrezo.helmet.download.callback.ResultCallback
-import com.belrezo.helmet.common.util.zip.zipFiles
 import com.belrezo.helmet.api.request2.LogFileReportRequest
 import com.belrezo.helmet.api.request2.UpdateDescriptionRequest
 import com.belrezo.helmet.res.AppColors
@@ -62,21 +61,21 @@ open class AppInfoActivity2 : BaseTitleActivity<HelmetActivityAppInfoBinding>() 
         TipDialog(this)
             .setTitleText(ResUtils.getString(AppResources.updateTips))
             .configure {
-                tvContent.setGravity(Gravity.START)
-                tvContent.setMinLines(5)
-                tvContent.setMaxLines(10)
+                it.tvContent.setGravity(Gravity.START)
+                it.tvContent.setMinLines(5)
+                it.tvContent.setMaxLines(10)
             }.enableScrolling()
             .setCommitText(ResUtils.getString(AppResources.tipDialogConfirm))
-            .setShowCancel()
-            .setOnCommitClick { PromptPrefs.shownUpdateTipsVersion = DeviceSettings.deviceCode }
+            .setOnlyOk(false)
+            .setOnCommitClick { PromptPrefs.INSTANCE.shownUpdateTipsVersion = DeviceSettings.deviceCode }
     }
 
     private fun setLogSwitch(isEnable: Boolean) {
         // All log switches change together, and the upload entry is visible only while debug mode
         // is on.
-        AppLog.isDebugMode = isEnable
-        Utils.setReady(isEnable)
-        AppLog.isEnabled = isEnable
+        AppLog.setDebugMode(isEnable)
+        Utils.setLogSwitch(isEnable)
+        AppLog.setEnabled(isEnable)
         AIUIClient.setLogEnabled(isEnable)
         mChildBinding.logUpload.visibility = if (isEnable) View.VISIBLE else View.GONE
     }
@@ -89,12 +88,12 @@ open class AppInfoActivity2 : BaseTitleActivity<HelmetActivityAppInfoBinding>() 
     }
 
     private fun refreshRightButton() {
-        if (PromptPrefs.currentTips == null) {
+        if (PromptPrefs.INSTANCE.currentTips == null) {
             checkUpdateTips()
         } else {
             // null means the tips were never fetched; an empty string means they were fetched and
             // there is nothing to show, so no request is repeated.
-            mBinding.btnRight.visibility = if (PromptPrefs.currentTips.isNullOrEmpty()) {
+            mBinding.btnRight.visibility = if (PromptPrefs.INSTANCE.currentTips.isNullOrEmpty()) {
                 View.GONE
             } else View.VISIBLE
         }
@@ -113,8 +112,8 @@ open class AppInfoActivity2 : BaseTitleActivity<HelmetActivityAppInfoBinding>() 
                     val show = data.getBoolean("show")
                     // getBoolean may give null; only an explicit true shows the content, and
                     // anything else stores "" so the button stays hidden.
-                    val updateTips = if (show == true) data.optString("updateContent") else ""
-                    PromptPrefs.currentTips = updateTips
+                    val updateTips = if (show == true) JsonFieldUtils.optString(data, "updateContent") else ""
+                    PromptPrefs.INSTANCE.currentTips = updateTips
                     launch(Dispatchers.Main) {
                         mBinding.btnRight.visibility = if (updateTips.isNotEmpty()) {
                             View.VISIBLE
@@ -129,7 +128,7 @@ open class AppInfoActivity2 : BaseTitleActivity<HelmetActivityAppInfoBinding>() 
         // File logging is stopped before the file list is read and zipped, and no path here turns
         // it back on.
         AppLog.disableFileLogging()
-        val logFiles = AppLog.logFiles
+        val logFiles = AppLog.getLogFiles()
         if (logFiles.isEmpty()) {
             ToastUtils.showToast(AppResources.noLogFiles)
             return
@@ -139,13 +138,13 @@ open class AppInfoActivity2 : BaseTitleActivity<HelmetActivityAppInfoBinding>() 
             // The 14-digit yyyyMMddHHmmss stamp keeps zip names unique per device down to the
             // second.
             val currentDate = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(Date())
-            val fileName = "logcat_${DeviceSettings.deviceId}_$currentDate.zip"
-            val zipFile = File(AppDirectories.logDir, fileName)
-            val result = logFiles.zipFiles(zipFile)
+            val fileName = "logcat_${DeviceSettings.getDeviceId()}_$currentDate.zip"
+            val zipFile = File(AppDirectories.INSTANCE.logDir, fileName)
+            val result = ZipHelper.INSTANCE.zipFiles(logFiles, zipFile)
             if (result) {
                 FileUploader.upload(
-                    files = mapOf("file" to FileDataSource(zipFile.name, zipFile)),
-                    callback = object : ResultCallback<String> {
+                    fileMap = mapOf("file" to FileDataSource(zipFile.name, zipFile)),
+                    listener = object : ResultCallback<String> {
                         override fun onError(msg: String) {
                             launch(Dispatchers.Main) {
                                 hideProgressAndShowMessage(AppResources.logUploadFailed)
@@ -196,8 +195,8 @@ open class AppInfoActivity2 : BaseTitleActivity<HelmetActivityAppInfoBinding>() 
                 val currentTimeMillis = System.currentTimeMillis()
                 // lastClickTime is kept per view; abs() lets a clock set backwards still count as
                 // a gap, and Checkable views skip the 800 ms check.
-                if (abs(currentTimeMillis - lastClickTime) > 800L || this is Checkable) {
-                    lastClickTime = currentTimeMillis
+                if (abs(currentTimeMillis - ViewClickUtils.getLastClickTime(this)) > 800L || this is Checkable) {
+                    ViewClickUtils.setLastClickTime(this, currentTimeMillis)
                     uploadLog()
                 }
             }
@@ -214,9 +213,9 @@ open class AppInfoActivity2 : BaseTitleActivity<HelmetActivityAppInfoBinding>() 
             true
         }
         mChildBinding.versionTv.setText(getString(AppResources.versionFormat, DeviceSettings.deviceCode))
-        mChildBinding.logUpload.visibility = if (AppLog.isDebugMode) View.VISIBLE else View.GONE
+        mChildBinding.logUpload.visibility = if (AppLog.isDebugMode()) View.VISIBLE else View.GONE
         mBinding.tvTitle.setOnLongClickListener {
-            if (AppLog.isDebugMode) {
+            if (AppLog.isDebugMode()) {
                 AppLog.disableFileLogging()
                 setLogSwitch(false)
             } else {
@@ -226,12 +225,12 @@ open class AppInfoActivity2 : BaseTitleActivity<HelmetActivityAppInfoBinding>() 
                     if (it) {
                         setLogSwitch(true)
                         ToastUtils.showToast(AppResources.logEnabled)
-                        TipDialog(this).setTitleText(ResUtils.getText(AppResources.logEnabledTipTitle))
+                        TipDialog(this).setTitleText(ResUtils.getText2(AppResources.logEnabledTipTitle))
                             .configure {
-                                tvContent.setGravity(Gravity.START)
-                                tvContent.setMinLines(5)
+                                it.tvContent.setGravity(Gravity.START)
+                                it.tvContent.setMinLines(5)
                             }
-                            .setContentText(ResUtils.getText(AppResources.logEnabledTipContent))
+                            .setContentText(ResUtils.getText2(AppResources.logEnabledTipContent))
                             .setOnlyOk(true)
                             .show()
                     } else {
@@ -248,12 +247,12 @@ open class AppInfoActivity2 : BaseTitleActivity<HelmetActivityAppInfoBinding>() 
             setOnClickListener {
                 // Ignore repeated clicks within 800 ms
                 val currentTimeMillis = System.currentTimeMillis()
-                if (abs(currentTimeMillis - lastClickTime) > 800L || this is Checkable) {
-                    lastClickTime = currentTimeMillis
+                if (abs(currentTimeMillis - ViewClickUtils.getLastClickTime(this)) > 800L || this is Checkable) {
+                    ViewClickUtils.setLastClickTime(this, currentTimeMillis)
                     // The dialog is created once and reused, so scrolling is reset to the top
                     // before each show.
-                    tipDialog.configure { tvContent.scrollTo(0, 0) }
-                        .setContentText(PromptPrefs.currentTips)
+                    tipDialog.configure { it.tvContent.scrollTo(0, 0) }
+                        .setContentText(PromptPrefs.INSTANCE.currentTips)
                         .show()
                 }
             }

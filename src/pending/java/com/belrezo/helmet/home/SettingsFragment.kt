@@ -9,7 +9,7 @@ import com.belrezo.helmet.device.DeviceSettings
 import com.belrezo.helmet.user.BaseUserFragment
 import com.belrezo.helmet.listitem.UserListItem
 import com.belrezo.helmet.viewmodel2.RemindViewModel
-import lib.app.base.util.ResUtils
+import app.util.DisplayUtils
 import app.util.ToastUtils
 import app.model.BaseModel
 
@@ -22,7 +22,7 @@ class SettingsFragment : BaseUserFragment() {
     private val otaViewModel: RemindViewModel? by lazy { activity?.let { ViewModelProvider(it)[RemindViewModel::class.java] } }
 
     private val appInfoItem by lazy {
-        return@lazy UserListItem(R.mipmap.helmet_icon_app_info, ResUtils.getString(R.string.helmet_app_info)) {
+        return@lazy UserListItem(R.mipmap.helmet_icon_app_info, DisplayUtils.getString2(R.string.helmet_app_info)) {
             // The remind value may still be null when tapped.
             AppInfoActivity.launcher.start(requireActivity(), otaViewModel?.remindData?.value, false)
         }
@@ -47,7 +47,7 @@ class SettingsFragment : BaseUserFragment() {
     override fun onDeviceAction() {
         // Firmware update opens only with a connected device; otherwise a toast explains why.
         if (DeviceSettings.isConnectedDevice()) {
-            navigateTo(OtaUpdateActivity::class.java)
+            activityStart(OtaUpdateActivity::class.java)
         } else {
             ToastUtils.showToast(R.string.helmet_ota_firmware_not_connected)
         }

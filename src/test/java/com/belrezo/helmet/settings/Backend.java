@@ -1,0 +1,42 @@
+package com.belrezo.helmet.settings;
+
+import app.api.ApiResponse;
+import app.api.RequestManager;
+import app.api.request2.Request;
+import app.api.request2.SmsSendRequest;
+import app.json.util.JsonFieldUtils;
+import com.belrezo.helmet.login.api.PhoneLoginRequest;
+import com.belrezo.helmet.login.model.LoginInfo;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import stubs.backend.HelmetBackend;
+
+/** Calls through the app's RequestManager, and a signed-in user from the backend stand-in. */
+final class Backend {
+    private Backend() {
+    }
+
+    /** Robolectric starts without a network with internet capability; the screens check for one. */
+    static void online() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    static ApiResponse call(Request request) throws InterruptedException {
+        return BuildersKt.<ApiResponse>runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> RequestManager.INSTANCE.requestApi(request, continuation));
+    }
+
+    static LoginInfo login(HelmetBackend backend, String phone) throws InterruptedException {
+        call(new SmsSendRequest(phone, 2));
+        ApiResponse login = call(new PhoneLoginRequest(phone, backend.issuedCode(phone)));
+        LoginInfo user = JsonFieldUtils.getObjectSafety(login.getData(), "userInfoVo", LoginInfo.class);
+        user.token = login.getData().getString("token");
+        return user;
+    }
+}
