@@ -15,7 +15,7 @@ object PhoneUtils {
         // For 11 characters this keeps 3 in front and 4 after: "13812345678" becomes
         // "138****5678". Inputs shorter than 4 become just "****".
         val unmaskLengthEachSide = (phoneNumber.length - 4) / 2
-        if (unmaskLengthEachSide < 0) {
+        if (phoneNumber.length < 4) {
             return "****"
         }
         return phoneNumber.substring(0, unmaskLengthEachSide) +
