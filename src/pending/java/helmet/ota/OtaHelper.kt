@@ -89,7 +89,7 @@ class OtaHelper(
     }
 
     private fun isReady(): Boolean {
-        return ValidTypes.values().contains(state)
+        return ValidTypes.INSTANCE.values.contains(state)
     }
 
     /**
@@ -135,7 +135,7 @@ class OtaHelper(
                 if (bytesRead <= 0) {
                     stream.close()
                     state = OtaState.ACK_ACTION
-                    sendFrame(OtaFrame.getAction())
+                    sendFrame(OtaFrame.getDefaultAckFrame())
 
                     // From firmware 1.1.9 on, nothing more is sent after the end-of-transfer frame
                     if (helmetAgent.isVersionAtLeast("1.1.9"))
@@ -169,7 +169,7 @@ class OtaHelper(
         // Anything else, including unparsable frames, returns false. A parsed frame with a
         // non-zero type aborts.
         if (isReady() && response.size >= 8 && response[0] == 0x55.toByte()) {
-            val otaFrame = OtaFrame.parse(response)
+            val otaFrame = OtaFrame.companion.parse(response)
             otaFrame?.let {
                 AppLog.debug(TAG, "RECV otaFrame:${it}")
                 if (it.messageType == 0) {
@@ -199,7 +199,7 @@ class OtaHelper(
         totalSize = 0
         EventBusHelper.post(HelmetOtaStatusMessage(reportState, computeProgress()))
         if (notify) {
-            EventBusHelper.post(HelmetOtaActionMessage(3))
+            EventBusHelper.post(HelmetOtaActionMessage(3, null))
         }
     }
 
@@ -217,6 +217,6 @@ class OtaHelper(
         state = OtaState.ACK_START
         startTimeout()
         // The result is not checked here. An unanswered start frame is ended only by the watchdog.
-        onFrame(OtaFrame.start())
+        onFrame(OtaFrame.getDefaultQueryFrame())
     }
 }

@@ -15,6 +15,10 @@ public final class HelmetCommandMessage extends HelmetMessage {
     this.data = data;
   }
 
+  public HelmetCommandMessage(HelmetCommandMessage.CommandType commandType) {
+    this(commandType, null);
+  }
+
   // Default-argument bridge: bit 2 of the mask means "data" was omitted.
   public HelmetCommandMessage(HelmetCommandMessage.CommandType commandType, Object data, int mask, DefaultConstructorMarker marker) {
     // Only bit 2 is tested, so mask 2 gives null data and mask 1 keeps data.

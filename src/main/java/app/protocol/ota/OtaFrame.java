@@ -55,6 +55,11 @@ public final class OtaFrame {
         return this.action;
     }
 
+    /** The request-type byte; in a reply from the helmet 0 means accepted. */
+    public final int getMessageType() {
+        return this.requestType;
+    }
+
     public final byte[] toBytes() throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         // start byte, two length bytes, three type bytes, content and two checksum bytes

@@ -118,7 +118,7 @@ class AIHelmetAgent(private val context: Context) {
     private val handlerThread = HandlerThread("HelmetThread").apply { start() }
     private val scope = CoroutineScope(SupervisorJob() + Handler(handlerThread.looper).asCoroutineDispatcher())
 
-    private val frameReceiver = FrameBuffer(AudioFrameHandler.instance)
+    private val frameReceiver = FrameBuffer(AudioFrameHandler.INSTANCE)
 
     // ✅ 声音帮助类
     private val audioSender = SendAudioHelper(scope, ::sendFrame)
@@ -177,7 +177,7 @@ class AIHelmetAgent(private val context: Context) {
     init {
         // Called by the frame parser. Command 3 carries device info and command 7 carries the
         // light status.
-        AudioFrameHandler.instance.callback = { cmd, msg ->
+        AudioFrameHandler.INSTANCE.setCallback { cmd, msg ->
             when (cmd.toInt()) {
                 3 -> with(msg as HelmetDeviceInfoMessage) {
                     deviceInfo.dspVersion = dspVersion
@@ -191,7 +191,7 @@ class AIHelmetAgent(private val context: Context) {
         }
 
         // ✅ 音量设置监听器
-        VolumeObserver.instance.volumeListener = { volumeType, volume ->
+        VolumeObserver.startObserving { volumeType, volume ->
             when (volumeType) {
                 VolumeType.MEDIA -> {
                     // Music stream changes are stored and forwarded only on Samsung. There,
@@ -323,11 +323,11 @@ class AIHelmetAgent(private val context: Context) {
 
             // Session setup is queued behind this call rather than run inline, so connectSocket
             // returns and releases its lock first.
-            scope.launch({
+            scope.launch {
                 initSession()
-                DeviceSettings.saveLastDevice(device)
+                DeviceSettings.lastDevice(device)
                 BluetoothUtil.removeMac(device.address)
-            })
+            }
         } catch (ex: Throwable) {
             AppLog.error("HelmetAgent", "connect failure ${BluetoothUtils.describeDevice(device)}")
             // Any failure, including a refused connect, goes through disconnect(), which posts the
@@ -440,7 +440,7 @@ class AIHelmetAgent(private val context: Context) {
                 AppLog.debug("HelmetAgent", "deviceInvalidRunnable DeviceInValid")
 
                 scope.launch(Dispatchers.Main) {
-                    val actTop: Activity? = ActivityStack.getCurrentActivity()
+                    val actTop: Activity? = ActivityStack.INSTANCE.currentActivity
 
                     if (null != actTop) {
                         TipDialog(actTop)
@@ -448,7 +448,7 @@ class AIHelmetAgent(private val context: Context) {
                             .setContentText(actTop.getString(HelmetStrings.INVALID_DEVICE_CONTENT, deviceInvalid?.address, invalidData?.code))
                             .setCommitText(DisplayUtils.getString2(HelmetStrings.INVALID_DEVICE_COMMIT))
                             .setOnlyOk(true)
-                            .show(200)
+                            .manageAndShow(200, true)
                     }
                 }
 
@@ -470,7 +470,7 @@ class AIHelmetAgent(private val context: Context) {
 
                 RequestManager.requestApi(VoicePermissionCheckRequest(deviceMac.address)).let {
                     if (it.isOk) {
-                        DeviceSettings.showPrompt = JsonFieldUtils.getBoolean(it.data, "check") ?: true
+                        DeviceSettings.isShowPrompt = JsonFieldUtils.getBoolean(it.data, "check") ?: true
                         return@launch
                     }
 
@@ -490,7 +490,7 @@ class AIHelmetAgent(private val context: Context) {
         if (checkVersionSupported().not()) return
         // Payload 16 is sent when every WARNING_ON bit is set in the last reported status, and 17
         // otherwise.
-        if ((deviceInfo.lightStatus.code and LightStatus.WARNING_ON.code) == LightStatus.WARNING_ON.code) {
+        if ((deviceInfo.lightStatus.value and LightStatus.WARNING_ON.value) == LightStatus.WARNING_ON.value) {
             ToastUtils.showToast(DisplayUtils.getString2(HelmetStrings.WARNING_ON))
             sendLightStatus(16)
         } else {
@@ -509,7 +509,7 @@ class AIHelmetAgent(private val context: Context) {
     }
 
     fun sendTelephoneNumber(tel: String) {
-        if (SimUtils.instance.isSimReady(context)) {
+        if (SimUtils.isSimReady(context)) {
             val telephone = PhoneUtils.sanitizeTel(tel)
             // Each character is sent as its low nibble. For example, '7' (0x37) becomes 7, and C,
             // D and E become 0xC, 0xD and 0xE.
@@ -623,19 +623,19 @@ class AIHelmetAgent(private val context: Context) {
      */
     fun handleHelmetCommand(message: HelmetCommandMessage) {
         when (message.commandType) {
-            HelmetCommandMessage.CommandType.QUERY_DEVICE_INFO -> this.queryDeviceInfo()
-            HelmetCommandMessage.CommandType.SEND_COMMAND_12 -> this.sendCommand12()
-            HelmetCommandMessage.CommandType.MEDIA_PREVIOUS -> this.sendMediaPrevious()
+            HelmetCommandMessage.CommandType.QUERY -> this.queryDeviceInfo()
+            HelmetCommandMessage.CommandType.CALL_BACK -> this.sendCommand12()
+            HelmetCommandMessage.CommandType.MEDIA_PRE -> this.sendMediaPrevious()
             HelmetCommandMessage.CommandType.MEDIA_NEXT -> this.sendMediaNext()
             HelmetCommandMessage.CommandType.MEDIA_PLAY -> this.sendMediaPlay()
-            HelmetCommandMessage.CommandType.VOLUME_UP,
+            HelmetCommandMessage.CommandType.VOLUME_ADD,
             HelmetCommandMessage.CommandType.VOLUME_SET,
-            HelmetCommandMessage.CommandType.VOLUME_DOWN,
+            HelmetCommandMessage.CommandType.VOLUME_SUB,
             HelmetCommandMessage.CommandType.VOLUME_MAX,
             HelmetCommandMessage.CommandType.VOLUME_MIN
                 -> this.setMediaVolume(message.commandType, (message.data as Int?) ?: -1)
 
-            HelmetCommandMessage.CommandType.VOICE_PROMPT -> {
+            HelmetCommandMessage.CommandType.CALL -> {
                 EventBusHelper.post(LightControlMessage())
                 scope.launch {
                     // The light message is posted 100 ms before the number is sent.
@@ -645,13 +645,13 @@ class AIHelmetAgent(private val context: Context) {
                 }
             }
 
-            HelmetCommandMessage.CommandType.SEND_COMMAND_13 -> this.sendCommand13()
+            HelmetCommandMessage.CommandType.CALL_REJECT -> this.sendCommand13()
             HelmetCommandMessage.CommandType.MEDIA_PAUSE -> this.sendMediaPause()
-            HelmetCommandMessage.CommandType.SEND_COMMAND_14 -> this.sendCommand14()
-            HelmetCommandMessage.CommandType.SEND_COMMAND_16 -> this.sendCommand16()
-            HelmetCommandMessage.CommandType.SEND_COMMAND_20 -> this.sendFrame(Packet.newPacket(20))
-            HelmetCommandMessage.CommandType.SEND_COMMAND_21 -> this.sendFrame(Packet.newPacket(21))
-            HelmetCommandMessage.CommandType.SEND_COMMAND_22 -> this.sendFrame(Packet.newPacket(22))
+            HelmetCommandMessage.CommandType.CALL_RECEIVE -> this.sendCommand14()
+            HelmetCommandMessage.CommandType.SHUTDOWN -> this.sendCommand16()
+            HelmetCommandMessage.CommandType.DSP_GRAB -> this.sendFrame(Packet.newPacket(20))
+            HelmetCommandMessage.CommandType.DSP_GRAB_STOP -> this.sendFrame(Packet.newPacket(21))
+            HelmetCommandMessage.CommandType.OPEN_ASSISTANT -> this.sendFrame(Packet.newPacket(22))
             else -> {}
         }
     }
@@ -664,7 +664,7 @@ class AIHelmetAgent(private val context: Context) {
         AppLog.info("HelmetAgent", "volume current=$currentVolume")
 
         val voicePrompt: String? = when (volumeType) {
-            HelmetCommandMessage.CommandType.VOLUME_UP -> {
+            HelmetCommandMessage.CommandType.VOLUME_ADD -> {
                 // Only exactly 100 counts as already at maximum. 98 goes up to 113 and is then
                 // clamped.
                 if (currentVolume == 100) {
@@ -683,7 +683,7 @@ class AIHelmetAgent(private val context: Context) {
                 DisplayUtils.getString2(HelmetStrings.VOLUME_LEVEL, "[n2]$volume")
             }
 
-            HelmetCommandMessage.CommandType.VOLUME_DOWN -> {
+            HelmetCommandMessage.CommandType.VOLUME_SUB -> {
                 if (currentVolume == 5) {
                     volume = currentVolume
                     DisplayUtils.getString2(HelmetStrings.VOLUME_ALREADY_MIN)
@@ -726,7 +726,7 @@ class AIHelmetAgent(private val context: Context) {
         AppLog.info("HelmetAgent", "set bt volume ==$volume")
 
         if (DeviceBrand.isSamsung()) {
-            VolumeObserver.instance.setVolumePercent(VolumeType.MEDIA, volume)
+            VolumeObserver.setVolumePercent(VolumeType.MEDIA, volume)
         } else {
             sendVolume(volume)
         }
@@ -757,7 +757,7 @@ class AIHelmetAgent(private val context: Context) {
         // Disconnect runs before scope is cancelled, and the thread quits last, so no queued work
         // runs after release.
         disconnect()
-        VolumeObserver.instance.stopObserving()
+        VolumeObserver.stopObserving()
         BluetoothUtil.removeDeviceConnectListener(btListener)
 
         scope.cancel()
@@ -877,9 +877,9 @@ class AIHelmetAgent(private val context: Context) {
             // call volume at 10 or above.
             delay(1000)
             // 铃声不许低于 5
-            setStreamVolume(VolumeType.RING, VolumeObserver.instance.getVolumePercent(VolumeType.MEDIA).coerceAtLeast(5))
+            setStreamVolume(VolumeType.RING, VolumeObserver.getVolumePercent(VolumeType.MEDIA).coerceAtLeast(5))
             // 通话音量跟头盔保持同一等级
-            setStreamVolume(VolumeType.CALL, VolumeObserver.instance.getVolumePercent(VolumeType.CALL))
+            setStreamVolume(VolumeType.CALL, VolumeObserver.getVolumePercent(VolumeType.CALL))
             // 读取上次调节音量，如果有
             setStreamVolume(VolumeType.MEDIA, SpUtils.getInt(buildVolumeKey(), 80).coerceAtLeast(5))
         }
@@ -910,7 +910,7 @@ class AIHelmetAgent(private val context: Context) {
 
         // 获取上次连接的设备信息
         fun getSavedDevice(): BluetoothDevice? {
-            val lastDevice = DeviceSettings.lastDevice
+            val lastDevice = DeviceSettings.getLastDevice()
             // The stored value must contain '&' with the address as its second field. Without '&',
             // indexing [1] throws IndexOutOfBoundsException.
             return if (lastDevice.isNotEmpty()) BluetoothAdapter.getDefaultAdapter()

@@ -6,11 +6,11 @@ import android.bluetooth.BluetoothDevice;
  * One callback per device event; each receives the affected BluetoothDevice.
  */
 public interface DeviceCallback {
-    void onDeviceFound(BluetoothDevice bluetoothDevice);
+    void onHeadSetStateChanged(BluetoothDevice bluetoothDevice, int state);
 
-    void onBondStateChanged(BluetoothDevice bluetoothDevice, int bondState);
+    void onConnected(BluetoothDevice bluetoothDevice);
 
-    void onDeviceConnected(BluetoothDevice bluetoothDevice);
+    void onPaired(BluetoothDevice bluetoothDevice);
 
-    void onDeviceDisconnected(BluetoothDevice bluetoothDevice);
+    void onDisconnected(BluetoothDevice bluetoothDevice);
 }

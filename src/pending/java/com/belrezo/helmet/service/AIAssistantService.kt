@@ -59,6 +59,7 @@ import app.model.ReminderInfo
 import app.model.SwitchState
 import app.model.VolumeOperation
 import app.helmet.agent.AIHelmetAgent
+import app.helmet.agent.AIHelmetAgent.Companion.isAiBoxDevice
 import app.json.core.api.JsonObject
 import app.util.AppLog
 import app.util.ConnectionUtil
@@ -600,7 +601,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgBtHeadSetConnect(btConnect: BtHeadSetConnectMessage) {
-        if (!AIHelmetAgent.isSupportedDevice(btConnect.bluetoothDevice)) {
+        if (!btConnect.bluetoothDevice.isAiBoxDevice()) {
             return
         }
         onMsgRequestConnectBluetooth(HelmetRequestConnectMessage(btConnect.bluetoothDevice.address, true, btConnect.isFromClick))
@@ -838,7 +839,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
             }
 
             IntentType.volume_query -> {
-                val currVolume = AIHelmetAgent.currentVolume
+                val currVolume = AIHelmetAgent.getSavedVolume()
                 EventBusHelper.post(
                     TextToSpeechMessage(
                         if (DeviceSettings.isConnectedDevice) {
@@ -862,14 +863,14 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                     }
                     // A missing or non-numeric value is sent as 0.
                     val args = runCatching { it.value?.toInt() ?: 0 }.getOrElse { 0 }
-                    helmetControllerLazy.sendVolumeOperation(volumeOp, args)
+                    helmetControllerLazy.setMediaVolume(volumeOp, args)
                 }
             }
 
             IntentType.redial -> {
                 // Helmets newer than firmware 1.1.9 handle redial themselves. Older ones only get
                 // a spoken notice to update.
-                if (helmetControllerLazy.isHelmetVersionNewer("1.1.9")) {
+                if (helmetControllerLazy.isVersionAtLeast("1.1.9")) {
                     EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.CALL_BACK))
                 } else {
                     EventBusHelper.post(
@@ -883,7 +884,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
             IntentType.open_system_assistant -> {
                 // On older firmware the phone's own voice assistant is launched instead. A spoken
                 // notice plays only if that launch fails.
-                if (helmetControllerLazy.isHelmetVersionNewer("1.1.9")) {
+                if (helmetControllerLazy.isVersionAtLeast("1.1.9")) {
                     EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.OPEN_ASSISTANT))
                 } else {
                     if (!AppLauncher.launchVoiceAssistant()) {

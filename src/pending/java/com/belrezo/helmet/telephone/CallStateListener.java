@@ -26,11 +26,11 @@ public final class CallStateListener extends PhoneStateListener {
         AppLog.info("PhoneState", "收到通话状态值：" + state + "  线程:" + Process.myTid() + "号码：" + number);
         // Tips are dismissed on ringing even when no headset is connected.
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            GlobalDialogManager.instance.dismissTipsViewAsync();
+            GlobalDialogManager.INSTANCE.dismissTipsViewAsync();
         }
         // When disconnected, nothing is posted and callStarted is left as is, so a later ring
         // stays suppressed until a non-ringing state arrives while connected.
-        if (!HeadsetCallMonitor.instance.isConnected()) return;
+        if (!HeadsetCallMonitor.INSTANCE.isConnected()) return;
         if (state == TelephonyManager.CALL_STATE_RINGING) {
             // Repeated RINGING callbacks for one call post START only once.
             if (callStarted.get()) {

@@ -33,7 +33,7 @@ object HeadsetCallMonitor : EventRegistrar {
         deviceConnected = btDeviceStatusMessage.isConnect
         try {
             val telephonyManager =
-                Utils.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                Utils.application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // Call state is watched only while the helmet is connected; LISTEN_NONE stops this
             // listener otherwise.
             val events: Int = if (deviceConnected) {
@@ -50,7 +50,7 @@ object HeadsetCallMonitor : EventRegistrar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgNeedSelectTel(selectTelMessage: SleepMessage) {
-        Utils.app
+        Utils.application
         throw NullPointerException()
     }
 

@@ -12,7 +12,7 @@ import app.message.bluetooth.BluetoothStatusMessage
 import app.helmet.ota.HelmetBtConnectMessage
 import app.message.router.RouterMessage
 import app.model.HelpPage
-import app.helmet.agent.AIHelmetAgent
+import app.helmet.agent.AIHelmetAgent.Companion.isAiBoxDevice
 import app.core.common.util.DebugLog
 import com.belrezo.helmet.base.ui.activity.BluetoothSettingActivity
 import com.belrezo.helmet.base.ui.view.PositionedImageView
@@ -79,7 +79,7 @@ class ConnectActivity : ViewModelActivity<HelmetActivityDevicePairBinding, ScanV
      */
     private fun findBondedDevice(device: BluetoothDevice?): BluetoothDevice? {
         return device?.let {
-            if (AIHelmetAgent.isHelmetDevice(it)) {
+            if (it.isAiBoxDevice()) {
                 // -- 已配对搜索（如果当前设备是头盔Agent支持的头盔设备）
                 return it
             }

@@ -22,7 +22,7 @@ public final class BluetoothScanReceiver extends BroadcastReceiver {
      * Set semantics: adding the same listener twice keeps one entry, and removal needs that same
      * instance. Call order is unspecified.
      */
-    private static final HashSet<Function1<BluetoothDevice, Unit>> listeners = new HashSet<>();
+    private static final HashSet<Function1<? super BluetoothDevice, Unit>> listeners = new HashSet<>();
 
     private BluetoothScanReceiver() {
     }
@@ -72,7 +72,7 @@ public final class BluetoothScanReceiver extends BroadcastReceiver {
                                 // Listeners must not add or remove listeners from inside the
                                 // callback: the set is being iterated and would throw
                                 // ConcurrentModificationException.
-                                Iterator<Function1<BluetoothDevice, Unit>> it = listeners.iterator();
+                                Iterator<Function1<? super BluetoothDevice, Unit>> it = listeners.iterator();
                                 while (it.hasNext()) {
                                     it.next().invoke(bluetoothDevice);
                                 }

@@ -53,19 +53,19 @@ object DevicesStatusReceiver : BroadcastReceiver() {
                     }
 
                     listeners.forEach {
-                        it.onBondStateChanged(device, extra)
+                        it.onHeadSetStateChanged(device, extra)
                     }
                 }
 
                 BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
                     listeners.forEach {
-                        it.onDeviceFound(device)
+                        it.onDisconnected(device)
                     }
                 }
 
                 BluetoothDevice.ACTION_ACL_CONNECTED -> {
                     listeners.forEach {
-                        it.onDeviceConnected(device)
+                        it.onConnected(device)
                     }
                 }
                 BluetoothAdapter.ACTION_STATE_CHANGED -> {
@@ -89,7 +89,7 @@ object DevicesStatusReceiver : BroadcastReceiver() {
                             }
                         }
                         listeners.forEach {
-                            it.onDeviceDisconnected(device)
+                            it.onPaired(device)
                         }
                     }
 

@@ -38,10 +38,10 @@ object BluetoothUtil {
     fun isBluetoothEnabled() = BluetoothAdapter.getDefaultAdapter().isEnabled
 
     private fun isMacSaved(mac: String) =
-        DeviceSettings.deviceBlackList.split("&").contains(mac)
+        DeviceSettings.getDeviceBlackList().split("&").contains(mac)
 
     private fun registerGrabReceiver() {
-        Utils.application.registerReceiver(ConnectGrabReceiver, IntentFilter("helmet.bluetooth.action.ACTION_CONNECTION_GRAB"))
+        Utils.application.registerReceiver(ConnectGrabReceiver.INSTANCE, IntentFilter("helmet.bluetooth.action.ACTION_CONNECTION_GRAB"))
     }
 
     private fun registerConnectionReceiver() {
@@ -62,18 +62,18 @@ object BluetoothUtil {
         intentFilter.addAction(BluetoothDevice.ACTION_FOUND)
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED)
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
-        Utils.application.registerReceiver(BluetoothScanReceiver, intentFilter)
+        Utils.application.registerReceiver(BluetoothScanReceiver.INSTANCE, intentFilter)
     }
 
     @Synchronized
     fun addMac(mac: String): Boolean {
-        val list = DeviceSettings.deviceBlackList.split("&").toMutableList()
+        val list = DeviceSettings.getDeviceBlackList().split("&").toMutableList()
         if (list.contains(mac)) return true
 
         list.add(mac)
 
         val str = list.joinToString("&")
-        DeviceSettings.deviceBlackList = str
+        DeviceSettings.deviceBlackList(str)
 
         return true
     }
@@ -82,10 +82,10 @@ object BluetoothUtil {
         val context = Utils.application
         try {
             DevicesStatusReceiver.reset()
-            BluetoothScanReceiver.clearListeners()
+            BluetoothScanReceiver.INSTANCE.clearListeners()
             context.unregisterReceiver(DevicesStatusReceiver)
-            context.unregisterReceiver(ConnectGrabReceiver)
-            context.unregisterReceiver(BluetoothScanReceiver)
+            context.unregisterReceiver(ConnectGrabReceiver.INSTANCE)
+            context.unregisterReceiver(BluetoothScanReceiver.INSTANCE)
         } catch (e: Throwable) {
         }
     }
@@ -129,7 +129,7 @@ object BluetoothUtil {
                 }
             }
         } catch (e: Exception) {
-            AppLog.errorF("BluetoothUtil", e)
+            AppLog.errorFromThrowable("BluetoothUtil", e)
         }
         return null
     }
@@ -161,18 +161,18 @@ object BluetoothUtil {
 
     @Synchronized
     fun removeMac(mac: String): Boolean {
-        val list = DeviceSettings.deviceBlackList.split("&").toMutableList()
+        val list = DeviceSettings.getDeviceBlackList().split("&").toMutableList()
         list.remove(mac)
 
         val str = list.joinToString("&")
-        DeviceSettings.deviceBlackList = str
+        DeviceSettings.deviceBlackList(str)
 
         return true
     }
 
     @Synchronized
     fun startScan(callback: ((BluetoothDevice) -> Unit)?) {
-        callback?.apply { BluetoothScanReceiver.addListener(this) }
+        callback?.apply { BluetoothScanReceiver.INSTANCE.addListener(this) }
         val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         if (!adapter.isDiscovering) {
             adapter.startDiscovery()
@@ -181,10 +181,10 @@ object BluetoothUtil {
 
     @Synchronized
     fun stopScan(callback: (BluetoothDevice) -> Unit) {
-        BluetoothScanReceiver.removeListener(callback)
+        BluetoothScanReceiver.INSTANCE.removeListener(callback)
 
         val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        if (adapter.isDiscovering && BluetoothScanReceiver.isListenerEmpty()) {
+        if (adapter.isDiscovering && BluetoothScanReceiver.INSTANCE.isListenerEmpty()) {
             adapter.cancelDiscovery()
         }
     }
@@ -220,7 +220,7 @@ object BluetoothUtil {
 
                     AppLog.info("BluetoothUtil", text)
                 } catch (e: Exception) {
-                    AppLog.warnF("BluetoothUtil", e)
+                    AppLog.warnFromThrowable("BluetoothUtil", e)
                 }
             }
         }
