@@ -3,8 +3,12 @@ package com.belrezo.helmet.resources;
 import com.belrezo.helmet.R;
 
 /**
- * String resource ids of the assistant's skill tips, taken from R.
+ * String ids of the voice dialog's skill tips.
  */
 public final class Strings {
-    public static final int defaultSkills = R.string.helmet_default_skills;
+    /** Shown as the skill tip until the hot skill names are loaded. */
+    public static final int defaultSkills = R.string.aiui_default_skills;
+
+    private Strings() {
+    }
 }

@@ -28,10 +28,10 @@ object SkillManager {
         // one returns ok.
         if (!loaded) {
             init()
-            return DisplayUtils.getString(defaultResId)
+            return DisplayUtils.getString2(defaultResId)
         }
         if (skillNames.isEmpty()) {
-            return DisplayUtils.getString(defaultResId)
+            return DisplayUtils.getString2(defaultResId)
         }
         return skillNames.random()
     }

@@ -107,8 +107,7 @@ object ImageLoader {
     private fun toCacheKey(url: String): String? {
         // A blank URL yields no key, so nothing is loaded or cached.
         if (url.isBlank()) return null
-        // Lower-case hex, as DiskLruCache accepts only [a-z0-9_-] keys.
-        return Md5Utils.md5String(url)?.lowercase()
+        return Md5Utils.md5String(url)
     }
 
     private fun getCachedDrawable(key: String) = getFromMemory(key)
@@ -120,7 +119,8 @@ object ImageLoader {
     }
 
     private fun loadFromDiskCache(key: String, resources: Resources, width: Int, height: Int): BitmapDrawable? {
-        val snapshot = diskCache?.get(key) ?: return null
+        // DiskLruCache accepts only [a-z0-9_-] keys, so its entries use the lower-case key.
+        val snapshot = diskCache?.get(key.lowercase()) ?: return null
         // The descriptor is only valid while the snapshot is open, so decoding happens inside use.
         // A zero width or height decodes at full size.
         return snapshot.use { it ->
@@ -148,7 +148,7 @@ object ImageLoader {
                 // 2. Load from server to diskCache
                 AppLog.info("ImagerLoader", "load from server url: $url, key: $key")
                 diskCache?.let {
-                    val editor = it.edit(key)
+                    val editor = it.edit(key.lowercase())
                     if (downloadTo(url, editor.newOutputStream(0))) {
                         editor.commit()
                     } else {
@@ -228,8 +228,8 @@ object ImageLoader {
                 // Same per-key lock as fetchToDiskCache, so the two never download one key at
                 // once.
                 synchronized(key.intern()) {
-                    if (it.get(key) == null) {
-                        val editor = it.edit(key)
+                    if (it.get(key.lowercase()) == null) {
+                        val editor = it.edit(key.lowercase())
                         if (downloadTo(url, editor.newOutputStream(0))) {
                             editor.commit()
                         } else {
@@ -239,7 +239,7 @@ object ImageLoader {
                     }
                 }
             }
-            diskCache?.let { Uri.fromFile(File(it.directory, "$key.0")) }
+            diskCache?.let { Uri.fromFile(File(it.directory, "${key.lowercase()}.0")) }
         } catch (e: Throwable) {
             null
         }

@@ -1,5 +1,6 @@
 package com.belrezo.helmet.idaddy.ui.activity
 
+import android.os.Bundle
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.LinearGradient
@@ -18,7 +19,7 @@ import app.util.ConnectionUtil
 import app.util.DisplayUtils
 import app.util.ToastUtils
 import app.device.compat.StatusBarUtils
-import app.core.kit.util.view.clickWithTrigger
+import app.android.util.ViewClickUtils
 import app.base.VmActivity
 import com.belrezo.helmet.base.image.ImageLoader
 import com.belrezo.helmet.common.DockPosition
@@ -36,7 +37,7 @@ import com.belrezo.helmet.model2.OperateWorkInfo
 import com.belrezo.helmet.model2.WorkInfo
 import com.belrezo.helmet.model2.WorkMarkedInfo
 import com.belrezo.helmet.idaddy.ui.dialog.PlayListDialog
-import com.belrezo.helmet.idaddy.viewmodel.PlayViewModel
+import com.belrezo.helmet.idaddy.viewmodel.IdaddyPlayViewModel
 import com.belrezo.helmet.login.AccountManager
 import com.belrezo.helmet.login.ui.LoginActivity
 import com.belrezo.lib.musicplayer.MusicPlayer
@@ -49,7 +50,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayViewModel>(),
+class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, IdaddyPlayViewModel>(),
     MusicPlayer.Callback {
     var durationJob: Job? = null
         private set
@@ -65,33 +66,33 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
         StatusBarUtils.setStatusBarLightMode(this, true)
         enableLightStatusBar()
         binding.apply {
-            pageClose.clickWithTrigger(800L) {
+            ViewClickUtils.throttleClick(pageClose, {
                 finish()
-            }
-            btPlay.clickWithTrigger(800L) {
-                if (MusicPlayer.isPlaying) {
+            }, 800L)
+            ViewClickUtils.throttleClick(btPlay, {
+                if (MusicPlayer.isPlaying()) {
                     MusicPlayer.pause()
                 } else {
                     MusicPlayer.play()
                 }
-            }
-            btNext.clickWithTrigger(800L) {
+            }, 800L)
+            ViewClickUtils.throttleClick(btNext, {
                 MusicPlayer.next()
-            }
-            btPrev.clickWithTrigger(800L) {
+            }, 800L)
+            ViewClickUtils.throttleClick(btPrev, {
                 MusicPlayer.stop()
-            }
+            }, 800L)
             btPlayMode.setOnClickListener {
                 // Cycles ORDER, then RANDOM, then REPEAT, then back to ORDER.
-                val playMode = when (MusicPlayer.playMode) {
+                val playMode = when (MusicPlayer.getPlayMode()) {
                     PlayMode.ORDER -> PlayMode.RANDOM
                     PlayMode.RANDOM -> PlayMode.REPEAT
                     PlayMode.REPEAT -> PlayMode.ORDER
                 }
-                MusicPlayer.playMode = playMode
+                MusicPlayer.setPlayMode(playMode)
                 updatePlayModeIcon(playMode)
             }
-            updatePlayModeIcon(MusicPlayer.playMode)
+            updatePlayModeIcon(MusicPlayer.getPlayMode())
             sbPlayProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     if (fromUser) {
@@ -107,24 +108,26 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     // Progress is in seconds; the player seeks in milliseconds.
-                    MusicPlayer.seekTo(seekBar.progress * 1000)
+                    MusicPlayer.seekTo(seekBar.progress * 1000L)
                     startDurationUpdate(true)
                 }
             })
-            btLike.clickWithTrigger(800L) {
+            ViewClickUtils.throttleClick(btLike, {
                 val song = MusicPlayer.getCurrentSong()
                 if (song == null) {
                     ToastUtils.showToast("当前没有播放内容")
-                    return@clickWithTrigger
+                    return@throttleClick
                 }
-                if (!AccountManager.INSTANCE.isLoggedIn) {
-                    ToastUtils.showToast(DisplayUtils.getString(StringRes.loginTip))
+                if (!AccountManager.isLoggedIn) {
+                    ToastUtils.showToast(DisplayUtils.getString2(StringRes.loginTip))
                     ActivityLauncher.startWithAnimation(
-                        context = this@IdaddyPlayActivity,
-                        clazz = LoginActivity::class.java,
-                        dockPosition = DockPosition.BOTTOM_IN,
+                        this@IdaddyPlayActivity,
+                        LoginActivity::class.java,
+                        Bundle(),
+                        DockPosition.BOTTOM_IN,
+                        false
                     )
-                    return@clickWithTrigger
+                    return@throttleClick
                 }
                 // isSelected is set only by updateLike, so it reflects the last reported like
                 // state for the current song.
@@ -132,34 +135,25 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
                     true -> OperateType.DELETE
                     false -> OperateType.ADD
                 }
-                viewModel.markWork(
-                    operateType = operateType,
-                    workInfo = OperateWorkInfo(
-                        id = song.worksId,
-                        code = song.worksName,
-                    )
+                viewModel.workMarkOperation(
+                    operateType,
+                    OperateWorkInfo(song.worksId, song.worksName, null, null)
                 )
-            }
-            llWorksInfo.clickWithTrigger(800L) {
+            }, 800L)
+            ViewClickUtils.throttleClick(llWorksInfo, {
                 val song = MusicPlayer.getCurrentSong()
                 if (song == null) {
                     ToastUtils.showToast("当前没有播放内容")
-                    return@clickWithTrigger
+                    return@throttleClick
                 }
                 IdaddyWorkInfoActivity.start(
-                    this@IdaddyPlayActivity, WorkInfo(
-                        id = song.worksId,
-                        code = song.worksName,
-                        imageUrl = song.imageUrl,
-                        createTime = "",
-                        order = 0
-                    )
+                    this@IdaddyPlayActivity, WorkInfo(song.worksId, song.worksName, song.imageUrl, "", 0)
                 )
-            }
+            }, 800L)
 
-            btList.clickWithTrigger(800L) {
+            ViewClickUtils.throttleClick(btList, {
                 PlayListDialog(this@IdaddyPlayActivity).show()
-            }
+            }, 800L)
 
             adjustMarginsForStatusBar()
         }
@@ -171,13 +165,13 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
                 (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                     // Edits the existing params in place and reassigns them to request a new
                     // layout. Each call subtracts again, so this must run once.
-                    it.topMargin -= DisplayUtils.dimenToPixelSize(DimenRes.smallMargin)
+                    it.topMargin -= DisplayUtils.getDimensionPixelSize(DimenRes.smallMargin)
                     layoutParams = it
                 }
             }
             binding.llOperate.apply {
                 (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-                    it.bottomMargin -= DisplayUtils.dimenToPixelSize(DimenRes.smallMargin)
+                    it.bottomMargin -= DisplayUtils.getDimensionPixelSize(DimenRes.smallMargin)
                     layoutParams = it
                 }
             }
@@ -229,7 +223,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
                     }
                 }
                 if (track != null) {
-                    viewModel.checkWorkLiked(track.worksId)
+                    viewModel.checkWorksLike(track.worksId)
                 }
             }
         }
@@ -250,7 +244,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
         val workId = MusicPlayer.getCurrentSong()?.worksId ?: return
         // A blank work id is not sent to checkWorkLiked.
         if (workId.isBlank()) return
-        viewModel.checkWorkLiked(workId)
+        viewModel.checkWorksLike(workId)
     }
 
     /**
@@ -312,7 +306,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
                     )
             // Children of bgUpdateJob, so cancelling it also drops these pending view updates.
             launch(Dispatchers.Main) { binding.ivLogo.setImageBitmap(bitmap) }
-            val blurred = BlurUtils.blur(this@IdaddyPlayActivity, bitmap, 20f)
+            val blurred = BlurUtils.INSTANCE.blur(this@IdaddyPlayActivity, bitmap, 20f)
             // The blur is the costly step; a result that is no longer current is dropped here.
             if (!isActive) return@launch
             // Background: blurred cover on a half-screen bitmap, covered by a light gradient
@@ -323,7 +317,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
             val height = DisplayUtils.getDisplayMetrics().heightPixels / part
             val scaled = createBitmap(width, height)
             val canvas = Canvas(scaled)
-            val srcRect = BitmapRectFitter.computeCropRect(
+            val srcRect = BitmapRectFitter.INSTANCE.computeCropRect(
                 Point(scaled.width, scaled.height),
                 Point(blurred.width, blurred.height)
             )
@@ -367,7 +361,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, PlayVie
     private fun updatePlayButton(playing: Boolean) {
         binding.apply {
             btPlay.setImageResource(if (playing) DrawableRes.pauseIcon else DrawableRes.playIcon)
-            if (playing) ivLogo.start() else ivLogo.stop()
+            if (playing) ivLogo.startRotation() else ivLogo.pauseRotation()
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.DisplayUtils
-import app.common.android.util.view.clickWithTrigger
+import app.android.util.ViewClickUtils
 import com.belrezo.helmet.adapter.MultiTypeAdapter
 import com.belrezo.helmet.base.image.ImageLoader
 import com.belrezo.helmet.base.ui.view.items.ItemBinder
@@ -54,7 +54,7 @@ T : CoroutineScope {
         // top.
         window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
-            DisplayUtils.displayMetrics.heightPixels - DisplayUtils.dimenToPixelSize(
+            DisplayUtils.INSTANCE.displayMetrics.heightPixels - DisplayUtils.getDimensionPixelSize(
                 DimenRes.largeMargin
             )
         )
@@ -64,19 +64,19 @@ T : CoroutineScope {
         with(binding.ivArrow) {
             isSelected = true
             setImageResource(if (isSelected) DrawableRes.placeholderIcon else DrawableRes.playIcon)
-            clickWithTrigger(800) {
+            ViewClickUtils.throttleClick(this, {
                 if (it.isSelected) {
                     binding.recvList.visibility = View.INVISIBLE
                 } else {
                     binding.recvList.visibility = View.VISIBLE
                 }
                 it.isSelected = !it.isSelected
-                it.setImageResource(if (binding.ivArrow.isSelected) DrawableRes.placeholderIcon else DrawableRes.playIcon)
-            }
+                setImageResource(if (binding.ivArrow.isSelected) DrawableRes.placeholderIcon else DrawableRes.playIcon)
+            }, 800L)
         }
-        binding.btClose.clickWithTrigger(800) {
+        ViewClickUtils.throttleClick(binding.btClose, {
             dismiss()
-        }
+        }, 800L)
         binding.recvList.adapter = adapter
         binding.recvList.layoutManager = LinearLayoutManager(context)
 
@@ -89,12 +89,12 @@ T : CoroutineScope {
 
     override fun show() {
         // Fill the list before showing so the first frame already has the player's state.
-        updateInfo(MusicPlayer.currentSong, MusicPlayer.isPlaying)
+        updateInfo(MusicPlayer.getCurrentSong(), MusicPlayer.isPlaying())
         super.show()
     }
 
     private fun updateInfo(song: MusicTrack?, isPlaying: Boolean) {
-        val list = MusicPlayer.playlist
+        val list = MusicPlayer.getPlaylist()
         val info = song ?: list.firstOrNull()
         // A non-blank URL gets "-s300" appended, e.g. "a.jpg" becomes "a.jpg-s300"; a blank one
         // stays blank so the default cover is used.
@@ -180,9 +180,9 @@ T : CoroutineScope {
             } else {
                 View.VISIBLE
             }
-            viewBinding.root.clickWithTrigger(800) {
+            ViewClickUtils.throttleClick(viewBinding.root, {
                 MusicPlayer.playAlbum(audioInfo.audioId)
-            }
+            }, 800L)
         }
     }
 }

@@ -2,10 +2,11 @@ package com.belrezo.helmet.idaddy.ui.view
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.Checkable
-import app.lib.android.util.getString2
-import app.lib.android.util.showToast
+import app.util.DisplayUtils.getString2
+import app.util.ToastUtils.showToast
 import app.android.util.ViewClickUtils
 import com.belrezo.helmet.common.DockPosition
 import com.belrezo.helmet.cache.ActivityLauncher
@@ -30,7 +31,7 @@ class PlayStateClickListener(
                 ActivityLauncher.startWithAnimation(
                     context as Activity,
                     IdaddyPlayActivity::class.java,
-                    null,
+                    Bundle(),
                     DockPosition.BOTTOM_IN,
                     false
                 )
