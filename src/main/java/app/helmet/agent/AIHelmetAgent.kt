@@ -440,7 +440,7 @@ class AIHelmetAgent(private val context: Context) {
                 AppLog.debug("HelmetAgent", "deviceInvalidRunnable DeviceInValid")
 
                 scope.launch(Dispatchers.Main) {
-                    val actTop: Activity? = ActivityStack.INSTANCE.currentActivity
+                    val actTop: Activity? = ActivityStack.getCurrentActivity()
 
                     if (null != actTop) {
                         TipDialog(actTop)
