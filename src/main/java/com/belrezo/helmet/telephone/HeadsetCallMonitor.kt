@@ -8,6 +8,8 @@ import app.helmet.ota.HelmetBtConnectMessage
 import app.voice.message.aiui.SleepMessage
 import app.util.Utils
 import com.belrezo.helmet.base.EventRegistrar
+import com.belrezo.helmet.alert.GlobalDialogManager
+import com.belrezo.base.aiui.nlp.handler.PhoneHandler
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -50,8 +52,9 @@ object HeadsetCallMonitor : EventRegistrar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgNeedSelectTel(selectTelMessage: SleepMessage) {
-        Utils.application
-        throw NullPointerException()
+        // Lost body, written from its name: the contacts of the last dial query are offered so
+        // the rider can pick one of several numbers.
+        GlobalDialogManager.showView(SelectTelDialog(Utils.application, PhoneHandler.lastResults))
     }
 
     /**

@@ -21,7 +21,7 @@ import app.event.EventBusHelper
 import app.voice.message.aiui.AccFileMessage
 import app.voice.message.aiui.AccSkillMessage
 import app.voice.message.aiui.AtMessage
-import app.lib.base.event.message.aiui.CancelTtsMessage
+import app.voice.message.aiui.CancelTtsMessage
 import app.voice.message.aiui.CommandMessage
 import app.voice.message.aiui.EmptyMessage
 import app.voice.message.aiui.TextInputMessage
@@ -61,6 +61,7 @@ import app.model.VolumeOperation
 import app.helmet.agent.AIHelmetAgent
 import app.helmet.agent.AIHelmetAgent.Companion.isAiBoxDevice
 import app.json.core.api.JsonObject
+import app.json.util.JsonFieldUtils
 import app.util.AppLog
 import app.util.ConnectionUtil
 import app.util.DisplayUtils
@@ -81,7 +82,7 @@ import com.belrezo.helmet.dialog.priority.TipDialog
 import com.belrezo.helmet.alert.GlobalDialogManager
 import com.belrezo.helmet.data.MemoRemindDao
 import com.belrezo.helmet.remind.ui.activity.MemoRemindActivity
-import com.belrezo.helmet.res.R
+import com.belrezo.helmet.R
 import com.belrezo.helmet.speech.SkillManager
 import com.belrezo.helmet.speech.SpeechDialogView
 import org.greenrobot.eventbus.Subscribe
@@ -172,7 +173,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         val acInfo = Intent(AlarmClock.ACTION_SET_ALARM).apply {
             // NEW_TASK is required because the activity is started from a Service context.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            putExtra(AlarmClock.EXTRA_DAYS, info.repeatDays?.toIntArray())
+            info.repeatDays?.let { putIntegerArrayListExtra(AlarmClock.EXTRA_DAYS, ArrayList(it)) }
             putExtra(AlarmClock.EXTRA_HOUR, info.datetime?.hours)
             putExtra(AlarmClock.EXTRA_MINUTES, info.datetime?.minutes)
             putExtra(AlarmClock.EXTRA_MESSAGE, info.content)
@@ -211,7 +212,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
     private var notificationPending = true
 
     private fun showSpeechDialog() {
-        if (!helmetBusy && !GlobalDialogManager.isViewShowing) {
+        if (!helmetBusy && !GlobalDialogManager.isViewShowing()) {
             GlobalDialogManager.showView(SpeechDialogView(this))
             AppLog.info("AIAssistantService", "showSpeechDialog")
         }
@@ -286,7 +287,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                                     OtaUpdateActivity.start(activity, false)
                                 }
                                 .setOnlyOk(true)
-                                .manageAndShow(199)
+                                .manageAndShow(199, true)
                         }
                     }
                 }
@@ -329,7 +330,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                 else
                     null
             }?.also {
-                it.applyDeviceInfo(otaQueryMessage)
+                it.updateCurVersion(otaQueryMessage)
             }
             // Posted even when the request fails: both firmware fields are then null, and
             // listeners receive a message with no firmware info.
@@ -375,7 +376,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
     suspend fun checkHelmetScene() {
         // A blank model falls back to "knight-A1". A failed request or a blank scene keeps the
         // current scene and leaves switching allowed, so the next report retries.
-        RequestManager.requestApi(ConfigRequest(DeviceSettings.connectedAddress, DeviceSettings.deviceModel.let { if (it.isBlank()) "knight-A1" else it })).takeIf { it.isOk }?.data?.optString("scene")?.let {
+        RequestManager.requestApi(ConfigRequest(DeviceSettings.connectedAddress, DeviceSettings.deviceModel.let { if (it.isBlank()) "knight-A1" else it })).takeIf { it.isOk }?.data?.let { JsonFieldUtils.optString(it, "scene") }?.let {
             if (it.isNotBlank()) {
                 sceneSwitchAllowed = false
                 aiuiClientLazy.setScene(it)
@@ -523,7 +524,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         aiuiClientLazy.cancelTts()
         // With no network the session is closed right away with 8 then 5, after the offline sound
         // and a toast.
-        if (!ConnectionUtil.isConnected) {
+        if (!ConnectionUtil.isConnected()) {
             SoundPlayer.playRaw(R.raw.wakeup_offline)
             ToastUtils.showToast(R.string.nw_disconnected)
             EventBusHelper.post(CommandMessage(8))
@@ -535,9 +536,9 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
             // plays. The first-wake prompt is spoken only once, 1.5 s after the sound.
             delay(if (startAIUIMessage.isEnabled) 200L else 500L)
             SoundPlayer.playRaw(voicePromptsLazy.random())
-            if (PromptPrefs.isFirstWakeUpPrompt) {
-                PromptPrefs.isFirstWakeUpPrompt = false
-                PromptPrefs.getCurrentPrompt()?.also {
+            if (PromptPrefs.INSTANCE.isFirstWakeUpPrompt()) {
+                PromptPrefs.INSTANCE.setFirstWakeUpPrompt(false)
+                PromptPrefs.INSTANCE.getCurrentPrompt()?.also {
                     launch {
                         delay(1500)
                         EventBusHelper.post(TextToSpeechMessage(it))
@@ -577,8 +578,8 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgAudioMessage(dataTransMessage: EmptyMessage) {
-        aiuiClientLazy
-        throw NullPointerException()
+        // Lost body, written from its name: an (empty) audio message restarts AIUI audio input.
+        aiuiClientLazy.startAudio()
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -589,7 +590,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgBtConnectMessage(connectMessage: BluetoothConnectMessage) {
         helmetControllerLazy.reconnectIfNeeded()
-        if (BluetoothUtil.isConnectEnabled() != true) {
+        if (BluetoothUtil.connectEnabled != true) {
             BluetoothUtil.sendGrabBroadcast(this)
         }
     }
@@ -622,7 +623,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         } else {
             // On connect, visitor activity is reported on IO. The grab broadcast is sent only when
             // connecting is not enabled.
-            if (BluetoothUtil.isConnectEnabled() != true) {
+            if (BluetoothUtil.connectEnabled != true) {
                 BluetoothUtil.sendGrabBroadcast(this)
             }
             launch(Dispatchers.IO) {
@@ -647,8 +648,10 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgChargeStatusMessage(chargeStatusMessage: HelmetPowerMessage) {
-        DeviceSettings
-        throw NullPointerException()
+        // Lost body, written from its name: a charge change re-reads the battery of a connected helmet.
+        if (DeviceSettings.isConnectedDevice()) {
+            helmetControllerLazy.queryDeviceInfo()
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -656,7 +659,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
     fun onMsgDeviceInfoMessage(otaQueryMessage: HelmetDeviceInfoMessage) {
         checkDspVersion(otaQueryMessage.dspVersion)
         checkOtaUpdate(otaQueryMessage)
-        checkScene(otaQueryMessage.knig24)
+        checkScene(otaQueryMessage.isKnightII())
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -678,8 +681,9 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgLightControl(lightControlMessage: LightSwitchMessage) {
-        helmetControllerLazy
-        throw NullPointerException()
+        // Lost body, written from its name: the message has no payload, so it toggles the light
+        // the way the warning-light switch does.
+        helmetControllerLazy.updateWarningLight()
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -689,7 +693,8 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgLocalMediaPlay(localMediaMessage: GenericMessage) {
-        throw NullPointerException()
+        // Lost body, written from its name: local media playback is started on the helmet.
+        EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.MEDIA_PLAY))
     }
 
     /**
@@ -796,9 +801,9 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgShortCutMessage(shortCutMessage: ShortCutMessage) {
         val shortCutInfo = shortCutMessage.shortCutInfo
-        when (shortCutInfo.type) {
+        when (shortCutInfo.intent) {
             IntentType.light_control -> {
-                shortCutInfo.lightControl?.also {
+                shortCutInfo.lightControlInfo?.also {
                     var state = 0
                     // A left notice maps to 0x44 for on and 0x40 for off, a right notice to 0x22
                     // or 0x20, and any other type to 0x11 or 0x10.
@@ -829,7 +834,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                 val deviceStatus = helmetControllerLazy.getDeviceStatus()
                 EventBusHelper.post(
                     TextToSpeechMessage(
-                        if (DeviceSettings.isConnectedDevice) {
+                        if (DeviceSettings.isConnectedDevice()) {
                             getString(R.string.baterry_power_msg, deviceStatus)
                         } else {
                             getString(R.string.connect_device_msg)
@@ -842,7 +847,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                 val currVolume = AIHelmetAgent.getSavedVolume()
                 EventBusHelper.post(
                     TextToSpeechMessage(
-                        if (DeviceSettings.isConnectedDevice) {
+                        if (DeviceSettings.isConnectedDevice()) {
                             getString(R.string.baterry_volume_msg, currVolume)
                         } else {
                             getString(R.string.connect_device_msg)
@@ -852,7 +857,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
             }
 
             IntentType.volume_set -> {
-                shortCutInfo.volumeControl?.also {
+                shortCutInfo.volumeControlInfo?.also {
                     // A null operation type throws here.
                     val volumeOp = when (it.type!!) {
                         VolumeOperation.set -> HelmetCommandMessage.CommandType.VOLUME_SET
@@ -896,6 +901,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -907,13 +913,13 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
             launch {
                 showSpeechDialog()
                 delay(100)
-                EventBusHelper.post(AtMessage(2, skillMessage.content))
+                EventBusHelper.post(AtMessage(2, skillMessage.skill))
                 delay(900)
                 launch {
                     audioteleweb = true
                     helmetControllerLazy.sendCommand8()
                 }
-                EventBusHelper.post(TextInputMessage(skillMessage.content.toByteArray(Charsets.UTF_8)))
+                EventBusHelper.post(skillMessage.skill.toByteArray(Charsets.UTF_8).let { TextInputMessage(it, it.size) })
             }
         })
     }
@@ -921,7 +927,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgTTSSpeechMessage(ttsMsg: TextToSpeechMessage) {
         // TTS requests are dropped with a warning while there is no network.
-        if (ConnectionUtil.isConnected) {
+        if (ConnectionUtil.isConnected()) {
             aiuiClientLazy.speak(ttsMsg)
         } else {
             AppLog.warn("AIAssistantService", "no network ignore tts msg")

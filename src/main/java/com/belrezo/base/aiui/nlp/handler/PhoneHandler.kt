@@ -21,7 +21,8 @@ object PhoneHandler : NlpHandler {
         get() = "telephone"
 
     // 保存的上一次DIAL的查询结果，用于快速拨号
-    private var lastResults: List<JsonObject> = ArrayList()
+    var lastResults: List<JsonObject> = ArrayList()
+        private set
 
     /**
      * 拨打电话（独立封装逻辑）

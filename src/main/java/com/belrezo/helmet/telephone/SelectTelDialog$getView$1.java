@@ -5,11 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.belrezo.helmet.alert.PopupView;
 import com.belrezo.helmet.res.DimenIds;
 
 public final class SelectTelDialog$getView$1 extends LinearLayoutManager {
 
-    ContextProvider contextProvider;
+    PopupView contextProvider;
 
     /**
      * Integer.MIN_VALUE is MeasureSpec.AT_MOST, so a shorter list keeps its own height, while the
