@@ -13,14 +13,14 @@ import app.helmet.ota.HelmetBtConnectMessage
 import app.message.router.RouterMessage
 import app.model.HelpPage
 import app.helmet.agent.AIHelmetAgent.Companion.isAiBoxDevice
-import app.core.common.util.DebugLog
+import app.util.AppLog
 import com.belrezo.helmet.base.ui.activity.BluetoothSettingActivity
 import com.belrezo.helmet.base.ui.view.PositionedImageView
 import com.belrezo.helmet.base.ui.view.ToolContainerView
 import com.belrezo.helmet.common.DockPosition
 import com.belrezo.helmet.bluetooth.BluetoothUtil
 import com.belrezo.helmet.cache.LaunchAnimationHelper
-import com.belrezo.helmet.common.cache.startWithAnimation
+import com.belrezo.helmet.cache.ActivityLauncher
 import com.belrezo.helmet.device.DeviceSettings
 import com.belrezo.helmet.pair.databinding.HelmetActivityDevicePairBinding
 import com.belrezo.helmet.pair.scan.ConnectPageConfig
@@ -28,7 +28,7 @@ import com.belrezo.helmet.pair.scan.PairViewIds
 import com.belrezo.helmet.pair.scan.ScanResourceIds
 import com.belrezo.helmet.pair.scan.model.DeviceInfo
 import com.belrezo.helmet.pair.scan.fragment.BaseConnectFragment
-import com.belrezo.helmet.pair.scan.fragment.DeviceScanFragment
+import com.belrezo.helmet.pair.ui.fragment.ScanListFragment
 import com.belrezo.helmet.pair.scan.fragment.EmptyScanFragment
 import com.belrezo.helmet.pair.scan.fragment.ScanFragment
 import com.belrezo.helmet.pair.scan.viewmodel.ScanViewModel
@@ -140,7 +140,7 @@ class ConnectActivity : ViewModelActivity<HelmetActivityDevicePairBinding, ScanV
         if (isFinishing) return
         if (state == newState) return
         state = newState
-        var fragment: BaseConnectFragment? = null
+        var fragment: BaseConnectFragment<*>? = null
         when (newState) {
             ConnectState.SCAN -> {
                 fragment = ScanFragment()
@@ -153,7 +153,7 @@ class ConnectActivity : ViewModelActivity<HelmetActivityDevicePairBinding, ScanV
                 }
             }
             ConnectState.LIST -> {
-                fragment = DeviceScanFragment().also {
+                fragment = ScanListFragment().also {
                     it.retryAction = {
                         showOpenBtSetting()
                     }
@@ -177,7 +177,7 @@ class ConnectActivity : ViewModelActivity<HelmetActivityDevicePairBinding, ScanV
                 finish()
             }
         }
-        LaunchAnimationHelper.addUpDownTransition(
+        LaunchAnimationHelper.launchWithAnimation(
             launch,
             this,
             Intent(this, LocationSettingActivity::class.java),
@@ -186,10 +186,7 @@ class ConnectActivity : ViewModelActivity<HelmetActivityDevicePairBinding, ScanV
     }
 
     private fun showOpenBtSetting() {
-        startWithAnimation(
-            BluetoothSettingActivity::class.java,
-            dockPosition = DockPosition.BOTTOM_IN
-        )
+        ActivityLauncher.startWithAnimation(this, BluetoothSettingActivity::class.java, Bundle(), DockPosition.BOTTOM_IN, false)
     }
 
     private fun checkBluetoothAndScan() {
@@ -218,7 +215,7 @@ class ConnectActivity : ViewModelActivity<HelmetActivityDevicePairBinding, ScanV
             }
         }.also {
             it.invokeOnCompletion { cause ->
-                DebugLog.debug("scan", "device complete: $cause")
+                AppLog.debug("scan", "device complete: $cause")
                 // Cause is null only when the countdown ran out; a cancelled job skips this.
                 if (cause == null) {
                     stopScanning()

@@ -20,7 +20,8 @@ import com.belrezo.helmet.bluetooth.BluetoothUtil
 import com.belrezo.helmet.adapter.MultiTypeAdapter
 import com.belrezo.helmet.dialog.priority.TipDialog
 import com.belrezo.helmet.pair.scan.ConnectPageConfig
-import com.belrezo.helmet.pair.bean.Device
+import com.belrezo.helmet.pair.scan.model.DeviceInfo
+import com.belrezo.helmet.pair.scan.fragment.BaseConnectFragment
 import com.belrezo.helmet.pair.databinding.HelmetFragmentDeviceScanListBinding
 import com.belrezo.helmet.pair.ui.activity.ConnectActivity.ConnectState
 import com.belrezo.helmet.pair.scan.adapter.DeviceScanItem
@@ -51,7 +52,7 @@ class ScanListFragment : BaseConnectFragment<HelmetFragmentDeviceScanListBinding
                 ViewClickUtils.setLastClickTime(this.target, now)
                 val targetSt: StateTextView = target as StateTextView
                 fragment.adapter.clearItems()
-                fragment.viewModel?.connectState?.setValue(ConnectState.SCAN)
+                fragment.scanViewModel?.connectState?.setValue(ConnectState.SCAN)
             }
         }
     }
@@ -81,12 +82,12 @@ class ScanListFragment : BaseConnectFragment<HelmetFragmentDeviceScanListBinding
 
     private val adapter by lazy { MultiTypeAdapter(mutableListOf()) }
 
-    private var selectedDevice: Device? = null
+    private var selectedDevice: DeviceInfo? = null
     private var pairJob: Job? = null
 
     private var isDialogPending = false
 
-    private fun startPairing(info: Device) {
+    private fun startPairing(info: DeviceInfo) {
         startPairJob()
         EventBusHelper.post(HelmetRequestConnectMessage(info.address, false, true))
     }
@@ -125,10 +126,10 @@ class ScanListFragment : BaseConnectFragment<HelmetFragmentDeviceScanListBinding
         // delivered at registration is also ignored, because nothing is selected yet.
         if (address != selectedDevice?.address) return
         setSelectedDevice(null, true)
-        viewModel?.connectState?.setValue(ConnectState.FINISH)
+        scanViewModel?.connectState?.setValue(ConnectState.FINISH)
     }
 
-    private fun onPair(device: Device) {
+    private fun onPair(device: DeviceInfo) {
         // The device is selected before the Bluetooth check, so it stays selected while
         // retryAction runs.
         setSelectedDevice(device, true)
@@ -137,7 +138,7 @@ class ScanListFragment : BaseConnectFragment<HelmetFragmentDeviceScanListBinding
             return
         }
 
-        viewModel?.apply {
+        scanViewModel?.apply {
             connectState.setValue(ConnectState.CONNECT)
             if (pairingEnabled.value == true) {
                 // Cleared so that an earlier commit cannot start pairing when this dialog closes.
@@ -153,7 +154,7 @@ class ScanListFragment : BaseConnectFragment<HelmetFragmentDeviceScanListBinding
      * With isJob true, any pending pairing timeout is cancelled. Every item except the one for
      * device goes back to its pair button, so null resets all of them.
      */
-    private fun setSelectedDevice(device: Device?, isJob: Boolean) {
+    private fun setSelectedDevice(device: DeviceInfo?, isJob: Boolean) {
         if (isJob)  pairJob?.cancel()
         selectedDevice = device
         adapter.items.filterIsInstance<DeviceScanItem>().forEach {
@@ -163,9 +164,9 @@ class ScanListFragment : BaseConnectFragment<HelmetFragmentDeviceScanListBinding
 
     override fun initData() {
         super.initData()
-        viewModel?.foundDevice?.observe(this, Observer { deviceFound ->
+        scanViewModel?.foundDevice?.observe(this, Observer { deviceFound ->
             val found = adapter.items.find { it is DeviceScanItem && it.device == deviceFound }
-            // Devices are deduplicated by Device equality, so a repeated report adds no second
+            // Devices are deduplicated by DeviceInfo equality, so a repeated report adds no second
             // row.
             found ?: adapter.addItem(DeviceScanItem(deviceFound, ::onPair))
         })
