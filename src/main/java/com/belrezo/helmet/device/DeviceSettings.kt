@@ -55,6 +55,10 @@ object DeviceSettings : EventRegistrar {
         private set
     var isFlagA = false
     var isShowPrompt: Boolean = true
+    /** 头盔充电中 */
+    var isCharging = false
+    /** 头盔不上报电量 */
+    var isYres = false
     var isMainFlag = false
         private set
 

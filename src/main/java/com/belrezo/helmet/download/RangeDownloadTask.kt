@@ -69,9 +69,11 @@ class RangeDownloadTask(val downloadFileName: String, val url: String, listener:
             if (!complete) {
                 when (con.responseCode) {
                     HttpURLConnection.HTTP_OK -> {
-                        // A 200 reply carries the whole body, so the recorded offset goes back to
-                        // zero.
-                        info.offset = 0
+                        // A 200 reply carries the whole body, so the download starts over from
+                        // byte zero with the full length.
+                        info = DownloadFileInfo(url, 0, 0, 0)
+                        start = 0
+                        requestedRange = false
                     }
                     HttpURLConnection.HTTP_PARTIAL -> {
 
@@ -149,8 +151,8 @@ class RangeDownloadTask(val downloadFileName: String, val url: String, listener:
                     }
                 }
             }
-            // This is reached only without an exception.
-            complete = true
+            // This is reached only without an exception. A cancelled download is not complete.
+            complete = !isCanceled
         } catch (ex: ConfigException) {
             AppLog.errorFromThrowable(tag, ex)
             // A ConfigException also discards the cfg, so the next attempt starts fresh. Other

@@ -61,6 +61,14 @@ public final class TextBadge implements GuideComponent {
         cornerRadius = Math.min(width, height) / 2;
     }
 
+    public TextBadge(float width, float height, float offset) {
+        this(width, height, offset, null, null, 24, null);
+    }
+
+    public TextBadge(float width, float height, float offset, Placement offsetDirection) {
+        this(width, height, offset, offsetDirection, null, 16, null);
+    }
+
     public TextBadge(float width, float height, float offset, Placement offsetDirection, String text,  int mask, DefaultConstructorMarker marker) {
         // Mask bits 4, 8 and 16 default the offset to 0, the placement to TOP and the text to
         // badge_text. Width and height are always taken as passed.

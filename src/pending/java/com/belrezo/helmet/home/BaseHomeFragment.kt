@@ -20,7 +20,7 @@ import com.belrezo.helmet.base.ui.activity.BluetoothSettingActivity
 import com.belrezo.helmet.base.ui.activity.GpsSettingActivity
 import com.belrezo.helmet.base.ui.view.StateImageView
 import com.belrezo.helmet.base.ui.view.guide.GuideController
-import com.belrezo.helmet.base.ui.view.guide.core.GuideListener
+import com.belrezo.helmet.base.ui.view.guide.GuideListener
 import com.belrezo.helmet.biz.databinding.HelmetFragmentHomeBinding
 import com.belrezo.helmet.common.CommonDimens
 import com.belrezo.helmet.common.DockPosition
@@ -28,7 +28,7 @@ import com.belrezo.helmet.bluetooth.BluetoothUtil
 import com.belrezo.helmet.device.ConnectionState
 import com.belrezo.helmet.device.DeviceSettings
 import com.belrezo.helmet.device.UsageGuideStore
-import com.belrezo.helmet.common.data.prompt.BluetoothPromptState
+import com.belrezo.helmet.device.PromptPrefs
 import com.belrezo.helmet.dialog.priority.PriorityDialogManager
 import com.belrezo.helmet.dialog.priority.PriorityDialogParam
 import com.belrezo.helmet.dialog.priority.TipDialog
@@ -59,12 +59,12 @@ import app.helmet.ota.HelmetFlagMessage
 import app.helmet.ota.HelmetRequestConnectMessage
 import app.helmet.ota.HelmetVolumeMessage
 import app.message.light.LightWarningToggleMessage
-import core.base.lib.util.AppGlobals
+import app.util.Utils
 import app.util.DisplayUtils
 import app.util.SpUtils
 import app.util.ToastUtils
 import app.android.util.DateUtils
-import core.base.lib.util.ext.lastClickTime
+import app.android.util.lastClickTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -116,7 +116,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
                     // The wake-up flag and the bound device are cleared before the disconnect is
                     // posted.
                     enabledWakeUp(false)
-                    DeviceSettings.setBoundDevice(null)
+                    DeviceSettings.lastDevice(null)
                     EventBusHelper.post(HelmetDisconnectMessage())
                 }
         }
@@ -129,27 +129,27 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
                 .setCancelText(DisplayUtils.getString2(Strings.helmet_market_tip_dialog_cancel_text))
                 .setCommitText(DisplayUtils.getString2(Strings.helmet_market_tip_dialog_confirm_text))
                 .setDismissOnClick(true)
-                .setOnCloseListener { }
+                .setOnCloseListener(true) { }
                 .setOnCancelClick {
                     // Cancel hides the entrance until the version code changes, through the stored
                     // key. Commit turns ConnectionState off instead, which initData checks before
                     // observing the market at all.
                     marketAvailable = false
-                    binding.marketLayout.visibility = View.GONE
+                    inflatedBinding.marketLayout.visibility = View.GONE
                     // 隐藏市场入口
-                    SpUtils.putInt(KEY_MARKET_ENTRANCE_HIDE_VERSION, DeviceSettings.getVersionCode())
+                    SpUtils.putInt(KEY_MARKET_ENTRANCE_HIDE_VERSION, DeviceSettings.retryCount)
                 }.setOnCommitClick {
                     marketAvailable = false
-                    binding.marketLayout.visibility = View.GONE
-                    ConnectionState.setEnabled(false)
+                    inflatedBinding.marketLayout.visibility = View.GONE
+                    ConnectionState.INSTANCE.enabled = false
                 }
         }
     }
     override fun initData() {
         super.initData()
         val settings = DeviceSettings
-        connected = settings.isConnected()
-        hasDevice = settings.getDeviceId().isNotEmpty()
+        connected = settings.isConnectedDevice()
+        hasDevice = settings.getLastDevice().isNotEmpty()
         toolViewModel()?.apply {
             loading.observe(this@BaseHomeFragment) { loading ->
                 loadingConnect(loading)
@@ -157,7 +157,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
                 loadingMarket(loading)
                 if (loading) {
                     // 每天首次连接时提示权限
-                    val nowDate = DateUtils.formatYmd(Date())
+                    val nowDate = DateUtils.toYmdString(Date())
                     // The default makes the first connection ever prompt. The date is stored
                     // before the prompt is shown, so the prompt comes at most once a day even if
                     // showing it fails.
@@ -167,7 +167,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
                         showPermissionPrompt()
                     }
 
-                    updateVolume(AIHelmetAgent.getVolume())
+                    updateVolume(AIHelmetAgent.getSavedVolume())
                 } else {
                     // 重置引导显示状态
                     guideShown = false
@@ -180,7 +180,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
             // updated.
             loading.value = connected
             empty.observe(this@BaseHomeFragment) { empty ->
-                binding.firmware.setShowPoint(empty)
+                inflatedBinding.firmware.setShowPoint(empty)
             }
             error.observe(this@BaseHomeFragment) {
                 // An error closes any guide on screen.
@@ -188,19 +188,19 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
             }
         }
         // 是否提示市场入口
-        if (ConnectionState.isEnabled() && SpUtils.getInt(KEY_MARKET_ENTRANCE_HIDE_VERSION, 0) != settings.getVersionCode()) {
+        if (ConnectionState.INSTANCE.enabled && SpUtils.getInt(KEY_MARKET_ENTRANCE_HIDE_VERSION, 0) != settings.retryCount) {
             marketViewModel?.run {
-                marketRsp.observe(this@BaseHomeFragment, MarketObserver())
-                showMarket()
+                levitationInfo.observe(this@BaseHomeFragment, MarketObserver())
+                loadMarketEntranceInfo()
             }
         }
     }
     override fun initViews() {
         super.initViews()
         with(toolbarBinding.toolSwitchDevice) { setOnClickListener(SwitchDeviceClickListener(this)) }
-        with(binding) {
+        with(inflatedBinding) {
             // 设置信息显示
-            val model = DeviceSettings.getDeviceModel()
+            val model = DeviceSettings.deviceModel
             // The space is appended only when there is a model, so a blank model leaves the text
             // empty.
             deviceModel.text = if (model.isNotBlank()) "$model " else ""
@@ -227,25 +227,25 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
         // 适配部分手机
         if (DisplayUtils.isNarrowScreen()) {
             // 调整主容器顶部边距
-            (binding.deviceConnection.layoutParams as? MarginLayoutParams)?.apply {
+            (inflatedBinding.deviceConnection.layoutParams as? MarginLayoutParams)?.apply {
                 // This subtracts from the existing margin, so running it twice on the same params
                 // would shift the container twice. Reassigning layoutParams is what applies the
                 // change.
                 topMargin -= DisplayUtils.dimenToPixelSize(CommonDimens.DRAWABLE_PRIMARY) * 2
-                binding.deviceConnection.layoutParams = this
+                inflatedBinding.deviceConnection.layoutParams = this
             }
             // 调整设备连接布局底部边距
-            (binding.deviceConnect.layoutParams as? MarginLayoutParams)?.apply {
+            (inflatedBinding.deviceConnect.layoutParams as? MarginLayoutParams)?.apply {
                 bottomMargin = DisplayUtils.dimenToPixelSize(DimenIds.helmet_connect_margin) * 2
-                binding.deviceConnect.layoutParams = this
+                inflatedBinding.deviceConnect.layoutParams = this
             }
             // 调整头盔图片容器权重
-            (binding.flHelmetLogo.layoutParams as? LinearLayoutCompat.LayoutParams)?.apply {
+            (inflatedBinding.flHelmetLogo.layoutParams as? LinearLayoutCompat.LayoutParams)?.apply {
                 weight = 1f
-                binding.flHelmetLogo.layoutParams = this
+                inflatedBinding.flHelmetLogo.layoutParams = this
             }
             // 优化图片显示效果
-            binding.helmetImg.scaleType = ImageView.ScaleType.FIT_CENTER
+            inflatedBinding.helmetImg.scaleType = ImageView.ScaleType.FIT_CENTER
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -281,6 +281,19 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
         return hasDevice
     }
     /**
+     * 未注册头盔时回调
+     */
+    protected open fun onNoDevice() {
+    }
+    /**
+     * 重新读取连接和注册状态并刷新头盔信息
+     */
+    protected fun reloadData() {
+        connected = DeviceSettings.isConnectedDevice()
+        hasDevice = DeviceSettings.getLastDevice().isNotEmpty()
+        updateDeviceViewsState()
+    }
+    /**
      * 修改头盔注册状态
      */
     protected fun enabledWakeUp(hasDevice: Boolean) {
@@ -312,13 +325,13 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
         if (!marketAvailable) {
             return
         }
-        binding.marketLayout.visibility = if (loading) View.VISIBLE else View.GONE
+        inflatedBinding.marketLayout.visibility = if (loading) View.VISIBLE else View.GONE
     }
     /**
      * 取 MAC 地址后两段拼接
      */
     private fun getShortDeviceId(): String? {
-        val mac = DeviceSettings.getMac()
+        val mac = DeviceSettings.getDeviceAddress()
         return if (mac.isNotBlank()) {
             mac.split(":").let {
                 if (it.size >= 2) {
@@ -341,27 +354,27 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
         // between pairing and GPS settings.
         val toActivity = when {
             // 需要提示蓝牙连接
-            BluetoothPromptState.isPending() -> BluetoothConnectPromptActivity::class.java
+            PromptPrefs.INSTANCE.isDeviceConnectCheckPrompt() -> BluetoothConnectPromptActivity::class.java
             // 未开启蓝牙
-            !BluetoothUtil.isEnabled() -> {
+            !BluetoothUtil.isBluetoothEnabled() -> {
                 showBluetooth()
                 return
             }
 
             // 开启定位
-            ProtocolNavigator.isLocationEnabled(AppGlobals.getContext()) ->
+            ProtocolNavigator.isLocationEnabled(Utils.application) ->
                 ConnectActivity::class.java
 
             // 未开启定位
             else -> GpsSettingActivity::class.java
         }
-        FragmentLauncher.startFromFragment(this, toActivity, dock = DockPosition.BOTTOM_IN)
+        FragmentLauncher.startFromFragment(this, toActivity, Bundle(), DockPosition.BOTTOM_IN)
     }
     /**
      * 设置中心 - 蓝牙
      */
     private fun showBluetooth() {
-        FragmentLauncher.startFromFragment(this, BluetoothSettingActivity::class.java, dock = DockPosition.BOTTOM_IN)
+        FragmentLauncher.startFromFragment(this, BluetoothSettingActivity::class.java, Bundle(), DockPosition.BOTTOM_IN)
     }
     /**
      * 权限提示，由子类实现
@@ -383,24 +396,24 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
             val builder = GuideController.GuideBuilder(this)
                 .setItems(
                     listOf(
-                        GuideController.HighlightItem(binding.firmware).apply {
+                        GuideController.HighlightItem(inflatedBinding.firmware).apply {
                             text = DisplayUtils.getString2(Strings.helmet_guide_step_0)
                             margin = dist
                             direction = GuideController.Direction.LEFT
                             this.offsetY = offsetY
                         },
-                        GuideController.HighlightItem(binding.light).apply {
+                        GuideController.HighlightItem(inflatedBinding.light).apply {
                             text = DisplayUtils.getString2(Strings.helmet_guide_step_1)
                             margin = dist
                             direction = GuideController.Direction.LEFT
                             this.offsetY = offsetY
                         },
-                        GuideController.HighlightItem(binding.blackout).apply {
+                        GuideController.HighlightItem(inflatedBinding.blackout).apply {
                             text = DisplayUtils.getString2(Strings.helmet_guide_step_3)
                             margin = dist
                             direction = GuideController.Direction.LEFT
                             this.offsetY = offsetY
-                            bounds = TextBadge(
+                            customView = TextBadge(
                                 DimensionUtil.dipToPx(120f), DimensionUtil.dipToPx(44f), DimensionUtil.dipToPx(88f), TextBadge.Placement.BOTTOM
                             )
                         },
@@ -426,13 +439,13 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
                     toolViewModel()?.getFooter()?.value = false
                     // 已连接且未启动 AIUI 时，进入技能引导
                     if (isConnected() && !aiuiStarted) {
-                        UsageGuideStore.setStep(STEP_SKILL_USAGE_GUIDE)
+                        UsageGuideStore.INSTANCE.setStep(STEP_SKILL_USAGE_GUIDE)
                         EventBusHelper.post(SkillGuideMessage())
                     }
                 }
             }
             val param = PriorityDialogParam(buildView, 8)
-            PriorityDialogManager.apply {
+            PriorityDialogManager.instance.apply {
                 enqueue(param)
                 preempt(param)
             }
@@ -442,7 +455,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
      * 首页工具栏使用方法引导
      */
     private fun showFirmware() {
-        val store = UsageGuideStore
+        val store = UsageGuideStore.INSTANCE
         // guideShown is reset only when the connection drops. The toolbar guide therefore runs at
         // most once per connection, and never again once the step is STEP_USAGE_GUIDE_DONE.
         if (store.getStep() == STEP_USAGE_GUIDE_DONE || !resumed || guideShown) return
@@ -472,7 +485,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
                         skipShape = true
                         margin = DimensionUtil.dipToPx(100f).toInt()
                         offsetX = dist
-                        bounds = TextBadge(
+                        customView = TextBadge(
                             DimensionUtil.dipToPx(120f), DimensionUtil.dipToPx(44f), DimensionUtil.dipToPx(260f)
                         )
                     },
@@ -497,7 +510,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
                 guideJob = launch {
                     while (isActive) {
                         delay(2500)
-                        buildView.next()
+                        buildView.nextStep()
                     }
                 }
                 // 标记引导页显示中
@@ -527,7 +540,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
         // The toolbar guide uses 9 here and the device guide uses 8. Each param is enqueued and
         // then preempted with the same param.
         val param = PriorityDialogParam(buildView, 9)
-        PriorityDialogManager.apply {
+        PriorityDialogManager.instance.apply {
             enqueue(param)
             preempt(param)
         }
@@ -536,12 +549,12 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
      * 弹出连接进度
      */
     private fun showConnecting() {
-        binding.deviceConnecting.visibility = View.VISIBLE
+        inflatedBinding.deviceConnecting.visibility = View.VISIBLE
         // The previous animator is cancelled so two rotations never run on the same view. The new
         // one repeats until hideConnecting or onDestroy.
         animator?.cancel()
         // 创建旋转动画
-        animator = ObjectAnimator.ofFloat(binding.deviceConnecting, "rotation", 0f, 360f).apply {
+        animator = ObjectAnimator.ofFloat(inflatedBinding.deviceConnecting, "rotation", 0f, 360f).apply {
             duration = 1500
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
@@ -574,13 +587,13 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
     /**
      * 启动连接
      */
-    private fun startConnectFlow() {
+    protected fun startConnectFlow() {
         // 启动头盔连接动画
         showConnecting()
         // 启动连接
         startConnectJob()
         // 重连蓝牙
-        val device = AIHelmetAgent.getSaveDevice()
+        val device = AIHelmetAgent.getSavedDevice()
         // Without a saved device no request is posted. Only the spinner runs, until the 60000 ms
         // timeout.
         if (device != null) {
@@ -591,7 +604,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
      * 隐藏连接动画
      */
     private fun hideConnecting() {
-        binding.deviceConnecting.visibility = View.GONE
+        inflatedBinding.deviceConnecting.visibility = View.GONE
         animator?.cancel()
     }
     /**
@@ -608,7 +621,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
         // 切换设备入口
         toolbarBinding.toolSwitchDevice.visibility = if (!connected && !hasDevice) View.GONE else View.VISIBLE
         // 修改信息显示样式
-        with(binding) {
+        with(inflatedBinding) {
             // connected wins over hasDevice. showFirmware is called on every connected update and
             // guards itself.
             when {
@@ -649,7 +662,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
             // stored step.
             aiuiStarted = true
             it.onFinish()
-            UsageGuideStore.setStep(STEP_USAGE_GUIDE_DONE)
+            UsageGuideStore.INSTANCE.setStep(STEP_USAGE_GUIDE_DONE)
         }
     }
     /**
@@ -668,7 +681,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgDeviceInfoMessage(deviceInfoMessage: HelmetDeviceInfoMessage) {
-        with(binding) {
+        with(inflatedBinding) {
             // 设置型号
             val model = deviceInfoMessage.deviceModel
             deviceModel.text = if (model.isNotBlank()) "$model " else ""
@@ -676,13 +689,13 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
             deviceMark.text = getShortDeviceId()?.let { getString(Strings.helmet_device_mark, it) } ?: ""
             val battery = deviceInfoMessage.battery
             // 设置电量
-            batteryTv.text = if (DeviceSettings.isCharging()) {
+            batteryTv.text = if (DeviceSettings.isCharging) {
                 getString(Strings.helmet_battery_charging)
             } else {
                 getString(Strings.helmet_battery_value, battery)
             }
             // 电量条
-            batteryView.setBattery(battery, DeviceSettings.isCharging())
+            batteryView.setBattery(battery, DeviceSettings.isCharging)
             // 黑屏时间
             timeView.setDuration(battery.step())
         }
@@ -714,7 +727,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
      * 修改音量
      */
     private fun updateVolume(volume: Int) {
-        with(binding) {
+        with(inflatedBinding) {
             volumeTv.text = getString(Strings.helmet_volume_value, volume)
             volumeView.setImageResource(
                 when {
@@ -776,7 +789,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
             val currentTimeMillis = System.currentTimeMillis()
             if (abs(currentTimeMillis - target.lastClickTime) > 800 || target is Checkable) {
                 target.lastClickTime = currentTimeMillis
-                if (BluetoothUtil.isEnabled()) {
+                if (BluetoothUtil.isBluetoothEnabled()) {
                     startConnectFlow()
                 } else {
                     showBluetooth()
@@ -811,7 +824,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
                         toolViewModel()?.empty?.value = false
                         setShowPoint(false)
                     }
-                    activity?.let { OtaUpdateActivity.start(it, dock = DockPosition.BOTTOM_IN) }
+                    activity?.let { OtaUpdateActivity.start(it, enterAnimation = DockPosition.BOTTOM_IN) }
                 }
             }
         }
@@ -834,8 +847,8 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
             if (abs(currentTimeMillis - target.lastClickTime) > 800 || target is Checkable) {
                 target.lastClickTime = currentTimeMillis
                 activity?.let { activity ->
-                    marketViewModel?.marketRsp?.value?.let { result ->
-                        ProtocolNavigator.navigate(activity, result.linkUrl, result.title, true, DockPosition.RIGHT_IN)
+                    marketViewModel?.levitationInfo?.value?.let { result ->
+                        ProtocolNavigator.openWebPage(activity, result.ztName, result.h5Url, true, DockPosition.RIGHT_IN)
                     }
                 }
             }
@@ -855,22 +868,22 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
         override fun onChanged(response: MarketEntranceInfo) {
             // Only status 1 counts as available. The layout stays hidden while disconnected;
             // loadingMarket shows it later on connect.
-            marketAvailable = response.status == 1
+            marketAvailable = response.show == 1
             if (marketAvailable) {
                 // The bitmap is loaded off the main thread at the entrance's current width and
                 // height. The view is only touched back on Main.
                 launch(Dispatchers.IO) {
                     // 后台获取资源
                     val drawable = ImageLoader.loadBitmapDrawable(
-                        response.imageUrl, resources, binding.marketEntrance.width, binding.marketEntrance.height
+                        response.icon, resources, inflatedBinding.marketEntrance.width, inflatedBinding.marketEntrance.height
                     )
                     // 切回主线程修改 UI
                     withContext(Dispatchers.Main) {
-                        binding.marketEntrance.setImageDrawable(drawable)
+                        inflatedBinding.marketEntrance.setImageDrawable(drawable)
                     }
                 }
             }
-            binding.marketLayout.visibility = if (!marketAvailable || !isConnected()) {
+            inflatedBinding.marketLayout.visibility = if (!marketAvailable || !isConnected()) {
                 View.GONE
             } else {
                 View.VISIBLE

@@ -12,7 +12,7 @@ import app.helmet.ota.HelmetBtConnectMessage
 import app.helmet.ota.HelmetDeviceInfoMessage
 import app.voice.message.aiui.TextToSpeechMessage
 import app.util.DisplayUtils
-import app.lib.common.util.view.clickAnimation
+import app.android.util.setOnCustomClickListener
 import app.permission.PermissionState
 import app.permission.manager.PermissionManager
 import com.belrezo.helmet.R
@@ -23,11 +23,11 @@ import com.belrezo.helmet.base.ui.activity.launch.ActivityResult
 import com.belrezo.helmet.base.ui.view.StateImageView
 import com.belrezo.helmet.common.DockPosition
 import com.belrezo.helmet.cache.DimensionUtil
-import com.belrezo.helmet.common.utils.launchWithAnimation
-import com.belrezo.helmet.common.utils.startWithAnimation
+import com.belrezo.helmet.cache.LaunchAnimationHelper
+import com.belrezo.helmet.cache.ActivityLauncher
 import com.belrezo.helmet.idaddy.ui.activity.IdaddyHomeActivity
 import com.belrezo.helmet.login.ui.LoginActivity
-import com.belrezo.helmet.idaddy.IdaddyModule
+import com.belrezo.helmet.idaddy.IDaddyModule
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -57,19 +57,14 @@ class HomeFragment : BaseHomeFragment() {
             setImageResource(R.mipmap.helmet_idaddy_entrance)
             visibility = View.GONE
             // 设置按钮的点击事件
-            clickAnimation {
-                activity?.startWithAnimation(
-                    IdaddyHomeActivity::class.java,
-                    dockPosition = DockPosition.BOTTOM_IN,
-                    options = null,
-                    finishCurrent = false,
-                )
+            setOnCustomClickListener {
+                activity?.let { ActivityLauncher.startWithAnimation(it, IdaddyHomeActivity::class.java, Bundle(), DockPosition.BOTTOM_IN, false) }
             }
         }
     }
 
     /**
-     * Only Knight II helmets get the entrance. IdaddyModule.register runs only on the GONE to
+     * Only Knight II helmets get the entrance. IDaddyModule.register runs only on the GONE to
      * VISIBLE change, so repeated device info does not register again. onDeviceStatus undoes it
      * with stop.
      */
@@ -78,13 +73,13 @@ class HomeFragment : BaseHomeFragment() {
         if (entranceView.visibility == View.GONE) {
             entranceView.visibility = View.VISIBLE
 
-            IdaddyModule.register()
+            IDaddyModule.register()
 
         }
     }
 
     private fun refreshButtons() {
-        val p = binding
+        val p = inflatedBinding
         // 连接新头盔按钮
         p.tvNewConnect.text =  (if (state == HomeState.LOGIN) DisplayUtils.getText2(R.string.helmet_login_login_or_register) else DisplayUtils.getText2(R.string.helmet_connect_new_device))
         // A null drawable clears the left icon, so the login label shows no icon.
@@ -104,7 +99,7 @@ class HomeFragment : BaseHomeFragment() {
         // The login result and the user observer only update state and do not call refreshButtons.
         // The label can therefore still read "login" while state is CONNECT until onResume
         // refreshes it.
-        loginLauncher = registerForResult(onResult = { _: ActivityResult ->
+        loginLauncher = registerForResult(callback = { _: ActivityResult ->
             state =
                 if (AccountManager.isLoggedIn()) HomeState.CONNECT
                 else HomeState.LOGIN
@@ -165,24 +160,25 @@ class HomeFragment : BaseHomeFragment() {
     override fun initViews() {
         super.initViews()
         // 按钮点击
-        binding.apply {
-            btnNewConnect.clickAnimation {
+        inflatedBinding.apply {
+            btnNewConnect.setOnCustomClickListener {
                 activity?.let {
                     // The label text is checked as well as state, because state can change without
                     // the label being refreshed. A stale login label still opens login.
                     if (state == HomeState.LOGIN || tvNewConnect.text.equals(DisplayUtils.getText2(R.string.helmet_login_login_or_register)))
-                        loginLauncher?.launchWithAnimation(
+                        loginLauncher?.let { launcher -> LaunchAnimationHelper.launchWithAnimation(
+                            launcher,
                             it,
                             Intent(it, LoginActivity::class.java),
                             DockPosition.BOTTOM_IN
-                        )
+                        ) }
                     else
                         startConnectFlow()
                 }
             }
             // This repeats the CONNECT branch of refreshButtons by hand: the skip button is
             // hidden, and the label and icon are set at once.
-            btnSkipLogin.clickAnimation {
+            btnSkipLogin.setOnCustomClickListener {
                 it.visibility = View.GONE
                 state = HomeState.CONNECT
 
@@ -230,7 +226,7 @@ class HomeFragment : BaseHomeFragment() {
     override fun onResume() {
         super.onResume()
         // Buttons and data are reloaded only when there is no device and no connection.
-        if (!hasDevice() && !isConnected()) {
+        if (!hasRegisteredDevice() && !isConnected()) {
             refreshButtons()
             reloadData()
         }
@@ -249,7 +245,7 @@ class HomeFragment : BaseHomeFragment() {
             if (entranceView.visibility == View.VISIBLE) {
                 entranceView.visibility = View.GONE
                 // 卸载
-                IdaddyModule.stop()
+                IDaddyModule.stop()
             }
         }
     }

@@ -131,7 +131,7 @@ public final class PriorityDialogManager {
         return highest;
     }
 
-    private final void preempt(PriorityDialogParam param) {
+    public final void preempt(PriorityDialogParam param) {
         // An equal or lower priority leaves the new entry queued without showing it. It appears
         // once the entries ahead of it are dismissed.
         PriorityDialogParam showing = findShowing();

@@ -23,6 +23,10 @@ public final class PriorityDialogParam {
         this.prepareShow = prepareShow;
     }
 
+    public PriorityDialogParam(PriorityDialog priorityDialog, int priority) {
+        this(priorityDialog, priority, false, false);
+    }
+
     public PriorityDialogParam(PriorityDialog priorityDialog, int i, boolean z, boolean z2, int i2, DefaultConstructorMarker parameterMarker) {
         // Default-argument bridge. Mask bit 4 defaults showing to false and bit 8 defaults
         // prepareShow to false, so 12 defaults both.

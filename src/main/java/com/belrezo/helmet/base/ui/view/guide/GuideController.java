@@ -140,6 +140,17 @@ public class GuideController implements GuideListener, PriorityDialog {
         }
     }
 
+    public GuideListener getListener() {
+        return listener;
+    }
+
+    /**
+     * 关闭引导，同 dismissDialog(false)
+     */
+    public void close() {
+        dismissDialog(false);
+    }
+
     public void setListener(GuideListener listener) {
         this.listener = listener;
     }

@@ -14,6 +14,7 @@ public interface GuideListener {
 
     void onFinish();
 
-    void onPause();
+    default void onPause() {
+    }
 
 }

@@ -30,7 +30,7 @@ import app.util.ToastUtils
 import app.android.util.CenteredImageSpan
 import app.android.util.FileUtils
 import app.android.util.SpannableUtils
-import app.core.common.util.ext.setVisible
+import app.android.util.ViewClickUtils
 import app.api.RequestManager
 import com.belrezo.helmet.R
 import com.belrezo.helmet.api.request2.FirmwareTaskResultRequest
@@ -112,7 +112,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
     private fun updateConnectionState(): Boolean {
         val connected = ConnectionUtil.isConnected()
         if (connected) {
-            mChildBinding.firmwareNew.showContent()
+            mChildBinding.firmwareNew.showContentView()
         } else {
             ToastUtils.showToast(R.string.no_connect)
             mChildBinding.firmwareNew.showError()
@@ -135,7 +135,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
             return
         }
         TipDialog(this)
-            .setContentText(String.format(getString(R.string.helmet_ota_warning), info.updateType))
+            .setContentText(String.format(getString(R.string.helmet_ota_warning), info.getUpdateType()))
             .setCancelText(getString(R.string.cancel))
             .setCommitText(getString(R.string.sure))
             .setOnCommitClick {
@@ -163,7 +163,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
             } else {
                 info.buildMessages(json)
             }
-            if (messages.size > 0) {
+            if (messages.size() > 0) {
                 RequestManager.requestApi(FirmwareTaskResultRequest(messages))
             }
         }
@@ -181,7 +181,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
                 info.dspFirmInfo?.curVersion = info.dspFirmInfo?.version
             }
             val messages = info.buildMessages(json)
-            if (messages.size > 0) {
+            if (messages.size() > 0) {
                 RequestManager.requestApi(FirmwareTaskResultRequest(messages))
             }
         }
@@ -203,20 +203,20 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
         mChildBinding.btnOtaUpdate.apply {
             text = title
             if (status == 1) {   // 可升级
-                setVisible(true)
+                ViewClickUtils.setViewVisible(this, true)
                 setInProgress(false)
                 isEnabled = true
             } else if (status == 2) { // 升级进度
-                setVisible(true)
+                ViewClickUtils.setViewVisible(this, true)
                 setInProgress(true)
                 setProgress(progress)
                 isEnabled = false
             } else if (status == 3) { // 充电、错误
-                setVisible(true)
+                ViewClickUtils.setViewVisible(this, true)
                 setInProgress(false)
                 isEnabled = false
             } else {
-                setVisible(false)
+                ViewClickUtils.setViewVisible(this, false)
             }
         }
     }
@@ -232,18 +232,18 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
             setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         dialog.setContentView(R.layout.helmet_dialog_ota_confirm)
-        dialog.findViewById<View>(R.id.btn_ota_dialog_confirm).setOnClickListener {
+        dialog.findViewById<View>(R.id.btn_ota_dialog_confirm)!!.setOnClickListener {
             dialog.dismiss()
             finish()
         }
-        dialog.findViewById<TextView>(R.id.tv_ota_dialog_title).let {
+        dialog.findViewById<TextView>(R.id.tv_ota_dialog_title)!!.let {
             val title = getString(if (failed) R.string.helmet_ota_failed else R.string.ota_success)
             val icon = if (failed) R.mipmap.icon_ota_failed else R.mipmap.icon_ota_success
             it.text = title
             val leftDrawable = ContextCompat.getDrawable(it.context, icon)
             it.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null)
         }
-        dialog.findViewById<TextView>(R.id.tv_ota_dialog_desc).let {
+        dialog.findViewById<TextView>(R.id.tv_ota_dialog_desc)!!.let {
             it.text = getString(if (failed) R.string.ota_failed_desc else R.string.ota_success_desc)
         }
     }
@@ -256,7 +256,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
     private fun prepareFirmwareUpdate() {
         val bfi = otaInfo?.btFirmInfo
         val dfi = otaInfo?.dspFirmInfo
-        val dir = AppDirectories.getDir().absolutePath + File.separator
+        val dir = AppDirectories.INSTANCE.getDir("").absolutePath + File.separator
         if (bfi != null && dfi != null) { // 升级
             val dspFile = dfi.resolveFile(dir)
             val btFile = bfi.resolveFile(dir)
@@ -267,9 +267,9 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
             } else {
                 launch(Dispatchers.IO) {
                     // DSP 与蓝牙固件合并为一个升级包
-                    val targetFile = File(AppDirectories.getBaseCacheDir(), "tmp.bin")
+                    val targetFile = File(AppDirectories.INSTANCE.baseCacheDir, "tmp.bin")
                     targetFile.delete()
-                    FileUtils.createParentDirs(targetFile)
+                    FileUtils.mkParentDirs(targetFile)
                     if (FileUtils.appendFile(targetFile, dspFile)
                         && FileUtils.appendFile(targetFile, btFile)
                     ) {
@@ -303,11 +303,12 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
         }
         if (info.hasFirmInfo()) {
             mChildBinding.apply {
-                tvNewVersion.text = info.versionName
-                tvNewNote.text = info.note
-                tvNewSize.text = info.versionCode.toString() + "kb"
-                tvNewTime.text = formatDate(info.fileSize)
+                tvNewVersion.text = info.getVersionName()
+                tvNewNote.text = info.getNote()
+                tvNewSize.text = info.getVersionCode().toString() + "kb"
+                tvNewTime.text = formatDate(info.getFileSize())
                 firmwareNew.visibility = View.VISIBLE
+                llFirmwareNew.visibility = View.VISIBLE
                 firmwareNoNew.visibility = View.GONE
             }
             if (otaStatus == -1) {
@@ -321,7 +322,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
             mChildBinding.apply {
                 firmwareNoNew.visibility = View.VISIBLE
                 llFirmwareNew.visibility = View.GONE
-                if (otaStatus !in ValidTypes.instance.values) {
+                if (otaStatus !in ValidTypes.INSTANCE.values) {
                     btnOtaUpdate.visibility = View.GONE
                 }
             }
@@ -365,15 +366,15 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
 
     private fun buildIconTitle(text: String): SpannableStringBuilder {
         val title = SpannableStringBuilder()
-        SpannableUtils.appendSpan(title, " ", CenteredImageSpan(this, R.drawable.ic_ota_update_success), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        SpannableUtils.appendCompat(title, " ", CenteredImageSpan(this, R.drawable.ic_ota_update_success), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return title.append("  ").append(text)
     }
 
     private fun updateBattery(level: Int) {
-        batteryLow = level <= 30 && !DeviceSettings.isYres()
+        batteryLow = level <= 30 && !DeviceSettings.isYres
         mChildBinding.apply {
-            battery.setBattery(level, DeviceSettings.isYres())
-            tvCurrentBattery.text = if (DeviceSettings.isYres()) getString(R.string.battery_unknown) else getString(R.string.battery_mark, "$level%")
+            battery.setBattery(level, DeviceSettings.isYres)
+            tvCurrentBattery.text = if (DeviceSettings.isYres) getString(R.string.battery_unknown) else getString(R.string.battery_mark, "$level%")
             if (batteryLow && btnOtaUpdate.visibility == View.VISIBLE) {
                 updateButton(3, getString(R.string.helmet_ota_no_battery))
             }
@@ -406,7 +407,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
 
             override fun onProgress(downloaded: Long, total: Long) {
                 launch(Dispatchers.Main) {
-                    val progress = (downloaded * 100 / total).toInt()
+                    val progress = if (total > 0) (downloaded * 100 / total).toInt() else 0
                     updateButton(2, getString(R.string.ota_download_progress, progress) + "%", progress)
                 }
             }
@@ -416,7 +417,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMsgBluetoothInfo(btDeviceStatusMessage: HelmetBtConnectMessage) {
-        this.btConnected = btDeviceStatusMessage.connect
+        this.btConnected = btDeviceStatusMessage.isConnect
         if (!btConnected) this.autoStart = false
     }
 
