@@ -52,7 +52,7 @@ class HomeFragment : BaseHomeFragment() {
 
     // 爱答入口
     private val entranceView by lazy {
-        StateImageView(requireContext()).apply {
+        StateImageView(requireContext(), null).apply {
             scaleType = ImageView.ScaleType.FIT_XY
             setImageResource(R.mipmap.helmet_idaddy_entrance)
             visibility = View.GONE
@@ -128,7 +128,7 @@ class HomeFragment : BaseHomeFragment() {
         }
 
         // 导航通话权限
-        val navPermissionDatas = PermissionManager.getAllPermissionItems(actv)
+        val navPermissionDatas = PermissionManager.createLocationItem(actv)
         val navPermission = navPermissionDatas.items.count { it.status == PermissionState.DENY }
 
         if (navPermission != 0) {
