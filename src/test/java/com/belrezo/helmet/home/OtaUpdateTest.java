@@ -136,6 +136,8 @@ public class OtaUpdateTest {
         assertNotNull(result.getDsp());
         assertNotNull(result.getBluetooth());
 
+        // Sticky link state may be left by earlier tests in this JVM: the helmet is connected here.
+        EventBusHelper.postSticky(new app.helmet.ota.HelmetBtConnectMessage(true, null));
         OtaUpdateActivity activity = Robolectric.buildActivity(OtaUpdateActivity.class).setup().get();
         HelmetActivityOtaUpdateBinding screen = activity.getMChildBinding();
         EventBusHelper.post(new HelmetDeviceInfoMessage(80, "1.0.0", "1.0.0", "knight-A1"));
