@@ -1,6 +1,6 @@
 package com.belrezo.helmet
 
-import app.crash.CrashReport2
+import app.crash.CrashReport as CrashReport2
 import app.util.DisplayUtils
 import app.util.Utils
 import app.permission.PermissionEventHandler
@@ -36,10 +36,10 @@ class AIHelmetApplication : App() {
         DeviceSettings.hardwareVersion = "018A00"
         DeviceSettings.productName = "https://api.helmet.example/api/"
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
-        DeviceSettings.deviceCode = packageInfo.versionName
+        DeviceSettings.deviceCode = packageInfo.versionName ?: ""
         DeviceSettings.retryCount = packageInfo.versionCode
         DeviceSettings.firmwareVersion = ""
-        PromptPrefs.setCurrentPrompt(DisplayUtils.getString(R.string.app_first_wake_up_prompt))
+        PromptPrefs.INSTANCE.setCurrentPrompt(DisplayUtils.getString(R.string.app_first_wake_up_prompt))
         LifecycleRegistrar.registerCallbacks(this)
 
         // Registration runs on an IO thread, so it may still be in progress when onCreate returns
@@ -53,12 +53,12 @@ class AIHelmetApplication : App() {
                 DeviceSettings,
                 CrashReport2,
                 GlobalDialogManager,
-                CallStateNotifier,
+                CallStateNotifier.INSTANCE,
                 AccountManager,
-                PermissionEventHandler,
-                MessageRouter,
+                PermissionEventHandler.INSTANCE,
+                MessageRouter.INSTANCE,
                 DispatchManager,
-                VoiceSearchController
+                VoiceSearchController.instance
             )) {
                 it.register()
             }
@@ -72,6 +72,6 @@ class AIHelmetApplication : App() {
     }
 
     private fun registerNlpHandler() {
-        AIUIClient.addNlpHandler(NavSpeechHandler)
+        AIUIClient.addNlpHandler(NavSpeechHandler.INSTANCE)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the lazily read agreed flag, taken from DeviceSettings.isNotBaseHardware.
+ * Supplies the lazily read agreed flag, taken from DeviceSettings.isPrivacyAccepted.
  */
 final class PrivacyAgreedProvider extends Lambda implements Function0 {
     public static final PrivacyAgreedProvider INSTANCE = new PrivacyAgreedProvider();
@@ -16,7 +16,7 @@ final class PrivacyAgreedProvider extends Lambda implements Function0 {
     }
 
     public final boolean readAgreedFlag() {
-        return DeviceSettings.INSTANCE.isNotBaseHardware();
+        return DeviceSettings.INSTANCE.isPrivacyAccepted();
     }
 
     @Override

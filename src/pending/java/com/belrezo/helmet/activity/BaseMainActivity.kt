@@ -13,11 +13,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.api.RequestManager
 import app.permission.manager.PermissionManager
-import app.core.biz.permission.message.PermissionGrantedMessage
+import app.lib.feature.permission.message.PermissionMessage
 import app.event.EventBusHelper
 import app.helmet.ota.HelmetBtConnectMessage
 import app.helmet.ota.HelmetOtaInfoMessage
@@ -74,18 +73,18 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
         TipDialog(this)
             .setTitleText(DisplayUtils.getString(AppResources.updateTipsTitle))
             .configure {
-                tvContent.gravity = Gravity.START
+                it.tvContent.gravity = Gravity.START
                 // The content shows between 5 and 10 lines and scrolls beyond that.
-                tvContent.minLines = 5
-                tvContent.maxLines = 10
+                it.tvContent.minLines = 5
+                it.tvContent.maxLines = 10
             }
             .enableScrolling()
             .setCommitText(DisplayUtils.getString(AppResources.tipConfirm))
-            .setCancelable()
+            .apply { setCancelable(true) }
             .setOnCommitClick {
                 // Only confirming records the device code. Cancelling leaves it unset, so the tips
                 // remain eligible next time.
-                PromptPrefs.shownUpdateTipsVersion = DeviceSettings.deviceCode
+                PromptPrefs.INSTANCE.shownUpdateTipsVersion = DeviceSettings.deviceCode
             }
     }
 
@@ -160,7 +159,7 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
         // 重置需要申请系统权限的状态
         PermissionFlow.instance.reset()
         // 隐藏所有队列中的对话框
-        PriorityDialogManager.instance.dismissAll()
+        PriorityDialogManager.instance.dismissAll(true)
         EventBusHelper.unregister(this)
         EventBusHelper.unregisterAll()
     }
@@ -190,13 +189,13 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
         // A message without firmware info clears both flags.
         if (otaInfoMessage.hasFirmInfo()) {
             skillViewModel.error.value = true
-            otaVersion = otaInfoMessage.versionName
+            otaVersion = otaInfoMessage.getVersionName()
             // 检查头盔OTA是否需要升级
             // Check if the helmet OTA needs to be upgraded
             val buildOtaUrl = buildOtaUrl()
             // This flags only an address and version pair that differs from the last one recorded
             // after the flag was cleared.
-            if (buildOtaUrl != null && buildOtaUrl != DeviceSettings.checkedOtaVersion) {
+            if (buildOtaUrl != null && buildOtaUrl != DeviceSettings.getCheckedOtaVersion()) {
                 skillViewModel.empty.value = true
             }
         } else {
@@ -205,7 +204,7 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
         }
         // 当前页面为OTA升级页时不再提示
         // No prompt while the OTA update page is in front
-        val currentActivity = ActivityStack.currentActivity
+        val currentActivity = ActivityStack.getCurrentActivity()
         // The class must match exactly. The flags above are updated before this return, so only
         // the dialog is skipped.
         if (currentActivity?.javaClass == OtaUpdateActivity::class.java) {
@@ -213,13 +212,13 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
         }
         // 设备固件升级提示
         // Equipment firmware upgrade prompts
-        if (otaInfoMessage.notifyRequired) {
+        if (otaInfoMessage.isNotifyRequired()) {
             showOtaReminder(otaInfoMessage)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMsgPermissionAllGranted(msg: PermissionGrantedMessage) {
+    fun onMsgPermissionAllGranted(msg: PermissionMessage) {
         applyTabBadge(msg.isAllGranted)
     }
 
@@ -243,7 +242,7 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
 
     override fun onResume() {
         super.onResume()
-        AIAssistantService.STARTER.start(this)
+        AIAssistantService.start(this)
     }
 
     override fun onViewsReady() {
@@ -256,13 +255,13 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
             if (it == false) {
                 val buildOtaUrl = buildOtaUrl()
                 if (buildOtaUrl != null) {
-                    DeviceSettings.checkedOtaVersion = buildOtaUrl
+                    DeviceSettings.checkedOtaVersion(buildOtaUrl)
                 }
             }
         }
         // 检查所有动态权限是否授予, 用于显示Tab提示点
         // Check if all dynamic permissions are granted and display the tab badge
-        PermissionFlow.instance.checkPermissions(this) {
+        PermissionFlow.instance.startFlow(this) {
             applyTabBadge(PermissionManager.allPermissionsGranted(this))
         }
     }
@@ -279,7 +278,7 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
         )
         binding.run {
             contentViewPager.adapter = FragmentListAdapter(
-                getFragments(), supportFragmentManager, LifecycleRegistry(this@BaseMainActivity)
+                getFragments(), supportFragmentManager, lifecycle
             )
             // Up to three pages on each side of the current one stay alive.
             contentViewPager.offscreenPageLimit = 3
@@ -328,13 +327,13 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
      */
     private fun checkUpdateTips() {
         // 当前设备是否已显示过
-        if (PromptPrefs.shownUpdateTipsVersion == DeviceSettings.deviceCode) {
+        if (PromptPrefs.INSTANCE.shownUpdateTipsVersion == DeviceSettings.deviceCode) {
             // 提示已弹出过, 不再自动弹出
             // The prompt has already popped up and will no longer pop up automatically.
             return
         }
         // 已获取过提示内容则不再查询
-        if (PromptPrefs.currentTips != null) {
+        if (PromptPrefs.INSTANCE.currentTips != null) {
             // Even an empty content string is stored when the server says not to show, which stops
             // any later query.
             return
@@ -351,7 +350,7 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
                 val content = if (show == true) JsonFieldUtils.optString(jsonObject, "updateContent") else ""
                 // 本地记录不需要重复查询
                 // Local records do not need to be queried repeatedly
-                PromptPrefs.currentTips = content
+                PromptPrefs.INSTANCE.currentTips = content
                 if (content.isNotEmpty()) {
                     // The dialog must be shown on the main thread, while the request runs on IO.
                     launch(Dispatchers.Main) {
@@ -371,36 +370,36 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
     private fun showOtaReminder(otaInfoMessage: HelmetOtaInfoMessage) {
         // There is one stored date per firmware version, so a newer version prompts again on the
         // same day.
-        val lastShownKey = "OTA_NOTIFY_V${otaInfoMessage.versionName}"
+        val lastShownKey = "OTA_NOTIFY_V${otaInfoMessage.getVersionName()}"
         // 需要强制升级，清空版本通知时间
         // If you need to force an upgrade, clear the version notification time
-        if (otaInfoMessage.isForceUpdate) {
+        if (otaInfoMessage.isForceUpdate()) {
             // A forced update drops the stored date and bypasses the daily check below, so it
             // prompts on every message.
-            SpUtils.Companion.instance.remove(lastShownKey)
+            SpUtils.remove(lastShownKey)
         }
-        val today = DateUtils.formatYmd(Date())
+        val today = DateUtils.toYmdString(Date())
         // 一天只提示一次
         // Only remind once a day
-        if (otaInfoMessage.isForceUpdate || SpUtils.Companion.instance.getString(
+        if (otaInfoMessage.isForceUpdate() || SpUtils.getString(
                 lastShownKey, "1970-01-01"
             ) != today
         ) {
             // The click handler is replaced on each prompt so it carries this message's force
             // flag, not an earlier one's.
             upgradeDialog.setOnCommitClick {
-                OtaUpdateActivity.Companion.start(this, otaInfoMessage.isForceUpdate)
+                OtaUpdateActivity.Companion.start(this, otaInfoMessage.isForceUpdate())
             }
             // The date is stored before the dialog appears, so a second non-forced message for
             // this version on the same day is suppressed even if the user never answered.
-            SpUtils.Companion.instance.putString(lastShownKey, today)
+            SpUtils.putString(lastShownKey, today)
             // Re-showing the dialog for the same message it was last filled from skips rebuilding
             // its text. The tag is set only after a full build, so the first prompt for any
             // message always rebuilds.
             val showing = (upgradeDialog.tag == otaInfoMessage)
             if (showing) {
                 // Forced updates pass 90 to the dialog manager and optional ones pass 30.
-                upgradeDialog.manageAndShow(if (otaInfoMessage.isForceUpdate) 90 else 30)
+                upgradeDialog.manageAndShow(if (otaInfoMessage.isForceUpdate()) 90 else 30, true)
                 return
             }
             val note = SpannableStringBuilder().apply {
@@ -411,19 +410,19 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
                     StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 append("\n")
-                append(otaInfoMessage.note)
+                append(otaInfoMessage.getNote())
             }
             upgradeDialog.configure {
-                tvTitle.text =
-                    "固件 " + otaInfoMessage.versionName + DisplayUtils.getString(AppResources.firmwareUpdateSuffix)
-                tvContent.gravity = Gravity.LEFT
-                tvContent.minLines = 5
-                tvContent.maxLines = 10
-                tvContent.text = note
+                it.tvTitle.text =
+                    "固件 " + otaInfoMessage.getVersionName() + DisplayUtils.getString(AppResources.firmwareUpdateSuffix)
+                it.tvContent.gravity = Gravity.LEFT
+                it.tvContent.minLines = 5
+                it.tvContent.maxLines = 10
+                it.tvContent.text = note
             }.apply {
                 // Forced updates offer only the confirm button.
-                setOnlyOk(otaInfoMessage.isForceUpdate)
-                manageAndShow(if (otaInfoMessage.isForceUpdate) 90 else 30)
+                setOnlyOk(otaInfoMessage.isForceUpdate())
+                manageAndShow(if (otaInfoMessage.isForceUpdate()) 90 else 30, true)
                 tag = otaInfoMessage
             }
         }
@@ -435,7 +434,7 @@ abstract class BaseMainActivity : BindingActivity<HelmetActivityMainBinding>(),
      * Show the update tips dialog
      */
     private fun showToastTip(content: String) {
-        reminderDialog.setContentText(content).manageAndShow(10)
+        reminderDialog.setContentText(content).manageAndShow(10, true)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belrezo.helmet.activity
 
+import android.os.Bundle
 import com.belrezo.helmet.base.ui.activity.BindingActivity
 import com.belrezo.helmet.common.ActivityStack
 import com.belrezo.helmet.common.DockPosition
@@ -20,7 +21,7 @@ class DummyActivity : BindingActivity<ActivityDummyBinding>() {
             ActivityLauncher.startWithAnimation(
                 this,
                 MainActivity::class.java,
-                null,
+                Bundle(),
                 DockPosition.RIGHT_IN,
                 true
             )

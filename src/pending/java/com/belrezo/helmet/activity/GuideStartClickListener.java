@@ -37,10 +37,10 @@ public final class GuideStartClickListener implements View.OnClickListener {
             MediumTextView textView = (MediumTextView) clickedView;
             // The first-start flag is cleared before branching, so the guide is not shown again on
             // either path.
-            DeviceSettings.INSTANCE.setFirstStart(false);
+            DeviceSettings.INSTANCE.firstStart(false);
             // A logged-out user goes to login, flagged with isGuide. Its result is sent to the
             // handler registered in onViewsReady.
-            if (!AccountManager.instance.isLoggedIn()) {
+            if (!AccountManager.INSTANCE.isLoggedIn()) {
                 AbstractResultCallback loginLauncher = GuideActivity.getLoginLauncher(guideActivity);
                 GuideActivity guideActivity = this.guideActivity;
                 Intent intent = new Intent(this.guideActivity, LoginActivity.class);

@@ -1,6 +1,7 @@
 package com.belrezo.helmet.activity
 
-import app.core.common.util.android.waitSpPrepared
+import android.os.Bundle
+import app.android.util.waitSpPrepared
 import com.belrezo.helmet.base.ui.activity.BindingActivity
 import com.belrezo.helmet.cache.ActivityLauncher
 import com.belrezo.helmet.common.DockPosition
@@ -10,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class HelloActivity : BindingActivity<ActivityHelloBinding>() {
-    override fun initView() {
+    override fun initViews() {
         launch {
             delay(2000L)//延迟2秒
             // DeviceSettings is read in openNextScreen, so the sp files must be fully loaded
@@ -27,7 +28,7 @@ class HelloActivity : BindingActivity<ActivityHelloBinding>() {
             DeviceSettings.isFirstStart() -> GuideActivity::class.java
             else -> MainActivity::class.java
         }
-        ActivityLauncher.startWithAnimation(this, nextActivity, dockFrom = DockPosition.RIGHT_IN, autoFinishSelf = true)
+        ActivityLauncher.startWithAnimation(this, nextActivity, Bundle(), DockPosition.RIGHT_IN, true)
         finish()
     }
 }

@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.api.RequestManager
 import app.util.ConnectionUtil
-import app.core.common.util.getString2
+import app.util.DisplayUtils.getString2
 import app.android.util.DateUtils
 import app.json.util.JsonFieldUtils
-import app.core.common.util.json.asJsonObjectSafe
+import app.json.util.JsonSafeExtensions
 import com.belrezo.base.nav.ui.NavFragment
 import com.belrezo.helmet.R
 import com.belrezo.helmet.api.request2.AppVersionInfoRequest
@@ -20,7 +20,7 @@ import com.belrezo.helmet.home.HomeFragment
 import com.belrezo.helmet.home.SettingsFragment
 import com.belrezo.helmet.home.SkillCenterFragment
 import com.belrezo.helmet.login.AccountManager
-import com.belrezo.helmet.model.VersionInfo
+import com.belrezo.helmet.model.VersionCheckResponse as VersionInfo
 import com.belrezo.helmet.service.AIAssistantService
 import com.belrezo.helmet.view.TabInfo
 import com.belrezo.helmet.viewmodel2.RemindViewModel
@@ -42,7 +42,7 @@ class MainActivity : BaseMainActivity() {
         SettingsFragment()
     )
 
-    override fun getTabItems(): MutableList<TabInfo> = mutableListOf(
+    override val tabItems: MutableList<TabInfo> get() = mutableListOf(
         TabInfo(getString2(R.string.helmet_tab_text_home), R.mipmap.helmet_tab_home_normal, R.mipmap.helmet_tab_home_press),
         TabInfo(getString2(R.string.helmet_tab_text_skill), R.mipmap.helmet_tab_skill_normal, R.mipmap.helmet_tab_skill_press),
         TabInfo(getString2(R.string.helmet_nav_tab_text), R.mipmap.helmet_tab_nav_normal, R.mipmap.helmet_tab_nav_press),
@@ -56,7 +56,7 @@ class MainActivity : BaseMainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AIAssistantService.STARTER.start(DummyActivity::class.java)
+        AIAssistantService.setServiceClass(DummyActivity::class.java)
         initUpdateChecks()
     }
 
@@ -76,12 +76,12 @@ class MainActivity : BaseMainActivity() {
     private fun checkAppUpdate() {
         launch(Dispatchers.IO) {
             delay(1000)
-            val versionInfoResponse = RequestManager.instance.requestApi(AppVersionInfoRequest())
+            val versionInfoResponse = RequestManager.requestApi(AppVersionInfoRequest())
             val responseData = versionInfoResponse.data
             // Nothing happens if "appVersion" is missing, is not a JSON object, or cannot be
             // mapped to VersionInfo.
             responseData["appVersion"]?.let {
-                it.asJsonObjectSafe()?.let { json ->
+                JsonSafeExtensions.toJSONObjectSafety(it)?.let { json ->
                     JsonFieldUtils.toObjectSafety(json, VersionInfo::class.java)?.let { versionInfo ->
                         remindViewModel.remindData.value = versionInfo
                         // This coroutine runs on IO, so the dialog is shown through the main
@@ -108,7 +108,7 @@ class MainActivity : BaseMainActivity() {
 
     private fun showUpdateDialog(versionInfo: VersionInfo) {
         val dialog = TipDialog(this)
-            .setTitleText(versionInfo.versionTitle)
+            .setTitleText(versionInfo.getVersionTitle())
             .configure(TipContentStyler)
             .setContentText(versionInfo.buildUpdateContent())
             .setCommitText(getString2(R.string.update_right_now))
@@ -116,22 +116,22 @@ class MainActivity : BaseMainActivity() {
         when (versionInfo.upType) {
             "tips" -> {
                 // Optional updates are offered at most once per day
-                val today = DateUtils.formatYmd(Date())
+                val today = DateUtils.toYmdString(Date())
                 // The day is saved before the dialog shows, so a dismissed prompt still counts for
                 // today.
-                if (DeviceSettings.appUpdatePrompt != today) {
-                    DeviceSettings.appUpdatePrompt = today
+                if (DeviceSettings.getAppUpdatePrompt() != today) {
+                    DeviceSettings.appUpdatePrompt(today)
                     dialog.setCancelText(getString2(R.string.update_next_time))
                         .setOnCommitClick { AppInfoActivity.launcher.start(this@MainActivity, versionInfo) }
-                        .manageAndShow(priority = 40)
+                        .manageAndShow(40, true)
                 }
             }
             "force" -> {
                 // A forced update gets no cancel button and a higher priority value (100) than
                 // tips (40).
-                dialog.setCancelOnOutsideTouch()
+                dialog.setOnlyOk(true)
                     .setOnCommitClick { AppInfoActivity.launcher.start(this@MainActivity, versionInfo) }
-                    .manageAndShow(priority = 100)
+                    .manageAndShow(100, true)
             }
         }
 

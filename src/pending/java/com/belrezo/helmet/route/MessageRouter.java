@@ -133,12 +133,12 @@ public final class MessageRouter implements EventRegistrar {
             }
             case help: {
                 // The router type selects the dock position used for the launch animation.
-                DockPosition fromRouterType = DockPosition.FACTORY.fromRouterType(routerMessage.getRouterType());
+                DockPosition fromRouterType = DockPosition.FACTORY.fromValue(routerMessage.getRouterType());
                 startHelpActivity(fromRouterType);
                 return;
             }
             case pairHelp: {
-                DockPosition fromRouterType = DockPosition.FACTORY.fromRouterType(routerMessage.getRouterType());
+                DockPosition fromRouterType = DockPosition.FACTORY.fromValue(routerMessage.getRouterType());
                 startTopicActivity(fromRouterType);
                 return;
             }
@@ -150,7 +150,7 @@ public final class MessageRouter implements EventRegistrar {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMsgShortCutMessage(final ShortCutMessage shortCutMessage) {
-        switch (shortCutMessage.getShortCutInfo().getIntentType()) {
+        switch (shortCutMessage.getShortCutInfo().getIntent()) {
             case skill_center: {
                 // The navigation check comes first, so the confirmation tip is spoken only when
                 // the page will actually open.

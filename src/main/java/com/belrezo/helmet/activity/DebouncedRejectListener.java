@@ -5,7 +5,7 @@ import android.widget.Checkable;
 
 import com.belrezo.helmet.base.ui.view.StateTextView;
 
-import lib.android.core.util.view.ClickTimeRecorder;
+import app.android.util.ViewClickUtils;
 
 /**
  * Not-agree button handler: after debouncing it opens the second privacy prompt and closes nothing
@@ -29,8 +29,8 @@ public final class DebouncedRejectListener implements View.OnClickListener {
         View view = this.$this_debouncedReject;
         // The timestamp is stored only for accepted clicks, so ignored clicks never extend the 800
         // ms window.
-        if (Math.abs(currentTimeMillis - ClickTimeRecorder.getLastClickTime(view)) > this.$delayMillis || (view instanceof Checkable)) {
-            ClickTimeRecorder.setLastClickTime(view, currentTimeMillis);
+        if (Math.abs(currentTimeMillis - ViewClickUtils.getLastClickTime(view)) > this.$delayMillis || (view instanceof Checkable)) {
+            ViewClickUtils.setLastClickTime(view, currentTimeMillis);
             StateTextView stateTextView = (StateTextView) this.$this_debouncedReject;
             PrivacyActivity.openPrivacyDialog(this.this$0);
         }

@@ -5,7 +5,7 @@ import android.widget.Checkable;
 
 import com.belrezo.helmet.base.ui.view.StateTextView;
 
-import lib.android.core.util.view.ClickTimeRecorder;
+import app.android.util.ViewClickUtils;
 
 /**
  * Agree button handler: after debouncing it hands straight to onPrivacyAgreed with no extra
@@ -29,8 +29,8 @@ public final class DebouncedAgreeListener implements View.OnClickListener {
         View view = this.$this_debouncedAgree;
         // Math.abs lets a click through after a backwards clock change once the gap exceeds the
         // delay.
-        if (Math.abs(currentTimeMillis - ClickTimeRecorder.getLastClickTime(view)) > this.$delayMillis || (view instanceof Checkable)) {
-            ClickTimeRecorder.setLastClickTime(view, currentTimeMillis);
+        if (Math.abs(currentTimeMillis - ViewClickUtils.getLastClickTime(view)) > this.$delayMillis || (view instanceof Checkable)) {
+            ViewClickUtils.setLastClickTime(view, currentTimeMillis);
             StateTextView stateTextView = (StateTextView) this.$this_debouncedAgree;
             this.this$0.onPrivacyAgreed();
         }

@@ -22,9 +22,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lib.android.core.util.ResUtils;
-import lib.android.core.util.bar.NavigationBarHelper;
-import lib.android.core.util.bar.StatusBarHelper;
+import app.device.compat.NavigationBarUtils;
+import app.device.compat.StatusBarUtils;
+import app.util.DisplayUtils;
 
 /**
  * Welcome screen that gates entry on the privacy terms; subclasses decide what agreeing leads to
@@ -60,7 +60,7 @@ public abstract class PrivacyActivity extends BindingActivity<HelmetPrivacyActiv
             public final void onViewClick(View it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // Auto-dismiss is off, so the dialog is closed here before onPrivacyAgreed runs.
-                PriorityDialog.DefaultImpls.dismiss$default(tipDialog, false, 1, null);
+                PriorityDialog.PriorityDialogDefaults.dismissDialog(tipDialog, false, 1, null);
                 PrivacyActivity.this.onPrivacyAgreed();
             }
 
@@ -77,7 +77,7 @@ public abstract class PrivacyActivity extends BindingActivity<HelmetPrivacyActiv
 
             public final void onViewClick(View it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                PriorityDialog.DefaultImpls.dismiss$default(tipDialog, false, 1, null);
+                PriorityDialog.PriorityDialogDefaults.dismissDialog(tipDialog, false, 1, null);
                 PrivacyActivity.this.finish();
             }
 
@@ -89,12 +89,12 @@ public abstract class PrivacyActivity extends BindingActivity<HelmetPrivacyActiv
         }
         // Clicks do not close the dialog by themselves; each button listener dismisses it
         // explicitly.
-        tipDialog.setDismissOnClick(false).setCommitText(ResUtils.getString(ToastMessages.privacyDialogCommit)).setOnCancelClick(new CancelClickListener()).setOnCommitClick(new CommitClickListener()).setTitleText(ResUtils.getString(ToastMessages.privacyDialogTitle)).setCancelText(ResUtils.getString(ToastMessages.privacyDialogCancel));
+        tipDialog.setDismissOnClick(false).setCommitText(DisplayUtils.getString(ToastMessages.privacyDialogCommit)).setOnCancelClick(new CancelClickListener()).setOnCommitClick(new CommitClickListener()).setTitleText(DisplayUtils.getString(ToastMessages.privacyDialogTitle)).setCancelText(DisplayUtils.getString(ToastMessages.privacyDialogCancel));
         TextView contentTextView = tipDialog.getContentTextView();
-        ProtocolNavigator protocolNavigator = ProtocolNavigator.instance;
+        ProtocolNavigator protocolNavigator = ProtocolNavigator.INSTANCE;
         String string = getString(ToastMessages.privacySecondPromptContent);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.helme…cy_second_prompt_content)");
-        contentTextView.setText(protocolNavigator.buildLinkedText(string, this));
+        contentTextView.setText(protocolNavigator.buildClickableText(string, this));
         // 8388611 is Gravity.START and -7829368 is Color.GRAY, setting the dialog body apart from
         // the title.
         contentTextView.setGravity(8388611);
@@ -120,8 +120,8 @@ public abstract class PrivacyActivity extends BindingActivity<HelmetPrivacyActiv
     @Override
     public void initViews() {
         int color = ContextCompat.getColor(this, StringIds.buttonText);
-        StatusBarHelper.setColor(this, color);
-        NavigationBarHelper.setColor(getWindow(), color);
+        StatusBarUtils.setStatusBarColor(this, color);
+        NavigationBarUtils.setNavigationBarColor(getWindow(), color);
         HelmetPrivacyActivityBinding binding = getBinding();
         TextView tvWelcomeTitle = binding.tvWelcomeTitle;
         Intrinsics.checkExpressionValueIsNotNull(tvWelcomeTitle, "tvWelcomeTitle");
@@ -135,10 +135,10 @@ public abstract class PrivacyActivity extends BindingActivity<HelmetPrivacyActiv
         tvPrivacyTips2.setHighlightColor(0);
         TextView tvPrivacyTips3 = binding.tvPrivacyTips;
         Intrinsics.checkExpressionValueIsNotNull(tvPrivacyTips3, "tvPrivacyTips");
-        ProtocolNavigator protocolNavigator = ProtocolNavigator.instance;
+        ProtocolNavigator protocolNavigator = ProtocolNavigator.INSTANCE;
         String string = getString(ToastMessages.welcomePrivacyTip);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.helmet_welcome_privacy_tip)");
-        tvPrivacyTips3.setText(protocolNavigator.buildLinkedText(string, this));
+        tvPrivacyTips3.setText(protocolNavigator.buildClickableText(string, this));
         LinearLayout llPrivacyTips = binding.llPrivacyTips;
         Intrinsics.checkExpressionValueIsNotNull(llPrivacyTips, "llPrivacyTips");
         llPrivacyTips.setVisibility(isPrivacyAgreed() ? 8 : 0);

@@ -1,0 +1,96 @@
+package com.belrezo.helmet.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.util.SpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Runs the app's start the way Android would: activities from the intents the app starts. */
+final class Launch {
+    private Launch() {
+    }
+
+    /** Runs the main looper for the given time (its clock moving), letting IO threads work meanwhile. */
+    static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            run(50);
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out: " + what);
+    }
+
+    /** Stores the two start flags once the app's preferences are loaded. */
+    static void flags(boolean privacyAccepted, boolean firstStart) throws InterruptedException {
+        until("preferences", SpUtils.INSTANCE::isInitialized);
+        SpUtils.INSTANCE.putBoolean("privacy_accept", privacyAccepted);
+        SpUtils.INSTANCE.putBoolean("first_start", firstStart);
+        until("flags stored", () -> SpUtils.INSTANCE.getBoolean("privacy_accept", !privacyAccepted) == privacyAccepted
+                && SpUtils.INSTANCE.getBoolean("first_start", !firstStart) == firstStart);
+    }
+
+    /** The next activity the app asked to start, or null. */
+    static Intent next() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        // Animations at normal speed (Robolectric starts at scale 0): the toolbar's wake-up icon
+        // restarts its set whenever it ends, which at scale 0 never lets the looper go idle.
+        org.robolectric.util.ReflectionHelpers.callStaticMethod(android.animation.ValueAnimator.class, "setDurationScale",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, 1f));
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The launcher intent of the manifest. */
+    static Intent launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        return main.setClassName(app, info.activityInfo.name);
+    }
+
+    /** Texts of the visible TextViews under a view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
