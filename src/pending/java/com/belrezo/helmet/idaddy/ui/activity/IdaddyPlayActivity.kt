@@ -118,7 +118,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, IdaddyP
                     ToastUtils.showToast("当前没有播放内容")
                     return@throttleClick
                 }
-                if (!AccountManager.isLoggedIn) {
+                if (!AccountManager.isLoggedIn()) {
                     ToastUtils.showToast(DisplayUtils.getString2(StringRes.loginTip))
                     ActivityLauncher.startWithAnimation(
                         this@IdaddyPlayActivity,

@@ -157,7 +157,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
 
     private fun albumMarkOperation(id: String, name: String, type: OperateType) {
         // Logged-out users get a login prompt, and no mark operation is sent.
-        if (!AccountManager.isLoggedIn) {
+        if (!AccountManager.isLoggedIn()) {
             showToast(getString2(StringRes2.idaddy_login_tip))
             // resultLauncher is null until onViewsReady registers it, and in that case no login
             // screen is launched.
@@ -241,7 +241,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
         launch(Dispatchers.IO) {
             val response = IdaddyRequestManager.requestApi(WorkInfoRequest(arrayOf(workId), 1, 1, 1, 1, 1, 1))
             if (response.isSuccess) {
-                if (AccountManager.isLoggedIn) {
+                if (AccountManager.isLoggedIn()) {
                     // Checks the mark state in a separate child coroutine, so building the content
                     // does not wait for it.
                     launch { viewModel.checkWorkMarked(workId) }

@@ -52,7 +52,7 @@ object IDaddyModule : EventRegistrar, MusicPlayer.Callback {
         // The same audio restarting is not reported twice. The id is stored only after a
         // successful request, so a failed report is retried the next time that audio starts.
         if (action == "helmet.notify.play.state.start" && song != null && song.audioId != lastChangeId) {
-            if (AccountManager.isLoggedIn) {
+            if (AccountManager.isLoggedIn()) {
                 GlobalScope.launch(Dispatchers.IO) {
                     val req = StoryAddRequest(StoryBizType.RECENT_PLAY, song.worksId, song.worksName, song.audioId, song.name)
                     val res = RequestManager.requestApi(req)

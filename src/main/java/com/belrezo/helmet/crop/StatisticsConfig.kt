@@ -2,7 +2,7 @@ package com.belrezo.helmet.crop
 
 import androidx.lifecycle.MutableLiveData
 import app.util.SpUtils
-import app.base.net.api.RequestManager
+import app.api.RequestManager
 import com.belrezo.helmet.device.DeviceSettings
 import com.belrezo.helmet.api.request.DeviceReportRequest
 import com.belrezo.helmet.model2.WorkMarkedInfo
@@ -37,9 +37,9 @@ object StatisticsConfig {
             // Nothing is stored until the request succeeds, so a failed report is sent again on
             // the next reportActive call.
             scope.launch(Dispatchers.IO) {
-                val ret = RequestManager.requestApi<Nothing>(
+                val ret = RequestManager.requestApi(
                     DeviceReportRequest(
-                        DeviceSettings.connectedAddress
+                        DeviceSettings.connectedAddress, "kdgs"
                     )
                 )
                 // Only a successful result persists the flag; any failure leaves it false.

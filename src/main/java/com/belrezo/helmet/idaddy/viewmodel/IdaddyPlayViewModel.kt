@@ -30,7 +30,7 @@ class IdaddyPlayViewModel : BaseViewModel() {
     fun checkWorksLike(id: String) {
         // A null result from requestPermissionIfNeeded ends the call before any request.
         requestPermissionIfNeeded() ?: return
-        if (!AccountManager.isLoggedIn) return
+        if (!AccountManager.isLoggedIn()) return
         // Skipped when e() on the like state yields this same id, so repeat checks for one work
         // send no request.
         if (workLikeState.value?.id == id) return
