@@ -33,7 +33,7 @@ T : CoroutineScope {
     private val binding by lazy {
         HelmetIdaddyDialogPlayListBinding.inflate(layoutInflater)
     }
-    private val adapter = MultiTypeAdapter(mutableListOf<Any>())
+    private val adapter = MultiTypeAdapter(mutableListOf())
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -54,7 +54,7 @@ T : CoroutineScope {
         // top.
         window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
-            DisplayUtils.INSTANCE.displayMetrics.heightPixels - DisplayUtils.getDimensionPixelSize(
+            DisplayUtils.getDisplayMetrics().heightPixels - DisplayUtils.getDimensionPixelSize(
                 DimenRes.largeMargin
             )
         )
