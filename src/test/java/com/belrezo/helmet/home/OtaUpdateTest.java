@@ -75,11 +75,7 @@ public class OtaUpdateTest {
     public void start() throws Exception {
         Utils.setApplication(RuntimeEnvironment.getApplication());
         backend = HelmetBackend.start().pointAppHere();
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment
-                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        stubs.backend.AppNetwork.connect();
 
         PipedInputStream helmetIn = new PipedInputStream(4096);
         appOut = new PipedOutputStream(helmetIn);

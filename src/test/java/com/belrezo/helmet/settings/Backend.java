@@ -18,15 +18,6 @@ final class Backend {
     private Backend() {
     }
 
-    /** Robolectric starts without a network with internet capability; the screens check for one. */
-    static void online() {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
-                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
     static ApiResponse call(Request request) throws InterruptedException {
         return BuildersKt.<ApiResponse>runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> RequestManager.INSTANCE.requestApi(request, continuation));

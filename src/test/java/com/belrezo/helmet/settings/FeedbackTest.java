@@ -38,7 +38,7 @@ public class FeedbackTest {
     public void start() throws Exception {
         Utils.setApplication(RuntimeEnvironment.getApplication());
         backend = HelmetBackend.start().pointAppHere();
-        Backend.online();
+        stubs.backend.AppNetwork.connect();
         AccountManager.INSTANCE.getUserLiveData().setValue(Backend.login(backend, "13700137000"));
     }
 

@@ -32,7 +32,7 @@ public class HelpActivityTest {
     @Test
     public void errorThenRetryShowsBothTabsAndTheWechatCode() throws Exception {
         Utils.setApplication(RuntimeEnvironment.getApplication());
-        SkillAreaTestSupport.connectNetwork();
+        stubs.backend.AppNetwork.connect();
         HelmetBackend gone = HelmetBackend.start().pointAppHere();
         gone.close();
 

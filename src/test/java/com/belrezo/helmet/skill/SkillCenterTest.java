@@ -41,7 +41,7 @@ public class SkillCenterTest {
     public void start() throws Exception {
         Utils.setApplication(RuntimeEnvironment.getApplication());
         backend = HelmetBackend.start().pointAppHere();
-        SkillAreaTestSupport.connectNetwork();
+        stubs.backend.AppNetwork.connect();
     }
 
     @After

@@ -46,7 +46,7 @@ public class SkillListTest {
         Utils.setApplication(RuntimeEnvironment.getApplication());
         backend = HelmetBackend.start().pointAppHere();
         EventBusHelper.register(this);
-        SkillAreaTestSupport.connectNetwork();
+        stubs.backend.AppNetwork.connect();
     }
 
     @After

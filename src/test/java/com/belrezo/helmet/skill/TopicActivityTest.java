@@ -39,7 +39,7 @@ public class TopicActivityTest {
     public void start() throws Exception {
         Utils.setApplication(RuntimeEnvironment.getApplication());
         backend = HelmetBackend.start().pointAppHere();
-        SkillAreaTestSupport.connectNetwork();
+        stubs.backend.AppNetwork.connect();
     }
 
     @After
