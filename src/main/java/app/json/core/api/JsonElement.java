@@ -81,6 +81,14 @@ public abstract class JsonElement {
         return asJsonPrimitive().asBoolean();
     }
 
+    /** An element as text: null for none or JSON null, a primitive's value, else its JSON text. */
+    static String textOf(JsonElement e) {
+        if (e == null || e instanceof JsonNull) {
+            return null;
+        }
+        return e instanceof JsonPrimitive ? ((JsonPrimitive) e).asString() : e.toString();
+    }
+
     public <T> T toJavaObject(Class<T> cls) throws ClientException {
         return JsonConverter.fromJsonElement(this, cls);
     }

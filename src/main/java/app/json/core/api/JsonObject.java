@@ -70,11 +70,7 @@ public class JsonObject extends JsonElement {
 
     /** The member as text; null when absent or JSON null. Objects and arrays give their JSON text. */
     public String getString(String key) {
-        JsonElement e = members.get(key);
-        if (e == null || e instanceof JsonNull) {
-            return null;
-        }
-        return e instanceof JsonPrimitive ? ((JsonPrimitive) e).asString() : e.toString();
+        return JsonElement.textOf(members.get(key));
     }
 
     /** The member as an int; 0 when absent or not a number. */

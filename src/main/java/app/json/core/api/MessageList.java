@@ -45,8 +45,7 @@ public class MessageList extends JsonElement implements Iterable<JsonElement> {
     }
 
     public String getString(int index) {
-        JsonElement e = elements.get(index);
-        return e instanceof JsonNull ? null : e instanceof JsonPrimitive ? ((JsonPrimitive) e).asString() : e.toString();
+        return JsonElement.textOf(elements.get(index));
     }
 
     @Override
