@@ -213,4 +213,10 @@ object DeviceSettings : EventRegistrar {
     fun getLastDeviceModel(): String {
         return SpUtils.getString("last_device_model").orEmpty()
     }
+
+    /** The build's switches, as the player reads them: on only in a debug build. */
+    object ProFeatures {
+        @JvmStatic
+        fun isEnabled(): Boolean = com.belrezo.helmet.BuildConfig.DEBUG
+    }
 }
