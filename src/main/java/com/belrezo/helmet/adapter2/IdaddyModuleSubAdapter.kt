@@ -10,11 +10,13 @@ import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatTextView
 import app.android.util.ViewClickUtils
 import com.belrezo.helmet.base.image.ImageLoader
-import com.belrezo.helmet.idaddy.R
+import com.belrezo.helmet.R
 import com.belrezo.helmet.model2.ColumnType
 import com.belrezo.helmet.model2.ContentType
 import com.belrezo.helmet.model2.PageItem
 import com.belrezo.helmet.model2.WorkInfo
+import com.belrezo.helmet.model2.ContentType.Companion as ContentTypeCompanion
+import com.belrezo.helmet.model2.WorkInfo.Companion as WorkInfoCompanion
 import com.belrezo.helmet.idaddy.ui.activity.IdaddyListActivity
 import com.belrezo.helmet.idaddy.ui.activity.IdaddyWorkInfoActivity
 import com.belrezo.helmet.idaddy.ui.view.RoundRatioImageView
@@ -43,13 +45,13 @@ class IdaddyModuleSubAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         // The holder is stored in the tag only when the view is inflated here, so a recycled
         // convertView must come from this adapter or the cast fails.
-        val view = convertView ?: LayoutInflater.from(context).inflate(R.layout.item_idaddy_module_sub, parent, false)
+        val view = convertView ?: LayoutInflater.from(context).inflate(R.layout.helmet_idaddy_home_module_sub_item, parent, false)
         val moduleSubHolder: IdaddyModuleSubHolder
         if (convertView == null) {
             moduleSubHolder = IdaddyModuleSubHolder()
-            moduleSubHolder.image = view.findViewById(R.id.image)
-            moduleSubHolder.title = view.findViewById(R.id.title)
-            moduleSubHolder.subtitle = view.findViewById(R.id.subtitle)
+            moduleSubHolder.image = view.findViewById(R.id.module_icon)
+            moduleSubHolder.title = view.findViewById(R.id.module_name)
+            moduleSubHolder.subtitle = view.findViewById(R.id.module_desc)
             view.tag = moduleSubHolder
         } else {
             moduleSubHolder = view.tag as IdaddyModuleSubHolder
@@ -108,7 +110,7 @@ class IdaddyModuleSubAdapter(
             ) {
                 ViewClickUtils.setLastClickTime(view, now)
                 val action = adapter.items[position].action
-                when(ContentType.fromCode(action?.type)) {
+                when(ContentTypeCompanion.fromCode(action?.type)) {
                     ContentType.TOPIC -> {
                         // The action value is passed as the only source. With no action the array
                         // is empty.
@@ -126,13 +128,13 @@ class IdaddyModuleSubAdapter(
                     ContentType.WORK -> {
                         // The work id comes from the action value, or from itemId when there is no
                         // action.
-                        val moduleItem = WorkInfo.fromPageItem(adapter.items[position]).copy(id = action?.value ?: adapter.items[position].itemId)
+                        val moduleItem = WorkInfoCompanion.fromPageItem(adapter.items[position]).let { it.copy(action?.value ?: it.id, it.name, it.icon, it.intro, it.status) }
                         IdaddyWorkInfoActivity.start(adapter.context, moduleItem)
                     }
                     else -> {
                         // Any other or unknown content type, including a null action, opens the
                         // item as it is.
-                        val moduleItem = WorkInfo.fromPageItem(adapter.items[position])
+                        val moduleItem = WorkInfoCompanion.fromPageItem(adapter.items[position])
                         IdaddyWorkInfoActivity.start(adapter.context, moduleItem)
                     }
                 }

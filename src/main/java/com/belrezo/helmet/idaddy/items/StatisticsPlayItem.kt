@@ -2,12 +2,12 @@ package com.belrezo.helmet.idaddy.items
 
 import android.widget.Checkable
 import android.widget.FrameLayout
-import app.core.common.util.view.getLastClickTime
-import app.core.common.util.view.setLastClickTime
+import app.android.util.ViewClickUtils.getLastClickTime
+import app.android.util.ViewClickUtils.setLastClickTime
 import com.belrezo.helmet.base.image.ImageLoader
 import com.belrezo.helmet.base.ui.view.items.ItemBinder
 import com.belrezo.helmet.adapter.MultiTypeAdapter
-import com.belrezo.helmet.common.util.dipToPx
+import com.belrezo.helmet.cache.DimensionUtil.dipToPx
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyStatisticsPlayItemBinding
 import com.belrezo.helmet.model2.WorkInfo
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ class StatisticsPlayItem(private val scope: CoroutineScope,
         val icon = viewBinding.recentPlayIcon
         val lp = icon.layoutParams as FrameLayout.LayoutParams
         // The first row gets a 15 dp start margin and the others 10 dp, converted to pixels.
-        val margin = (if (position == 0) 15f else 10f).dipToPx().toInt()
+        val margin = dipToPx(if (position == 0) 15f else 10f).toInt()
         lp.marginStart = margin
         // Assigning layoutParams back is what applies the changed margin.
         icon.layoutParams = lp

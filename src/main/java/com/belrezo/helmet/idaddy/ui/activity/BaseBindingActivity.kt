@@ -34,6 +34,7 @@ open class BaseBindingActivity<T : BaseModel, VM : BaseViewModel> :
     }
 
     // Inflates the subclass's content binding into flContent via its static inflate method
+    @get:JvmName("getChildBinding")
     val binding4: T by lazy {
         // T must be a concrete BaseModel type argument fixed by the subclass, with a static
         // inflate(LayoutInflater, ViewGroup, Boolean).

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import app.util.ToastUtils
-import app.frame.core.util.ext.setOnSingleClickListener
+import app.android.util.clickWithTrigger
 import com.belrezo.helmet.idaddy.IdRes
 import com.belrezo.helmet.idaddy.StringRes2
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyActivitySearchBinding
@@ -62,7 +62,7 @@ class IdaddySearchActivity :
         super.onViewModelReady()
         val viewModel = viewModel
         viewModel.lastSearch.observe(this) { kw ->
-            binding.etSearch.apply {
+            binding4.etSearch.apply {
                 // Skipped when the field already holds the keyword, so a search typed here keeps
                 // the user's cursor and text.
                 if (kw != text.toString()) {
@@ -82,8 +82,8 @@ class IdaddySearchActivity :
 
     override fun initViews() {
         super.initViews()
-        binding.apply {
-            searchCancel.setOnSingleClickListener { view ->
+        binding4.apply {
+            searchCancel.clickWithTrigger { view ->
                 finish()
             }
             etSearch.apply {

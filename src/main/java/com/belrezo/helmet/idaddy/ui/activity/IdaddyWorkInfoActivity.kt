@@ -12,15 +12,16 @@ import app.util.DisplayUtils.getString2
 import app.json.util.JsonArrayUtils
 import app.json.util.JsonFieldUtils
 import app.util.ToastUtils.showToast
-import app.core.common.util.view.setDebounceClick
+import app.android.util.setDebounceClick
 import com.belrezo.helmet.login.AccountManager
 import com.belrezo.helmet.base.ui.activity.launch.AbstractResultCallback
 import com.belrezo.helmet.common.DockPosition
 import com.belrezo.helmet.adapter.MultiTypeAdapter
+import com.belrezo.helmet.base.ui.view.items.ItemBinder
 import com.belrezo.helmet.cache.AnimatedStarter
-import com.belrezo.helmet.common.utils.dipToPx
-import com.belrezo.helmet.common.utils.launchWithAnimation
-import com.belrezo.helmet.common.utils.startWithAnimation
+import com.belrezo.helmet.cache.DimensionUtil.dipToPx
+import com.belrezo.helmet.cache.LaunchAnimationHelper
+import com.belrezo.helmet.cache.ActivityLauncher
 import com.belrezo.helmet.idaddy.StringRes2
 import com.belrezo.helmet.adapter2.PageFragmentAdapter
 import com.belrezo.helmet.idaddy.http.IdaddyRequestManager
@@ -95,9 +96,8 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
                     // Starts the whole track list at the requested audio id, while playAlbum
                     // passes null instead.
                     MusicPlayer.playList(tracks.toMutableList(), audioInfo.id)
-                    startWithAnimation(
-                        IdaddyPlayActivity::class.java,
-                        dockPosition = DockPosition.BOTTOM_IN
+                    ActivityLauncher.startWithAnimation(
+                        this, IdaddyPlayActivity::class.java, Bundle(), DockPosition.BOTTOM_IN, false
                     )
 
                 }
@@ -118,7 +118,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
             extras.getSerializable("idaddy_work_info")?.let { info ->
                 if (info !is WorkInfo) return@let
                 workInfo = info
-                binding.workInfoTitle.text = info.name
+                binding4.workInfoTitle.text = info.name
             }
         }
 
@@ -135,7 +135,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
 
     override fun initViews() {
         super.initViews()
-        binding.run {
+        binding4.run {
             workInfoBack.setDebounceClick { finish() }
             workInfoLayout.setOnRetryClickListener { loadContent() }
             workInfoRecv.apply {
@@ -161,11 +161,11 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
             showToast(getString2(StringRes2.idaddy_login_tip))
             // resultLauncher is null until onViewsReady registers it, and in that case no login
             // screen is launched.
-            resultLauncher?.launchWithAnimation(
-                this,
+            resultLauncher?.let { LaunchAnimationHelper.launchWithAnimation(
+                it, this,
                 Intent(this, LoginActivity::class.java),
                 DockPosition.BOTTOM_IN,
-            )
+            ) }
             return
         }
         launch(Dispatchers.IO) {
@@ -176,16 +176,15 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
     private fun playAlbum() {
         val tracks = musicTracks ?: return
         MusicPlayer.playList(tracks.toMutableList(), null)
-        startWithAnimation(
-            IdaddyPlayActivity::class.java,
-            dockPosition = DockPosition.BOTTOM_IN
+        ActivityLauncher.startWithAnimation(
+            this, IdaddyPlayActivity::class.java, Bundle(), DockPosition.BOTTOM_IN, false
         )
     }
 
     // Shows the fixed tab bar and title once the header has scrolled past titleHeight
     private fun updateTitleBar() {
         val dy = abs(scrollOffset)
-        binding.run {
+        binding4.run {
             // The fixed tab bar and the title both switch to visible at exactly titleHeight, so
             // they always appear together.
             workInfoFixedTabLayout.visibility = if (dy >= titleHeight) View.VISIBLE else View.GONE
@@ -229,15 +228,15 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
         val workId = workInfo?.id ?: ""
         // Without a work id no request is made, and the empty state is shown.
         if (workId.isBlank()) {
-            binding.workInfoLayout.showEmpty()
+            binding4.workInfoLayout.showEmpty()
             return
         }
         if (!ConnectionUtil.isConnected()) {
             showToast(StringRes2.idaddy_network_error)
-            binding.workInfoLayout.showError()
+            binding4.workInfoLayout.showError()
             return
         }
-        binding.workInfoLayout.showLoading()
+        binding4.workInfoLayout.showLoading()
         launch(Dispatchers.IO) {
             val response = IdaddyRequestManager.requestApi(WorkInfoRequest(arrayOf(workId), 1, 1, 1, 1, 1, 1))
             if (response.isSuccess) {
@@ -251,7 +250,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
                 val workInfo = infoArray?.let { JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.firstOrNull() }
                 // The view and adapter updates below run on the main thread.
                 withContext(Dispatchers.Main) {
-                    val adapters = ArrayList<Any>().apply {
+                    val adapters = ArrayList<ItemBinder<*>>().apply {
                         add(contentAdapter)
                         // Runs before the tab delegate is created, so tabTitles and tabAdapter
                         // already hold the pages that the delegate receives.
@@ -264,12 +263,12 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
                             )
                         )
                     }
-                    binding.workInfoLayout.showContentView()
+                    binding4.workInfoLayout.showContentView()
                     listAdapter.replaceItems(adapters)
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    val layout = binding.workInfoLayout
+                    val layout = binding4.workInfoLayout
                     // A 404 is treated as an empty result. Any other failure shows the retryable
                     // error state.
                     if (response.code == 404) layout.showEmpty() else layout.showError()
@@ -279,7 +278,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
     }
 
     private fun setupFixedTab(pager: ViewPager2) {
-        binding.workInfoFixedTab.setViewPager(pager, tabTitles.toTypedArray())
+        binding4.workInfoFixedTab.setViewPager(pager, tabTitles.toTypedArray())
     }
 
     private fun applyAlbumUpdate(info: WorkMarkedInfo) {

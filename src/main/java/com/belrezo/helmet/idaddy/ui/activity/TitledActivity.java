@@ -16,7 +16,7 @@ import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyActivityBaseBinding;
  * Base activity whose title and back button come from the shared base layout binding.
  */
 public class TitledActivity<T extends BaseModel, VM extends BaseViewModel>
-		extends IdaddyBaseActivity<T, VM> {
+		extends BaseBindingActivity<T, VM> {
 	@Override
 	public void setTitle(int resId) {
 		setTitle(getString(resId));
