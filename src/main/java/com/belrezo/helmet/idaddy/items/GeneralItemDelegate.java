@@ -14,7 +14,7 @@ import com.belrezo.helmet.model2.WorkInfo;
 
 import app.android.util.ViewClickUtils;
 
-import app.model.BaseModel;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -50,7 +50,7 @@ public final class GeneralItemDelegate implements ItemBinder<HelmetIdaddyGeneral
     }
 
     @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
-    public void bindView(MultiTypeAdapter adapter, HelmetIdaddyGeneralItemBinding viewBinding, int position) {
+    public void bind(MultiTypeAdapter adapter, HelmetIdaddyGeneralItemBinding viewBinding, int position) {
         WorkInfo data;
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
@@ -87,10 +87,10 @@ public final class GeneralItemDelegate implements ItemBinder<HelmetIdaddyGeneral
     }
 
     @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
-    public void bindUnchecked(MultiTypeAdapter adapter, BaseModel viewBinding, int position) {
+    public void bindUnchecked(MultiTypeAdapter adapter, ViewBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
-        ItemBinder.DefaultImpls.bindChecked(this, adapter, viewBinding, position);
+        ItemBinder.DefaultImpls.bindUnchecked(this, adapter, viewBinding, position);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.belrezo.helmet.model2.PageTarget;
 
 import app.android.util.ViewClickUtils;
 
-import app.model.BaseModel;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -84,7 +84,7 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
     }
 
     @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
-    public void bindView(MultiTypeAdapter adapter, HelmetIdaddyHomeModuleItemBinding viewBinding, int position) {
+    public void bind(MultiTypeAdapter adapter, HelmetIdaddyHomeModuleItemBinding viewBinding, int position) {
         int isEmptyTitle;
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
@@ -201,17 +201,17 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
     }
 
     @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
-    public void bindUnchecked(MultiTypeAdapter adapter, BaseModel viewBinding, int position) {
+    public void bindUnchecked(MultiTypeAdapter adapter, ViewBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
-        ItemBinder.DefaultImpls.bindChecked(this, adapter, viewBinding, position);
+        ItemBinder.DefaultImpls.bindUnchecked(this, adapter, viewBinding, position);
     }
 
     /**
      * Builds the sub adapter from the module items, the column mode and the layout name. The
      * layout name is null when there is no info.
      */
-    private final class AdapterInitializer extends Lambda implements Function0<IdaddyModuleSubAdapter> {
+    private final class AdapterInitializer extends Lambda<IdaddyModuleSubAdapter> implements Function0<IdaddyModuleSubAdapter> {
         AdapterInitializer() {
             super(0);
         }
@@ -226,7 +226,7 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
         }
     }
 
-    private final class ColumnCountInitializer extends Lambda implements Function0<Integer> {
+    private final class ColumnCountInitializer extends Lambda<Integer> implements Function0<Integer> {
         ColumnCountInitializer() {
             super(0);
         }

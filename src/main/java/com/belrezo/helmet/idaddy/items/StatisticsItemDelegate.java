@@ -48,7 +48,7 @@ public final class StatisticsItemDelegate implements ItemBinder<HelmetIdaddyStat
     }
 
     @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
-    public void bindView(MultiTypeAdapter adapter, HelmetIdaddyStatisticsListItemBinding viewBinding, int position) {
+    public void bind(MultiTypeAdapter adapter, HelmetIdaddyStatisticsListItemBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
         WorkInfo workInfo = this.item;
@@ -83,10 +83,10 @@ public final class StatisticsItemDelegate implements ItemBinder<HelmetIdaddyStat
     }
 
     @Override // com.belrezo.helmet.base.ui.view.items.ItemBinder
-    public void bindUnchecked(MultiTypeAdapter adapter, BaseModel viewBinding, int position) {
+    public void bindUnchecked(MultiTypeAdapter adapter, androidx.viewbinding.ViewBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
-        ItemBinder.DefaultImpls.bindChecked(this, adapter, viewBinding, position);
+        ItemBinder.DefaultImpls.bindUnchecked(this, adapter, viewBinding, position);
     }
 
     /**

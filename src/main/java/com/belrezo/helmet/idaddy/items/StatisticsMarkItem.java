@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.belrezo.helmet.base.image.ImageLoader;
 import com.belrezo.helmet.base.ui.view.items.ItemBinder;
-import com.belrezo.helmet.common.widget.adapter.BinderAdapter;
+import com.belrezo.helmet.adapter.MultiTypeAdapter;
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyStatisticsMarkItemBinding;
 import com.belrezo.helmet.model2.WorkInfo;
 import com.belrezo.helmet.idaddy.ui.view.RoundRatioImageView;
@@ -44,7 +44,7 @@ public final class StatisticsMarkItem implements ItemBinder<HelmetIdaddyStatisti
     }
 
     @Override
-    public void bind(BinderAdapter adapter, HelmetIdaddyStatisticsMarkItemBinding viewBinding, int position) {
+    public void bind(MultiTypeAdapter adapter, HelmetIdaddyStatisticsMarkItemBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
         WorkInfo work = workMark;
@@ -67,10 +67,10 @@ public final class StatisticsMarkItem implements ItemBinder<HelmetIdaddyStatisti
     }
 
     @Override
-    public void bindView(BinderAdapter adapter, ViewBinding viewBinding, int position) {
+    public void bindUnchecked(MultiTypeAdapter adapter, ViewBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
-        ItemBinder.DefaultImpls.bindView(this, adapter, viewBinding, position);
+        ItemBinder.DefaultImpls.bindUnchecked(this, adapter, viewBinding, position);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.belrezo.helmet.base.ui.view.items.ItemBinder;
-import com.belrezo.helmet.common.widget.adapter.BinderAdapter;
+import com.belrezo.helmet.adapter.MultiTypeAdapter;
 import com.belrezo.helmet.idaddy.DrawableRes2;
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyWorkAudioItemBinding;
 import com.belrezo.helmet.model2.PlayState;
@@ -72,10 +72,10 @@ public final class WorkAudioItem implements ItemBinder<HelmetIdaddyWorkAudioItem
     }
 
     @Override
-    public void bindView(BinderAdapter adapter, ViewBinding viewBinding, int position) {
+    public void bindUnchecked(MultiTypeAdapter adapter, ViewBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
-        ItemBinder.DefaultImpls.bindView(this, adapter, viewBinding, position);
+        ItemBinder.DefaultImpls.bindUnchecked(this, adapter, viewBinding, position);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class WorkAudioItem implements ItemBinder<HelmetIdaddyWorkAudioItem
     }
 
     @Override
-    public void bind(BinderAdapter adapter, HelmetIdaddyWorkAudioItemBinding viewBinding, int position) {
+    public void bind(MultiTypeAdapter adapter, HelmetIdaddyWorkAudioItemBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
         MusicPlayer player = MusicPlayer.INSTANCE;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.belrezo.helmet.base.ui.view.items.ItemBinder;
-import com.belrezo.helmet.common.widget.adapter.BinderAdapter;
+import com.belrezo.helmet.adapter.MultiTypeAdapter;
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyWorkInfoDetailWebviewBinding;
 
 import androidx.viewbinding.ViewBinding;
@@ -19,7 +19,7 @@ public final class WorkDetailWebItem implements ItemBinder<HelmetIdaddyWorkInfoD
     }
 
     @Override
-    public void bind(BinderAdapter adapter, HelmetIdaddyWorkInfoDetailWebviewBinding viewBinding, int position) {
+    public void bind(MultiTypeAdapter adapter, HelmetIdaddyWorkInfoDetailWebviewBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
         ViewGroup workInfoDetail = viewBinding.workInfoDetail;
@@ -33,10 +33,10 @@ public final class WorkDetailWebItem implements ItemBinder<HelmetIdaddyWorkInfoD
     }
 
     @Override
-    public void bindView(BinderAdapter adapter, ViewBinding viewBinding, int position) {
+    public void bindUnchecked(MultiTypeAdapter adapter, ViewBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
-        ItemBinder.DefaultImpls.bindView(this, adapter, viewBinding, position);
+        ItemBinder.DefaultImpls.bindUnchecked(this, adapter, viewBinding, position);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.belrezo.helmet.base.image.ImageLoader;
 import com.belrezo.helmet.base.ui.view.items.ItemBinder;
-import com.belrezo.helmet.common.widget.adapter.BinderAdapter;
+import com.belrezo.helmet.adapter.MultiTypeAdapter;
 import com.belrezo.helmet.idaddy.DrawableRes2;
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyWorkInfoIntroduceItemBinding;
 import com.belrezo.helmet.model2.OperateType;
@@ -57,7 +57,7 @@ public final class WorkIntroduceItem implements ItemBinder<HelmetIdaddyWorkInfoI
     }
 
     @Override
-    public void bind(BinderAdapter adapter, HelmetIdaddyWorkInfoIntroduceItemBinding viewBinding, int position) {
+    public void bind(MultiTypeAdapter adapter, HelmetIdaddyWorkInfoIntroduceItemBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
         WorkInfo work = this.work;
@@ -90,10 +90,10 @@ public final class WorkIntroduceItem implements ItemBinder<HelmetIdaddyWorkInfoI
     }
 
     @Override
-    public void bindView(BinderAdapter adapter, ViewBinding viewBinding, int position) {
+    public void bindUnchecked(MultiTypeAdapter adapter, ViewBinding viewBinding, int position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
-        ItemBinder.DefaultImpls.bindView(this, adapter, viewBinding, position);
+        ItemBinder.DefaultImpls.bindUnchecked(this, adapter, viewBinding, position);
     }
 
     @Override

@@ -92,7 +92,7 @@ public final class IdaddyHomeActivity extends BindingBaseActivity<HelmetIdaddyAc
             // Titles must stay in the same order as the fragments added above, and position 1 must
             // remain the login-gated page.
             tabLayout.setTitles(new String[]{DisplayUtils.getString2(StringRes2.tab_works), DisplayUtils.getString2(StringRes2.tab_mine)});
-            tabLayout.updateTabs();
+            tabLayout.notifyDataSetChanged();
         } else {
             ToastUtils.showToast(StringRes2.network_unavailable);
             getChildBinding().contentLayout.showError();
