@@ -69,7 +69,7 @@ public final class WorkDetail {
             AudioInfo audio = (AudioInfo)item;
             // Arguments come from the audio (id, play URL, name, duration) and from this work (id,
             // name, author, icon). The last three values are the same for every track.
-            MusicTrack track = new MusicTrack(audio.getId(), this.id, this.name, audio.getPlayUrl(), audio.getName(), this.author, this.icon, audio.getDuration(), 0, 256, null);
+            MusicTrack track = new MusicTrack(audio.getId(), this.id, this.name, audio.getPlayUrl(), audio.getName(), this.author, this.icon, 0, audio.getDuration(), 128, null);
             destination.add(track);
         }
 

@@ -204,7 +204,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, IdaddyP
                 updatePlayButton(isPlaying)
                 updateBackground(track)
                 val duration = if (track != null) {
-                    track.position / 1000
+                    track.duration / 1000
                 } else {
                     -1
                 }
