@@ -93,6 +93,7 @@ public final class IdaddyHomeActivity extends BindingBaseActivity<HelmetIdaddyAc
             // remain the login-gated page.
             tabLayout.setTitles(new String[]{DisplayUtils.getString2(StringRes2.tab_works), DisplayUtils.getString2(StringRes2.tab_mine)});
             tabLayout.notifyDataSetChanged();
+            getChildBinding().contentLayout.showContentView();
         } else {
             ToastUtils.showToast(StringRes2.network_unavailable);
             getChildBinding().contentLayout.showError();
