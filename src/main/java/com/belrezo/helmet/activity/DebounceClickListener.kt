@@ -2,7 +2,7 @@ package com.belrezo.helmet.activity
 
 import android.view.View
 import android.widget.Checkable
-import common.base.android.util.view.ViewTags
+import app.android.util.ViewClickUtils
 import kotlin.math.abs
 
 class DebounceClickListener(
@@ -13,9 +13,9 @@ class DebounceClickListener(
     override fun onClick(view: View) {
         val now = System.currentTimeMillis()
         // Checkable views are never debounced
-        if (abs(now - ViewTags.getLastClickTime(clickView)) > minIntervalMs || clickView is Checkable) {
+        if (abs(now - ViewClickUtils.getLastClickTime(clickView)) > minIntervalMs || clickView is Checkable) {
             // The time is stored on clickView, so every listener on that view shares one interval.
-            ViewTags.setLastClickTime(clickView, now)
+            ViewClickUtils.setLastClickTime(clickView, now)
             action()
         }
     }

@@ -21,19 +21,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Runs the app's start the way Android would: activities from the intents the app starts. */
-final class Launch {
+public final class Launch {
     private Launch() {
     }
 
     /** Runs the main looper for the given time (its clock moving), letting IO threads work meanwhile. */
-    static void run(long millis) throws InterruptedException {
+    public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
     }
 
-    static void until(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void until(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             run(50);
             Thread.sleep(20);
@@ -42,7 +42,7 @@ final class Launch {
     }
 
     /** Stores the two start flags once the app's preferences are loaded. */
-    static void flags(boolean privacyAccepted, boolean firstStart) throws InterruptedException {
+    public static void flags(boolean privacyAccepted, boolean firstStart) throws InterruptedException {
         until("preferences", SpUtils.INSTANCE::isInitialized);
         SpUtils.INSTANCE.putBoolean("privacy_accept", privacyAccepted);
         SpUtils.INSTANCE.putBoolean("first_start", firstStart);
@@ -51,13 +51,13 @@ final class Launch {
     }
 
     /** The next activity the app asked to start, or null. */
-    static Intent next() {
+    public static Intent next() {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app).getNextStartedActivity();
     }
 
     @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws ClassNotFoundException {
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         // Animations at normal speed (Robolectric starts at scale 0): the toolbar's wake-up icon
         // restarts its set whenever it ends, which at scale 0 never lets the looper go idle.
         org.robolectric.util.ReflectionHelpers.callStaticMethod(android.animation.ValueAnimator.class, "setDurationScale",
@@ -68,7 +68,7 @@ final class Launch {
     }
 
     /** The launcher intent of the manifest. */
-    static Intent launcher() {
+    public static Intent launcher() {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
@@ -76,7 +76,7 @@ final class Launch {
     }
 
     /** Texts of the visible TextViews under a view, in layout order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
