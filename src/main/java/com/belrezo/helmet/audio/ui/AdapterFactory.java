@@ -13,7 +13,7 @@ final class AdapterFactory extends Lambda<MultiTypeAdapter> implements Function0
     @Override
     public final MultiTypeAdapter invoke() {
         // Each call makes a fresh empty list, so adapters never share a backing list.
-        return new MultiTypeAdapter(new ArrayList<>(), false, 2, null);
+        return new MultiTypeAdapter(new ArrayList<>());
     }
 
     AdapterFactory() {

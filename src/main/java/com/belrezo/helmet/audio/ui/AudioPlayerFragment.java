@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belrezo.helmet.adapter.MultiTypeAdapter;
 import com.belrezo.helmet.model2.AudioInfo;
-import com.belrezo.helmet.idaddy.bean.AudioOperation;
 import com.belrezo.helmet.model2.OperateAudioInfo;
+import com.belrezo.helmet.model2.PlayState;
 import com.belrezo.helmet.idaddy.items.WorkAudioItem;
 import com.belrezo.helmet.idaddy.viewmodel.IdaddyWorkViewModel;
 import com.belrezo.lib.musicplayer.MusicTrack;
-import com.belrezo.lib.musicplayer.Callback;
+import com.belrezo.lib.musicplayer.MusicPlayer.Callback;
 import com.belrezo.lib.musicplayer.MusicPlayer;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class AudioPlayerFragment extends InnerListFragment {
      * Publishes the operation through setValue() on the work state. Does nothing when no view model was
      * obtained.
      */
-    private final void audioOperation(String id, String name, AudioOperation operation) {
+    private final void audioOperation(String id, String name, PlayState operation) {
         IdaddyWorkViewModel model = getAudioViewModel();
         if (model == null) {
             return;
@@ -143,13 +143,13 @@ public final class AudioPlayerFragment extends InnerListFragment {
         super.initViews();
         // Paired with removeCallback in onDestroyView. Keep both so each view lifetime registers
         // exactly once.
-        MusicPlayer.addCallback(playerListener);
+        MusicPlayer.INSTANCE.addCallback(playerListener);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MusicPlayer.removeCallback(playerListener);
+        MusicPlayer.INSTANCE.removeCallback(playerListener);
     }
 
     public final void setTrackList(List<AudioInfo> trackList) {
@@ -159,7 +159,7 @@ public final class AudioPlayerFragment extends InnerListFragment {
     /**
      * Static accessor so AudioOperationRef can reach the private audioOperation.
      */
-    public static final void performAudioOperation(AudioPlayerFragment fragment, String id, String name, AudioOperation operation) {
+    public static final void performAudioOperation(AudioPlayerFragment fragment, String id, String name, PlayState operation) {
         fragment.audioOperation(id, name, operation);
     }
 
@@ -184,7 +184,7 @@ public final class AudioPlayerFragment extends InnerListFragment {
 
         @Override
         public Object invoke(Object id, Object name, Object operation) {
-            invoke((String) id, (String) name, (AudioOperation) operation);
+            invoke((String) id, (String) name, (PlayState) operation);
             return Unit.INSTANCE;
         }
 
@@ -196,10 +196,10 @@ public final class AudioPlayerFragment extends InnerListFragment {
         @Override
         public final String getSignature() {
             // Must match audioOperation; reference equality and reflection rely on it.
-            return "audioOperation(Ljava/lang/String;Ljava/lang/String;Lcom/belrezo/helmet/idaddy/bean/AudioOperation;)V";
+            return "audioOperation(Ljava/lang/String;Ljava/lang/String;Lcom/belrezo/helmet/model2/PlayState;)V";
         }
 
-        public final void invoke(String id, String name, AudioOperation operation) {
+        public final void invoke(String id, String name, PlayState operation) {
             AudioPlayerFragment.performAudioOperation((AudioPlayerFragment) receiver, id, name, operation);
         }
     }

@@ -17,7 +17,7 @@ import com.belrezo.helmet.model2.StatisticsInfo
 import com.belrezo.helmet.model2.WorkInfo
 import com.belrezo.helmet.idaddy.ui.activity.IdaddyWorkInfoActivity
 import app.model.BaseModel
-import core.base.net.api.ApiClient
+import app.api.RequestManager
 import app.util.ConnectionUtil
 import app.json.util.JsonArrayUtils
 import app.json.util.JsonFieldUtils
@@ -53,7 +53,7 @@ abstract class BaseStatisticsFragment<T : BaseModel> : BaseBindingFragment<T>(),
         activity?.let {
             val dialog = Dialog(it, Styles.loadingDialog)
             dialog.addContentView(
-                LoadingView(it),
+                LoadingView(it, null),
                 ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             )
             dialog
@@ -80,7 +80,7 @@ abstract class BaseStatisticsFragment<T : BaseModel> : BaseBindingFragment<T>(),
         }
     }
 
-    protected open fun openWorkInfoActivity(generalWorkInfo: WorkInfo) {
+    protected open fun checkWorkInfo(generalWorkInfo: WorkInfo) {
         activity?.let {
             IdaddyWorkInfoActivity.start(it, generalWorkInfo)
         }
@@ -119,7 +119,7 @@ abstract class BaseStatisticsFragment<T : BaseModel> : BaseBindingFragment<T>(),
     abstract fun buildItems(result: ApiResult): List<ItemBinder<out BaseModel>>
 
     private suspend fun requestStatistics(refresh: Boolean) {
-        val apiResult = ApiClient.request(StoryListRequest(createQuery(), page, PAGE_SIZE))
+        val apiResult = RequestManager.requestApi(StoryListRequest(createQuery(), page, PAGE_SIZE))
         // A cancelled job drops its result here rather than touching the adapter.
         if (!isActive) return
         if (apiResult.isOk) {

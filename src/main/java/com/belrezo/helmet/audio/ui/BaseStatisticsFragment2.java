@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.belrezo.helmet.base.ui.view.LinearStatusView;
-import com.belrezo.helmet.base.ui.view.recv.RecvItem;
+import com.belrezo.helmet.base.ui.view.items.ItemBinder;
 import com.belrezo.helmet.scroll.LoadMoreScrollListener;
 import com.belrezo.helmet.dialog.priority.TipDialog;
 import com.belrezo.helmet.idaddy.StringRes2;
 import com.belrezo.helmet.api.ApiResult;
-import com.belrezo.helmet.idaddy.bean.GeneralWorkInfo;
+import com.belrezo.helmet.model2.WorkInfo;
 import com.belrezo.helmet.model2.WorkDetail;
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyFragmentStatisticsListBinding;
 import com.belrezo.helmet.idaddy.items.StatisticsItemDelegate;
 import com.belrezo.helmet.idaddy.viewmodel.SearchVisibilityViewModel;
 
 import app.json.core.api.MessageList;
-import core.app.lib.util.ResUtils;
+import app.util.DisplayUtils;
 import app.json.util.JsonArrayUtils;
 import app.json.util.JsonFieldUtils;
 import app.model.BaseModel;
@@ -79,10 +79,10 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
                 FragmentActivity activity = BaseStatisticsFragment2.this.getActivity();
                 TipDialog dialog;
                 if (activity != null) {
-                    dialog = new TipDialog(activity).setTitle(ResUtils.getString(StringRes2.dialogTitle))
-                            .setContent(ResUtils.getText(StringRes2.dialogContent))
-                            .setNegativeText(ResUtils.getString(StringRes2.dialogNegative))
-                            .setPositiveText(ResUtils.getString(StringRes2.dialogPositive));
+                    dialog = new TipDialog(activity).setTitleText(DisplayUtils.getString(StringRes2.dialogTitle))
+                            .setContentText(DisplayUtils.getText2(StringRes2.dialogContent))
+                            .setCancelText(DisplayUtils.getString(StringRes2.dialogNegative))
+                            .setCommitText(DisplayUtils.getString(StringRes2.dialogPositive));
                 } else {
                     dialog = null;
                 }
@@ -105,7 +105,7 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
         // Any other state leaves the layout as it is.
         switch (status) {
             case CONTENT:
-                statsListLayout.showContent();
+                statsListLayout.showContentView();
                 break;
             case LOADING:
                 statsListLayout.showLoading();
@@ -123,7 +123,7 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
      * Each statistics item calls this through RemoveStatisticsRef. It passes that item's info and
      * the item itself.
      */
-    protected abstract void removeStatistics(GeneralWorkInfo info, RecvItem<? extends BaseModel> item);
+    protected abstract void removeStatistics(WorkInfo info, ItemBinder<? extends BaseModel> item);
 
     /**
      * Null if first requested while detached. That null is then kept, so request this only while
@@ -171,9 +171,9 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
     }
 
     @Override
-    public List<RecvItem<? extends BaseModel>> buildItems(ApiResult result) {
+    public List<ItemBinder<? extends BaseModel>> buildItems(ApiResult result) {
         // Returns an empty list, never null, when "works" is missing or cannot be converted.
-        List<RecvItem<? extends BaseModel>> items = new ArrayList<>();
+        List<ItemBinder<? extends BaseModel>> items = new ArrayList<>();
         MessageList workArray = JsonFieldUtils.getJsonArray(result.getData(), "works");
         if (workArray != null) {
             Iterable<WorkDetail> works = JsonArrayUtils.toListSafety(workArray, WorkDetail.class);
@@ -181,7 +181,7 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
                 for (WorkDetail it : works) {
                     // Both references are bound to this fragment, so item actions reach
                     // checkWorkInfo and removeStatistics here.
-                    items.add(new StatisticsItemDelegate(BaseStatisticsFragment2.this, GeneralWorkInfo.Companion.fromWorkDetail(it),
+                    items.add(new StatisticsItemDelegate(BaseStatisticsFragment2.this, WorkInfo.Companion.fromWorkDetail(it),
                             new CheckWorkInfoRef(this),
                             new RemoveStatisticsRef(this)));
                 }
@@ -210,18 +210,18 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
         public final String getSignature() {
             // Name and signature must match the target method. Kotlin compares references by
             // owner, name, signature and receiver, and reflection reads them too.
-            return "checkWorkInfo(Lcom/belrezo/helmet/idaddy/bean/GeneralWorkInfo;)V";
+            return "checkWorkInfo(Lcom/belrezo/helmet/model2/WorkInfo;)V";
         }
 
         @Override
         public Object invoke(Object info) {
-            // Any argument that is not a GeneralWorkInfo fails with ClassCastException. Unit is
+            // Any argument that is not a WorkInfo fails with ClassCastException. Unit is
             // returned because Function1 must return a value.
-            invoke((GeneralWorkInfo) info);
+            invoke((WorkInfo) info);
             return Unit.INSTANCE;
         }
 
-        public final void invoke(GeneralWorkInfo info) {
+        public final void invoke(WorkInfo info) {
             ((BaseStatisticsFragment2) receiver).checkWorkInfo(info);
         }
     }
@@ -246,16 +246,16 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
         public final String getSignature() {
             // Must keep matching removeStatistics above, or reference equality and reflection
             // disagree with the real method.
-            return "removeStatistics(Lcom/belrezo/helmet/idaddy/bean/GeneralWorkInfo;Lcom/belrezo/helmet/base/ui/view/recv/RecvItem;)V";
+            return "removeStatistics(Lcom/belrezo/helmet/model2/WorkInfo;Lcom/belrezo/helmet/base/ui/view/items/ItemBinder;)V";
         }
 
         @Override
         public Object invoke(Object info, Object item) {
-            invoke((GeneralWorkInfo) info, (RecvItem) item);
+            invoke((WorkInfo) info, (ItemBinder) item);
             return Unit.INSTANCE;
         }
 
-        public final void invoke(GeneralWorkInfo info, RecvItem<? extends BaseModel> item) {
+        public final void invoke(WorkInfo info, ItemBinder<? extends BaseModel> item) {
             ((BaseStatisticsFragment2) receiver).removeStatistics(info, item);
         }
     }

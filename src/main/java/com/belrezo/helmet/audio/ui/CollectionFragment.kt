@@ -7,7 +7,7 @@ import com.belrezo.helmet.base.ui.view.items.ItemBinder
 import com.belrezo.helmet.crop.StatisticsConfig
 import com.belrezo.helmet.idaddy.StringRes2
 import com.belrezo.helmet.model2.StatisticsInfo
-import com.belrezo.helmet.idaddy.bean.GeneralWorkInfo
+import com.belrezo.helmet.model2.WorkInfo as GeneralWorkInfo
 import com.belrezo.helmet.model2.WorkMarkedInfo
 import app.model.BaseModel
 import kotlinx.coroutines.Dispatchers
@@ -24,12 +24,12 @@ class CollectionFragment : BaseStatisticsFragment2() {
    * Deletion runs only after the user commits in the confirm dialog, and the row leaves the
    * adapter only once the server reports success.
    */
-  override fun removeStatistics2(info: GeneralWorkInfo, item: ItemBinder<out BaseModel>) {
-    confirmDialog()?.apply {
+  override fun removeStatistics(info: GeneralWorkInfo, item: ItemBinder<out BaseModel>) {
+    filterBuilder?.apply {
       setOnCommitClick {
         loadingDialog?.show()
         launch(Dispatchers.IO) {
-          val response = app.lib.net.api.RequestManager.requestApi(StoryDeleteRequest(createQuery(), info.id))
+          val response = app.api.RequestManager.requestApi(StoryDeleteRequest(createQuery(), info.id, null))
           withContext(Dispatchers.Main) {
             // Hidden before branching, so the loading dialog closes on both success and failure.
             loadingDialog?.hide()
@@ -37,7 +37,7 @@ class CollectionFragment : BaseStatisticsFragment2() {
               // Publishing this id with false tells reportLiveData observers that the work is no
               // longer marked.
               StatisticsConfig.reportLiveData.value = WorkMarkedInfo(info.id, false)
-              adapter.remove(item)
+              adapter.removeItem(item)
             } else {
               ToastUtils.showToast(StringRes2.deleteFailed)
             }

@@ -86,7 +86,7 @@ abstract class IdaddyListFragmentBase : BaseBindingFragment<HelmetIdaddyFragment
 
         // The loading flag keeps scroll events from starting a second page request while one is
         // still running. Once a short page sets endReached, no further pages are requested.
-        if (!loading && !endReached && ConnectionUtil.isConnected) {
+        if (!loading && !endReached && ConnectionUtil.isConnected()) {
             loading = true
             loadMoreJob = launch(Dispatchers.IO) {
                 requestSearch(false)
@@ -94,7 +94,7 @@ abstract class IdaddyListFragmentBase : BaseBindingFragment<HelmetIdaddyFragment
         }
     }
 
-    protected fun startWorkInfo(generalWorkInfo: WorkInfo) {
+    protected fun checkWorkInfo(generalWorkInfo: WorkInfo) {
         activity?.let {
             IdaddyWorkInfoActivity.start(it, generalWorkInfo)
         }
@@ -115,7 +115,7 @@ abstract class IdaddyListFragmentBase : BaseBindingFragment<HelmetIdaddyFragment
 
         offset = 0
 
-        if (ConnectionUtil.isConnected) {
+        if (ConnectionUtil.isConnected()) {
             binding.listLayout.showLoading()
             loading = true
             initialLoadJob = launch(Dispatchers.IO) {

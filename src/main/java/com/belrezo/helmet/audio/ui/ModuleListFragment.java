@@ -12,7 +12,7 @@ import com.belrezo.helmet.api.ApiResult;
 import com.belrezo.helmet.api.request.AudioListRequest;
 import com.belrezo.helmet.model2.AudioInfo;
 import com.belrezo.helmet.model2.ColumnType;
-import com.belrezo.helmet.idaddy.bean.GeneralWorkInfo;
+import com.belrezo.helmet.model2.WorkInfo;
 import com.belrezo.helmet.idaddy.items.GeneralItemDelegate;
 import com.belrezo.helmet.idaddy.items.SpecialItemDelegate;
 
@@ -53,8 +53,8 @@ public final class ModuleListFragment extends ModuleFragment {
 						@Override
 						public Object invoke(Object info) {
 							// The cast throws ClassCastException if anything other than a
-							// GeneralWorkInfo is passed in.
-							checkWorkInfo((GeneralWorkInfo) info);
+							// WorkInfo is passed in.
+							checkWorkInfo((WorkInfo) info);
 							return Unit.INSTANCE;
 						}
 
@@ -70,10 +70,10 @@ public final class ModuleListFragment extends ModuleFragment {
 
 						@Override
 						public final String getSignature() {
-							return "checkWorkInfo(Lcom/belrezo/helmet/idaddy/bean/GeneralWorkInfo;)V";
+							return "checkWorkInfo(Lcom/belrezo/helmet/model2/WorkInfo;)V";
 						}
 
-						public final void checkWorkInfo(GeneralWorkInfo workInfo) {
+						public final void checkWorkInfo(WorkInfo workInfo) {
 							((ModuleListFragment) this.receiver).checkWorkInfo(workInfo);
 						}
 					}
@@ -86,7 +86,7 @@ public final class ModuleListFragment extends ModuleFragment {
 
 						@Override
 						public Object invoke(Object info) {
-							checkWorkInfo((GeneralWorkInfo) info);
+							checkWorkInfo((WorkInfo) info);
 							return Unit.INSTANCE;
 						}
 
@@ -102,10 +102,10 @@ public final class ModuleListFragment extends ModuleFragment {
 
 						@Override
 						public final String getSignature() {
-							return "checkWorkInfo(Lcom/belrezo/helmet/idaddy/bean/GeneralWorkInfo;)V";
+							return "checkWorkInfo(Lcom/belrezo/helmet/model2/WorkInfo;)V";
 						}
 
-						public final void checkWorkInfo(GeneralWorkInfo workInfo) {
+						public final void checkWorkInfo(WorkInfo workInfo) {
 							((ModuleListFragment) this.receiver).checkWorkInfo(workInfo);
 						}
 					}

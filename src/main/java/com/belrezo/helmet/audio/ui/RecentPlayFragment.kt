@@ -26,7 +26,7 @@ import com.belrezo.helmet.idaddy.items.StatisticsPlayItem
 import com.belrezo.helmet.idaddy.viewmodel.SearchStateViewModel
 import com.belrezo.helmet.model2.StatisticsInfo
 import com.belrezo.helmet.model2.WorkDetail
-import com.belrezo.helmet.idaddy.bean.GeneralWorkInfo
+import com.belrezo.helmet.model2.WorkInfo as GeneralWorkInfo
 import com.belrezo.helmet.scroll.LoadMoreScrollListener
 import com.belrezo.lib.musicplayer.MusicPlayer
 import app.model.BaseModel
@@ -56,7 +56,7 @@ class RecentPlayFragment : StatisticsFragment2() {
 
   override fun initData() {
     super.initData()
-    getViewModel()?.apply {
+    searchStateViewModel?.apply {
       showHistory.observe(this@RecentPlayFragment, RefreshObserver(this, this@RecentPlayFragment))
     }
   }
@@ -98,21 +98,21 @@ class RecentPlayFragment : StatisticsFragment2() {
     super.dataLoadComplete(noMoreData)
     // showEmpty becomes true when it was false or the last page was reached. A null value stays
     // null unless noMoreData is true.
-    getViewModel()?.apply { if (showEmpty.value == false || noMoreData) showEmpty.value = true }
+    searchStateViewModel?.apply { if (showEmpty.value == false || noMoreData) showEmpty.value = true }
   }
 
   override fun onResume() {
     super.onResume()
     // Reloads only when activeReported is set. initialLoad clears it, so repeated resumes without
     // a new report don't refetch.
-    if (StatisticsConfig.activeReported) {
+    if (StatisticsConfig.isActiveReported()) {
       initialLoad()
     }
   }
 
   override fun initialLoad() {
     // Cleared before loading, so the flag is consumed even if the load then fails.
-    StatisticsConfig.activeReported = false
+    StatisticsConfig.setActiveReported(false)
     super.initialLoad()
   }
 
@@ -126,7 +126,7 @@ class RecentPlayFragment : StatisticsFragment2() {
     JsonFieldUtils.getJsonArray(result.data, "works")?.let {
       JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.let {
         for (work in it) {
-          val wInfo = GeneralWorkInfo.from(work)
+          val wInfo = GeneralWorkInfo.Companion.fromWorkDetail(work)
           StatisticsPlayItem(this, wInfo, ::checkWorkInfo).apply {
             items.add(this)
           }
@@ -163,7 +163,7 @@ class RecentPlayFragment : StatisticsFragment2() {
         }
         // A failed request, a missing array or an empty result all give an empty play list. That
         // shows the no-audio toast instead of opening the player.
-        val playItems = work?.toPlayerInfos() ?: emptyList()
+        val playItems = work?.toPlayerItems() ?: emptyList()
 
         withContext(Dispatchers.Main) {
           loadingDialog?.hide()

@@ -64,7 +64,7 @@ public final class SearchHistoryFragment extends BaseBindingFragment<HelmetIdadd
 		if (viewModel != null) {
 			// The labels start from the stored history. Later reloads come from
 			// SearchHistoryObserver and the clear button.
-			binding.searchHistoryLabels.setLabels(viewModel.getHistory().getKeywords());
+			binding.searchHistoryLabels.setLabels(viewModel.getHistory().keyList());
 		}
 		View searchHistoryClear = binding.searchHistoryClear;
 		// 800 ms guards against double clicks wiping the history twice.

@@ -19,7 +19,7 @@ public final class SearchHistoryObserver<T> implements Observer {
 		boolean needLabels = ((Boolean) it).booleanValue();
 		// False values are ignored, and the labels are reloaded only on true.
 		if (needLabels) {
-			this.fragment.getBinding().searchHistoryLabels.setLabels(this.viewModel.getHistory().getKeywords());
+			this.fragment.getBinding().searchHistoryLabels.setLabels(this.viewModel.getHistory().keyList());
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.belrezo.helmet.base.ui.view.items.ItemBinder;
 import com.belrezo.helmet.idaddy.StringRes2;
 import com.belrezo.helmet.api.ApiResult;
 import com.belrezo.helmet.api.request.WorkQueryRequest;
-import com.belrezo.helmet.idaddy.bean.GeneralWorkInfo;
+import com.belrezo.helmet.model2.WorkInfo;
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyFragmentListBinding;
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddySearchEmptyBinding;
 import com.belrezo.helmet.idaddy.items.GeneralItemDelegate;
@@ -107,10 +107,10 @@ public final class SearchResultFragment extends IdaddyListFragmentBase {
     MessageList works = JsonFieldUtils.getJsonArray(result.getData(), "works");
     if (works != null) {
       // Produces no items when the result has no "works" array or it cannot be converted.
-      Iterable iterable = JsonArrayUtils.toListSafety(works, GeneralWorkInfo.class);
+      Iterable iterable = JsonArrayUtils.toListSafety(works, WorkInfo.class);
       if (iterable != null) {
         for (Object element : iterable) {
-          GeneralWorkInfo workInfo = (GeneralWorkInfo) element;
+          WorkInfo workInfo = (WorkInfo) element;
           // function reference to checkWorkInfo for the result item
           final class WorkInfoCheckRef extends FunctionReference implements Function1 {
             WorkInfoCheckRef(SearchResultFragment fragment) {
@@ -129,16 +129,16 @@ public final class SearchResultFragment extends IdaddyListFragmentBase {
 
             @Override
             public final String getSignature() {
-              return "checkWorkInfo(Lcom/belrezo/helmet/idaddy/bean/GeneralWorkInfo;)V";
+              return "checkWorkInfo(Lcom/belrezo/helmet/model2/WorkInfo;)V";
             }
 
             @Override
             public Object invoke(Object info) {
-              checkWorkInfo((GeneralWorkInfo) info);
+              checkWorkInfo((WorkInfo) info);
               return Unit.INSTANCE;
             }
 
-            public final void checkWorkInfo(GeneralWorkInfo info) {
+            public final void checkWorkInfo(WorkInfo info) {
               ((SearchResultFragment) this.receiver).checkWorkInfo(info);
             }
           }

@@ -38,7 +38,7 @@ public final class StatisticsClickListener implements android.view.View.OnClickL
 			if (null != activity) {
 				FragmentActivity fa = activity;
 				// In edit mode a tip is shown instead of opening the statistics screen.
-				if (this.fragment.getAdapter().isEditMode()) {
+				if (IdaddyStatisticsActivity.companion.isEditMode()) {
 					ToastUtils.showToast(StringRes2.statisticsEditModeTip);
 					return;
 				} else {

@@ -20,9 +20,9 @@ import app.json.util.JsonArrayUtils
 import app.json.util.JsonFieldUtils
 import app.model.BaseModel
 
-class StatisticsFragment : BaseStatisticsFragment() {
+class StatisticsFragment : StatisticsFragment2() {
 
-    private var statisticsItems: List<StatisticsInfo>? = null
+    private var statisticsItems: MutableList<StatisticsInfo>? = null
     override fun initData() {
         super.initData()
         searchStateViewModel?.apply {
@@ -77,15 +77,15 @@ class StatisticsFragment : BaseStatisticsFragment() {
     }
 
 
-    override val bizType: StoryBizType
-        get() = StoryBizType.COLLECTION
-    override val storyInfos: List<StatisticsInfo>?
-        get() = statisticsItems
+    override fun createQuery(): StoryBizType
+        = StoryBizType.COLLECTION
+    override fun getStoryInfos(): MutableList<StatisticsInfo>?
+        = statisticsItems
 
     /**
      * A missing "works" array or a list that fails to parse gives an empty result.
      */
-    override fun createItems(result: ApiResult): List<ItemBinder<out BaseModel>> {
+    override fun buildItems(result: ApiResult): List<ItemBinder<out BaseModel>> {
         return mutableListOf<ItemBinder<out BaseModel>>().apply {
             JsonFieldUtils.getJsonArray(result.data, "works")
                 ?.let { array ->
@@ -93,7 +93,7 @@ class StatisticsFragment : BaseStatisticsFragment() {
                         add(
                             StatisticsMarkItem(
                                 this@StatisticsFragment,
-                                WorkInfo.fromWorkDetail(workDetail),
+                                WorkInfo.Companion.fromWorkDetail(workDetail),
                                 this@StatisticsFragment::checkWorkInfo
                             )
                         )

@@ -14,8 +14,8 @@ import com.belrezo.helmet.idaddy.items.HomeModuleDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.common.core.util.json.JsonUtils
-import lib.common.core.util.json.toList
+import app.json.util.JsonFieldUtils
+import app.json.util.JsonArrayUtils
 import app.util.ConnectionUtil
 
 /**
@@ -31,11 +31,11 @@ class WorkListFragment : BaseBindingFragment<HelmetIdaddyFragmentHomeBinding>() 
                 val response = IdaddyRequestManager.requestApi(HomepageListRequest())
                 if (response.isSuccess) {
                     val response_layoutInfo =
-                        JsonUtils.getObject(response.data, "layout_info", PageLayoutInfo::class.java)
+                        JsonFieldUtils.getObjectSafety(response.data, "layout_info", PageLayoutInfo::class.java)
                     val viewObjects: ArrayList<HomeModuleDelegate> = arrayListOf()
-                    JsonUtils.getJsonArray(response.data, "module_list")
-                        ?.toList(PageModule::class.java)
-                        ?.asIterable()?.filter { ColumnType.fromColumnCount(it.info?.style) != ColumnType.UNKNOWN }
+                    JsonFieldUtils.getJsonArray(response.data, "module_list")
+                        ?.let { JsonArrayUtils.toListSafety(it, PageModule::class.java) }
+                        ?.asIterable()?.filter { ColumnType.Companion.fromColumnCount(it.info?.style) != ColumnType.UNKNOWN }
                         ?.asIterable()
                         ?.forEach {
                             // Only the module whose id equals the layout id gets the layout name.

@@ -2,11 +2,11 @@ package com.belrezo.helmet.audio.ui;
 
 import android.os.Bundle;
 
-import com.belrezo.helmet.base.ui.view.recv.RecvItem;
+import com.belrezo.helmet.base.ui.view.items.ItemBinder;
 import com.belrezo.helmet.api.ApiResult;
 import com.belrezo.helmet.api.request.TopicListRequest;
 import com.belrezo.helmet.model2.ColumnType;
-import com.belrezo.helmet.idaddy.bean.GeneralWorkInfo;
+import com.belrezo.helmet.model2.WorkInfo;
 import com.belrezo.helmet.idaddy.items.GeneralItemDelegate;
 import com.belrezo.helmet.idaddy.items.SpecialItemDelegate;
 
@@ -37,14 +37,14 @@ public final class WorksListFragment extends ModuleFragment {
     public static final WorksListFragment.Factory FACTORY = new WorksListFragment.Factory((DefaultConstructorMarker)null);
 
     @Override
-    public List<RecvItem<? extends BaseModel>> buildItems(ApiResult result) {
-        List<RecvItem<? extends BaseModel>> items = new ArrayList<>();
+    public List<ItemBinder<? extends BaseModel>> buildItems(ApiResult result) {
+        List<ItemBinder<? extends BaseModel>> items = new ArrayList<>();
         // Returns an empty list when "works" is missing or cannot be converted.
         MessageList workArray = JsonFieldUtils.getJsonArray(result.getData(), "works");
         if (workArray != null) {
-            Iterable<GeneralWorkInfo> workInfos = JsonArrayUtils.toListSafety(workArray, GeneralWorkInfo.class);
+            Iterable<WorkInfo> workInfos = JsonArrayUtils.toListSafety(workArray, WorkInfo.class);
             if (workInfos != null) {
-                for (GeneralWorkInfo it : workInfos) {
+                for (WorkInfo it : workInfos) {
                     // ONE_COLUMN uses SpecialItemDelegate; every other style uses
                     // GeneralItemDelegate. Both call back into checkWorkInfo on this fragment.
                     items.add( getModuleStyle() == ColumnType.ONE_COLUMN ? (new SpecialItemDelegate( this, it, null, new WorksListFragment.OneColumnCheck( this), 4, null)) : (new GeneralItemDelegate( this, it, null, new WorksListFragment.MultiColumnCheck( this), 4, null)));
@@ -106,16 +106,16 @@ public final class WorksListFragment extends ModuleFragment {
         @Override
         public final String getSignature() {
             // Must match checkWorkInfo; reference equality and reflection rely on it.
-            return "checkWorkInfo(Lcom/belrezo/helmet/idaddy/bean/GeneralWorkInfo;)V";
+            return "checkWorkInfo(Lcom/belrezo/helmet/model2/WorkInfo;)V";
         }
 
         @Override
         public Object invoke(Object info) {
-            invoke((GeneralWorkInfo) info);
+            invoke((WorkInfo) info);
             return Unit.INSTANCE;
         }
 
-        public final void invoke(GeneralWorkInfo info) {
+        public final void invoke(WorkInfo info) {
             ((WorksListFragment) receiver).checkWorkInfo(info);
         }
     }
@@ -140,16 +140,16 @@ public final class WorksListFragment extends ModuleFragment {
         public final String getSignature() {
             // Same target as OneColumnCheck, so both references compare equal for the same
             // receiver.
-            return "checkWorkInfo(Lcom/belrezo/helmet/idaddy/bean/GeneralWorkInfo;)V";
+            return "checkWorkInfo(Lcom/belrezo/helmet/model2/WorkInfo;)V";
         }
 
         @Override
         public Object invoke(Object info) {
-            invoke((GeneralWorkInfo) info);
+            invoke((WorkInfo) info);
             return Unit.INSTANCE;
         }
 
-        public final void invoke(GeneralWorkInfo info) {
+        public final void invoke(WorkInfo info) {
             ((WorksListFragment) receiver).checkWorkInfo(info);
         }
     }
