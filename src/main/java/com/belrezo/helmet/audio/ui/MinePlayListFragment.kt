@@ -41,7 +41,7 @@ class MinePlayListFragment : BaseStatisticsFragment2() {
     override fun getStoryInfos(): MutableList<StatisticsInfo> = items
 
     override fun removeStatistics(info: WorkInfo, item: ItemBinder<out BaseModel>) {
-        // Nothing happens when tipDialog is null; the delete request only runs once the user
+        // Nothing happens when filterBuilder is null; the delete request only runs once the user
         // commits.
         filterBuilder?.apply {
             setOnCommitClick {
