@@ -32,7 +32,7 @@ public enum ColumnType {
         }
 
         // A null or unmatched value gives UNKNOWN.
-        public static final ColumnType fromColumnCount(Integer num) {
+        public final ColumnType fromColumnCount(Integer num) {
             ColumnType columnType;
             ColumnType[] values2 = ColumnType.values();
             int length = values2.length;

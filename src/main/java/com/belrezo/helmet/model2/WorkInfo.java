@@ -167,7 +167,7 @@ public final class WorkInfo implements Serializable {
             this();
         }
 
-        public static final WorkInfo fromWorkDetail(WorkDetail workDetail) {
+        public final WorkInfo fromWorkDetail(WorkDetail workDetail) {
             Intrinsics.checkNotNullParameter(workDetail, "workDetail");
             // This copies status from the detail. fromPageItem below has no status to read and
             // always uses 0.

@@ -27,6 +27,7 @@ import com.belrezo.helmet.idaddy.viewmodel.SearchStateViewModel
 import com.belrezo.helmet.model2.StatisticsInfo
 import com.belrezo.helmet.model2.WorkDetail
 import com.belrezo.helmet.model2.WorkInfo as GeneralWorkInfo
+import com.belrezo.helmet.model2.WorkInfo.Companion as WorkInfoCompanion
 import com.belrezo.helmet.scroll.LoadMoreScrollListener
 import com.belrezo.lib.musicplayer.MusicPlayer
 import app.model.BaseModel
@@ -126,7 +127,7 @@ class RecentPlayFragment : StatisticsFragment2() {
     JsonFieldUtils.getJsonArray(result.data, "works")?.let {
       JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.let {
         for (work in it) {
-          val wInfo = GeneralWorkInfo.Companion.fromWorkDetail(work)
+          val wInfo = WorkInfoCompanion.fromWorkDetail(work)
           StatisticsPlayItem(this, wInfo, ::checkWorkInfo).apply {
             items.add(this)
           }

@@ -11,7 +11,7 @@ import com.belrezo.helmet.api.ApiResult
 import com.belrezo.helmet.api.request.StoryBizType
 import com.belrezo.helmet.model2.StatisticsInfo
 import com.belrezo.helmet.model2.WorkDetail
-import com.belrezo.helmet.model2.WorkInfo
+import com.belrezo.helmet.model2.WorkInfo.Companion as WorkInfoCompanion
 import com.belrezo.helmet.crop.StatisticsConfig
 import com.belrezo.helmet.idaddy.items.StatisticsMarkItem
 import com.belrezo.helmet.idaddy.viewmodel.SearchStateViewModel
@@ -93,7 +93,7 @@ class StatisticsFragment : StatisticsFragment2() {
                         add(
                             StatisticsMarkItem(
                                 this@StatisticsFragment,
-                                WorkInfo.Companion.fromWorkDetail(workDetail),
+                                WorkInfoCompanion.fromWorkDetail(workDetail),
                                 this@StatisticsFragment::checkWorkInfo
                             )
                         )

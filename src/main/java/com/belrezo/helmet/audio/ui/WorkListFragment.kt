@@ -7,6 +7,7 @@ import com.belrezo.helmet.fragment.BaseBindingFragment
 import com.belrezo.helmet.idaddy.http.IdaddyRequestManager
 import com.belrezo.helmet.api.request.HomepageListRequest
 import com.belrezo.helmet.model2.ColumnType
+import com.belrezo.helmet.model2.ColumnType.Companion as ColumnTypeCompanion
 import com.belrezo.helmet.model2.PageLayoutInfo
 import com.belrezo.helmet.model2.PageModule
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyFragmentHomeBinding
@@ -35,7 +36,7 @@ class WorkListFragment : BaseBindingFragment<HelmetIdaddyFragmentHomeBinding>() 
                     val viewObjects: ArrayList<HomeModuleDelegate> = arrayListOf()
                     JsonFieldUtils.getJsonArray(response.data, "module_list")
                         ?.let { JsonArrayUtils.toListSafety(it, PageModule::class.java) }
-                        ?.asIterable()?.filter { ColumnType.Companion.fromColumnCount(it.info?.style) != ColumnType.UNKNOWN }
+                        ?.asIterable()?.filter { ColumnTypeCompanion.fromColumnCount(it.info?.style) != ColumnType.UNKNOWN }
                         ?.asIterable()
                         ?.forEach {
                             // Only the module whose id equals the layout id gets the layout name.
