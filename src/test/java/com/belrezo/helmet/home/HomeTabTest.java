@@ -31,6 +31,8 @@ public class HomeTabTest {
     @After
     public void disconnect() {
         ((org.greenrobot.eventbus.EventBus) ReflectionHelpers.getStaticField(EventBusHelper.class, "bus")).removeStickyEvent(HelmetBtConnectMessage.class);
+        // The bus outlives the test's application: the screens opened here leave it, as at exit.
+        EventBusHelper.unregisterAll();
     }
 
     @Test

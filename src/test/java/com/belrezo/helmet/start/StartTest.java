@@ -58,6 +58,8 @@ public class StartTest {
     @After
     public void stop() {
         backend.close();
+        // The bus outlives the test's application: the screens opened here leave it, as at exit.
+        EventBusHelper.unregisterAll();
     }
 
     private static Class<?> next() {
