@@ -29,7 +29,9 @@ import org.robolectric.util.ReflectionHelpers;
 public class HomeTabTest {
 
     @After
-    public void disconnect() {
+    public void disconnect() throws Exception {
+        EventBusHelper.post(new HelmetBtConnectMessage(false, null));
+        Launch.until("helmet gone", () -> !com.belrezo.helmet.device.DeviceSettings.INSTANCE.isConnectedDevice());
         ((org.greenrobot.eventbus.EventBus) ReflectionHelpers.getStaticField(EventBusHelper.class, "bus")).removeStickyEvent(HelmetBtConnectMessage.class);
         // The bus outlives the test's application: the screens opened here leave it, as at exit.
         EventBusHelper.unregisterAll();
