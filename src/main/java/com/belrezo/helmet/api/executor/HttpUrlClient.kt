@@ -19,11 +19,12 @@ class HttpUrlClient : BaseHttpClient() {
             val contentParams = buildQuery(request.params, isPost)
 
             // For POST the URL has no query string, because the parameters are written to the
-            // body.
+            // body. The system property idaddy.api.baseUrl points runs and tests elsewhere.
+            val baseUrl = System.getProperty("idaddy.api.baseUrl", "https://open.idaddy.cn/")
             val url = if (isPost) {
-                "https://open.idaddy.cn/${request.path}"
+                "$baseUrl${request.path}"
             } else {
-                "https://open.idaddy.cn/${request.path}?$contentParams"
+                "$baseUrl${request.path}?$contentParams"
             }
             // log
             if (requestId != null) {
