@@ -14,16 +14,16 @@ import kotlinx.coroutines.BuildersKt;
 import stubs.backend.HelmetBackend;
 
 /** Calls through the app's RequestManager, and a signed-in user from the backend stand-in. */
-final class Backend {
+public final class Backend {
     private Backend() {
     }
 
-    static ApiResponse call(Request request) throws InterruptedException {
+    public static ApiResponse call(Request request) throws InterruptedException {
         return BuildersKt.<ApiResponse>runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> RequestManager.INSTANCE.requestApi(request, continuation));
     }
 
-    static LoginInfo login(HelmetBackend backend, String phone) throws InterruptedException {
+    public static LoginInfo login(HelmetBackend backend, String phone) throws InterruptedException {
         call(new SmsSendRequest(phone, 2));
         ApiResponse login = call(new PhoneLoginRequest(phone, backend.issuedCode(phone)));
         LoginInfo user = JsonFieldUtils.getObjectSafety(login.getData(), "userInfoVo", LoginInfo.class);
