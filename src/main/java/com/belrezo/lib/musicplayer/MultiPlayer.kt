@@ -202,14 +202,16 @@ class MultiPlayer(
     fun playAudio(audioInfo: MusicTrack,playWhenReady:Boolean) {
         // Cleared first so position, duration and seek return -1 until prepare finishes.
         isPrepared = false
+        lastPlayWhenReady = playWhenReady
         try {
             currentInfo = audioInfo
             setDataSourceImpl(player, audioInfo) {
                 // The callback runs after an async prepare. If another track was chosen meanwhile,
-                // this result is stale and the newer current track is played instead.
+                // this result is stale and the newer current track is played instead, as that
+                // request asked, unless its own prepare has already finished.
                 if (audioInfo != currentInfo) {
-                    currentInfo?.let {
-                        playAudio(it,playWhenReady)
+                    if (!isPrepared) currentInfo?.let {
+                        playAudio(it,lastPlayWhenReady)
                     }
                     return@setDataSourceImpl
                 }
@@ -307,4 +309,7 @@ class MultiPlayer(
             playAudio(audioInfo,true)
         }
     }
+
+    /** playWhenReady of the latest playAudio call. */
+    private var lastPlayWhenReady = false
 }
