@@ -72,6 +72,8 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, entrance.getVisibility());
         while (Launch.next() != null) {
         }
+        card.firmware.performClick();
+        assertEquals(com.belrezo.helmet.activity.OtaUpdateActivity.class.getName(), Launch.next().getComponent().getClassName());
         entrance.performClick();
         Intent stories = Launch.next();
         assertEquals("com.belrezo.helmet.idaddy.ui.activity.IdaddyHomeActivity", stories.getComponent().getClassName());
