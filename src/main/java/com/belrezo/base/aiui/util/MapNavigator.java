@@ -123,13 +123,13 @@ public final class MapNavigator {
 
     /**
      * 判断应用是否安装
-     * 判断逻辑：是否存在 /data/data/{packageName} 或 storage/emulated/0/Android/data/{packageName} 目录
+     * 判断逻辑：是否存在 /data/data/{packageName} 或 /storage/emulated/0/Android/data/{packageName} 目录
      */
     private final boolean isInstalled(String str) {
         Boolean bool = null;
         if (str != null) {
             // Counts as installed if either directory exists; nothing else is checked.
-            bool = new File("/data/data/" + str).exists() || new File("storage/emulated/0/Android/data/" + str).exists();
+            bool = new File("/data/data/" + str).exists() || new File("/storage/emulated/0/Android/data/" + str).exists();
         }
         return bool != null ? bool : false;
     }
