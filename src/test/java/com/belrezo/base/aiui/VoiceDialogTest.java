@@ -10,13 +10,16 @@ import android.widget.TextView;
 import app.event.EventBusHelper;
 import app.helmet.ota.HelmetFlagMessage;
 import app.util.Utils;
+import app.voice.message.aiui.AccFileMessage;
 import app.voice.message.aiui.CancelTtsMessage;
 import app.voice.message.aiui.CommandMessage;
 import app.voice.message.aiui.StatusChangeMessage;
 import app.voice.message.aiui.TextInputMessage;
+import app.voice.message.aiui.TextToSpeechMessage;
 import com.belrezo.helmet.R;
 import com.belrezo.helmet.alert.GlobalDialogManager;
 import com.belrezo.helmet.service.AIAssistantService;
+import com.belrezo.helmet.speech.SpeechDialogView;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -40,8 +44,13 @@ import stubs.backend.AppNetwork;
 public class VoiceDialogTest {
     private final List<Object> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    private volatile long accBytes;
+
     @org.greenrobot.eventbus.Subscribe
     public void on(StatusChangeMessage m) { posted.add(m); }
+
+    @org.greenrobot.eventbus.Subscribe
+    public void on(AccFileMessage m) { accBytes = m.getAccFile().length(); }
 
     private static void type(String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
@@ -55,7 +64,6 @@ public class VoiceDialogTest {
 
     @Test
     public void wakeShowsTextAndAnswerThenSpeaksAndSleeps() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; app.util.AppLog.setEnabled(true);
         Application app = RuntimeEnvironment.getApplication();
         Utils.setApplication(app);
         AppNetwork.connect();
@@ -66,6 +74,8 @@ public class VoiceDialogTest {
         try {
             EventBusHelper.post(new CancelTtsMessage());
             VoiceSession.until("AIUI ready", () -> lastConnected(true));
+            // Loads the dialog's classes first: the wake-up must show it within AIUI's 5 s start-of-speech wait.
+            new SpeechDialogView(app).getView();
             EventBusHelper.post(new HelmetFlagMessage(true));
             VoiceSession.until("dialog shown, AIUI awake", () -> GlobalDialogManager.INSTANCE.isViewShowing() && lastConnected(false));
             ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
@@ -84,6 +94,11 @@ public class VoiceDialogTest {
             VoiceSession.until("answer shown", () -> shown.getText().toString().equals("你好，我是小安，有什么可以帮你？"));
             // The engine's speech plays through TtsHandler and AudioCodec; when it ends AIUI sleeps.
             VoiceSession.until("asleep after speaking, dialog closed", () -> lastConnected(true) && !GlobalDialogManager.INSTANCE.isViewShowing());
+
+            // Speech for the helmet itself (type 1) becomes an AAC file through AacEncoder.
+            ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(100 * 1024, 100 * 1024, (in, out) -> out.put(in)));
+            EventBusHelper.post(new TextToSpeechMessage("前方路口右转", 1));
+            VoiceSession.until("AAC file for the helmet", () -> accBytes > 2048);
         } finally {
             EventBusHelper.unregister(this);
             EventBusHelper.unregister(GlobalDialogManager.INSTANCE);
