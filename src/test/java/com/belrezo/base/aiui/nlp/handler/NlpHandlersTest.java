@@ -29,10 +29,12 @@ import app.voice.message.aiui.TextInputMessage;
 import app.voice.message.aiui.TextToSpeechMessage;
 import com.belrezo.base.aiui.VoiceSession;
 import com.belrezo.helmet.R;
+import com.belrezo.helmet.common.ActivityStack;
 import com.belrezo.helmet.device.DeviceSettings;
 import com.belrezo.helmet.device.PromptQueue;
 import com.belrezo.helmet.voice.VoiceSearchController;
 
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
@@ -56,6 +58,8 @@ public class NlpHandlersTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
+        // The assistant works with no activity in front (another test's may linger).
+        ActivityStack.setCurrentActivityRef(new WeakReference<>(null));
         voice = new VoiceSession();
     }
 
