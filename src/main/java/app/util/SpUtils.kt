@@ -108,4 +108,9 @@ object SpUtils {
             }
         }
     }
+
+    /** Runs block on the sp thread after the writes asked for before it. */
+    fun afterWrites(block: Runnable) {
+        scope.launch { block.run() }
+    }
 }

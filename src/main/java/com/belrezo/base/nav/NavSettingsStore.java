@@ -93,16 +93,16 @@ public final class NavSettingsStore {
     }
 
     public final void setDriveCongestionStrategy(boolean z) {
-        // The value is written before the message is posted, so a listener that reads the store
-        // sees the new setting.
+        // The message is posted from the sp thread once the value is written, so a listener that
+        // reads the store sees the new setting.
         SpUtils.INSTANCE.putBoolean("nav_drive_strategy_congestion_setting", z);
-        EventBusHelper.post(new NavDriveStrategyMessage());
+        SpUtils.INSTANCE.afterWrites(() -> EventBusHelper.post(new NavDriveStrategyMessage()));
 
     }
 
     public final void setDriveStrategy(String str) {
         SpUtils.INSTANCE.putString("nav_drive_strategy_setting", str);
-        EventBusHelper.post(new NavDriveStrategyMessage());
+        SpUtils.INSTANCE.afterWrites(() -> EventBusHelper.post(new NavDriveStrategyMessage()));
 
     }
 
