@@ -4,24 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.EventBusHelper;
+import app.util.SpUtils;
 import app.util.Utils;
+import com.belrezo.helmet.R;
+import com.belrezo.helmet.api.request.StoryAddRequest;
+import com.belrezo.helmet.api.request.StoryBizType;
+import com.belrezo.helmet.api.request.StoryListRequest;
 import com.belrezo.helmet.audio.ui.MineFragment;
 import com.belrezo.helmet.audio.ui.WorkListFragment;
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyActivityHomeBinding;
 import com.belrezo.helmet.idaddy.ui.activity.IdaddyHomeActivity;
+import com.belrezo.helmet.idaddy.ui.activity.IdaddyPlayActivity;
+import com.belrezo.helmet.idaddy.ui.activity.IdaddySearchActivity;
+import com.belrezo.helmet.idaddy.ui.activity.IdaddyStatisticsActivity;
 import com.belrezo.helmet.login.AccountManager;
 import com.belrezo.helmet.settings.Backend;
 import com.belrezo.helmet.start.Launch;
+import com.belrezo.lib.musicplayer.MusicPlayer;
 import com.belrezo.lib.musicplayer.MusicPlayerService;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.AppNetwork;
@@ -52,6 +68,8 @@ public class IdaddyScreensTest {
         app = RuntimeEnvironment.getApplication();
         Utils.setApplication(app);
         AppNetwork.connect();
+        SpUtils.INSTANCE.initSharedPreferences();
+        Launch.until("preferences", SpUtils.INSTANCE::isInitialized);
         api = IdaddyOpenApi.start().pointAppHere();
         backend = HelmetBackend.start().pointAppHere();
         // The mini player of every stories screen binds the player's own service.
@@ -63,6 +81,8 @@ public class IdaddyScreensTest {
     @After
     public void stop() {
         AccountManager.INSTANCE.getUserLiveData().setValue(null);
+        MusicPlayer.INSTANCE.pause();
+        SpUtils.INSTANCE.remove("idaddy_search_history");
         for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
             c.onServiceDisconnected(new ComponentName(app, MusicPlayerService.class));
         }
@@ -113,5 +133,82 @@ public class IdaddyScreensTest {
         assertEquals("com.belrezo.helmet.idaddy.ui.activity.IdaddySearchActivity", Launch.next().getComponent().getClassName());
         binding.pageClose.performClick();
         assertTrue(home.isFinishing());
+    }
+
+    /** Job 2: a module's list, a work's page (listen all, collect), collection and recent plays (edit, delete), search. */
+    @Test
+    public void listWorkInfoStatisticsAndSearch() throws Exception {
+        AccountManager.INSTANCE.getUserLiveData().setValue(Backend.login(backend, "13800138003"));
+        Backend.call(new StoryAddRequest(StoryBizType.RECENT_PLAY, "w1", "小兔子乖乖", "a12", "小兔子乖乖 下"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        while (Launch.next() != null) {
+        }
+
+        // A module's "more": the works of its category; a work opens its page.
+        Activity home = Launch.open(new Intent(app, IdaddyHomeActivity.class));
+        Launch.until("modules", () -> home.findViewById(R.id.module_rv) != null
+                && ((RecyclerView) home.findViewById(R.id.module_rv)).getAdapter().getItemCount() == 3);
+        Launch.run(200);
+        home.findViewById(R.id.module_rv).findViewById(R.id.item_more).performClick();
+        Activity list = Launch.open(Launch.next());
+        RecyclerView works = list.findViewById(R.id.list_rv);
+        Launch.until("works", () -> works.getAdapter().getItemCount() == 3);
+        Launch.run(200);
+        assertTrue(Launch.texts(list.getWindow().getDecorView()).toString(), Launch.texts(list.getWindow().getDecorView()).containsAll(List.of("睡前故事", "小兔子乖乖")));
+        works.getChildAt(0).performClick();
+
+        // The work's page: introduction and audios; listen all plays them; collect stores it.
+        Activity work = Launch.open(Launch.next());
+        RecyclerView info = work.findViewById(R.id.work_info_recv);
+        Launch.until("work info", () -> info.getAdapter().getItemCount() == 2);
+        Launch.run(300);
+        List<String> texts = Launch.texts(info);
+        assertTrue(texts.toString(), texts.contains("小兔子在家等妈妈回来。") && texts.contains("节目(2)"));
+        info.findViewById(R.id.work_listen_layout).performClick();
+        assertEquals(IdaddyPlayActivity.class.getName(), Launch.next().getComponent().getClassName());
+        Launch.until("playing", () -> MusicPlayer.INSTANCE.isPlaying() && "a11".equals(MusicPlayer.INSTANCE.getCurrentSong().getAudioId()));
+        info.findViewById(R.id.work_mark_layout).performClick();
+        Launch.until("collected", () -> stored(StoryBizType.COLLECTION).contains("\"w1\""));
+
+        // The collection: edit shows the delete icons; a confirmed delete removes the work.
+        IdaddyStatisticsActivity.companion.launch(home, StoryBizType.COLLECTION);
+        Activity collection = Launch.open(Launch.next());
+        RecyclerView marked = collection.findViewById(R.id.statistics_rv);
+        Launch.until("collection", () -> marked.getAdapter().getItemCount() == 1);
+        Launch.run(200);
+        assertTrue(Launch.texts(marked).contains("小兔子乖乖"));
+        collection.findViewById(R.id.iv_right).performClick();
+        Launch.run(300);
+        marked.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        Launch.until("deleted", () -> marked.getAdapter().getItemCount() == 0);
+        assertTrue(!stored(StoryBizType.COLLECTION).contains("\"w1\""));
+
+        // Recent plays, as the player reported them.
+        IdaddyStatisticsActivity.companion.launch(home, StoryBizType.RECENT_PLAY);
+        Activity recent = Launch.open(Launch.next());
+        RecyclerView played = recent.findViewById(R.id.statistics_rv);
+        Launch.until("recent plays", () -> played.getAdapter().getItemCount() == 1);
+        Launch.run(200);
+        assertTrue(Launch.texts(played).contains("小兔子乖乖"));
+
+        // Search: a keyword shows the works found, and stays in the history of the next search.
+        Activity search = Launch.open(new Intent(app, IdaddySearchActivity.class));
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("小猪");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Launch.until("results", () -> Launch.texts(search.getWindow().getDecorView()).contains("三只小猪"));
+        search.finish();
+        Activity again = Launch.open(new Intent(app, IdaddySearchActivity.class));
+        Launch.run(300);
+        assertTrue(Launch.texts(again.getWindow().getDecorView()).toString(), Launch.texts(again.getWindow().getDecorView()).contains("小猪"));
+    }
+
+    private static String stored(StoryBizType type) {
+        try {
+            return Backend.call(new StoryListRequest(type, 1, 20)).getData().toString();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
