@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.api.ClientInfo;
 import app.event.EventBusHelper;
 import app.util.SpUtils;
 import app.util.Utils;
@@ -30,6 +31,7 @@ import com.belrezo.helmet.idaddy.ui.activity.IdaddyPlayActivity;
 import com.belrezo.helmet.idaddy.ui.activity.IdaddySearchActivity;
 import com.belrezo.helmet.idaddy.ui.activity.IdaddyStatisticsActivity;
 import com.belrezo.helmet.login.AccountManager;
+import com.belrezo.helmet.login.model.LoginInfo;
 import com.belrezo.helmet.settings.Backend;
 import com.belrezo.helmet.start.Launch;
 import com.belrezo.lib.musicplayer.MusicPlayer;
@@ -120,7 +122,7 @@ public class IdaddyScreensTest {
         assertEquals(0, binding.viewPager.getCurrentItem());
         assertEquals("com.belrezo.helmet.login.ui.LoginActivity", Launch.next().getComponent().getClassName());
 
-        AccountManager.INSTANCE.getUserLiveData().setValue(Backend.login(backend, "13800138002"));
+        signIn("13800138002");
         mineTab.performClick();
         Launch.run(500);
         assertEquals(1, binding.viewPager.getCurrentItem());
@@ -138,7 +140,7 @@ public class IdaddyScreensTest {
     /** Job 2: a module's list, a work's page (listen all, collect), collection and recent plays (edit, delete), search. */
     @Test
     public void listWorkInfoStatisticsAndSearch() throws Exception {
-        AccountManager.INSTANCE.getUserLiveData().setValue(Backend.login(backend, "13800138003"));
+        signIn("13800138003");
         Backend.call(new StoryAddRequest(StoryBizType.RECENT_PLAY, "w1", "小兔子乖乖", "a12", "小兔子乖乖 下"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         while (Launch.next() != null) {
@@ -202,6 +204,13 @@ public class IdaddyScreensTest {
         Activity again = Launch.open(new Intent(app, IdaddySearchActivity.class));
         Launch.run(300);
         assertTrue(Launch.texts(again.getWindow().getDecorView()).toString(), Launch.texts(again.getWindow().getDecorView()).contains("小猪"));
+    }
+
+    /** Signs in as the login screen does; requests carry the user once AccountManager has handed it on. */
+    private void signIn(String phone) throws InterruptedException {
+        LoginInfo user = Backend.login(backend, phone);
+        AccountManager.INSTANCE.getUserLiveData().setValue(user);
+        Launch.until("signed in", () -> user.bizId.equals(ClientInfo.INSTANCE.getExtraParams().get("usid")));
     }
 
     private static String stored(StoryBizType type) {
