@@ -68,6 +68,8 @@ public class VoiceDialogTest {
         Utils.setApplication(app);
         AppNetwork.connect();
         ShadowSettings.setCanDrawOverlays(true);
+        // Subscribers that earlier tests left on the process-wide bus would answer this test's messages too.
+        EventBusHelper.unregisterAll();
         EventBusHelper.register(this);
         GlobalDialogManager.INSTANCE.register();
         ServiceController<AIAssistantService> service = Robolectric.buildService(AIAssistantService.class).create();

@@ -73,6 +73,9 @@ public class OtaUpdateTest {
 
     @Before
     public void start() throws Exception {
+        // Subscribers that earlier tests left on the process-wide bus (an assistant service with
+        // its own OTA helper among them) would answer this test's OTA messages too.
+        EventBusHelper.unregisterAll();
         Utils.setApplication(RuntimeEnvironment.getApplication());
         backend = HelmetBackend.start().pointAppHere();
         stubs.backend.AppNetwork.connect();
