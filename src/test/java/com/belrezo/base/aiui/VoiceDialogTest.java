@@ -76,6 +76,8 @@ public class VoiceDialogTest {
         try {
             EventBusHelper.post(new CancelTtsMessage());
             VoiceSession.until("AIUI ready", () -> lastConnected(true));
+            // The wake-up prompt lives in memory only, so a fresh process has none; an earlier test may have set one.
+            com.belrezo.helmet.device.PromptPrefs.INSTANCE.setCurrentPrompt(null);
             // Loads the dialog's classes first: the wake-up must show it within AIUI's 5 s start-of-speech wait.
             new SpeechDialogView(app).getView();
             EventBusHelper.post(new HelmetFlagMessage(true));
