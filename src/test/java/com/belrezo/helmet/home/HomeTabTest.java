@@ -74,6 +74,14 @@ public class HomeTabTest {
         }
         card.firmware.performClick();
         assertEquals(com.belrezo.helmet.activity.OtaUpdateActivity.class.getName(), Launch.next().getComponent().getClassName());
+        // The toolbar's help and permission buttons go through the app's router and permission handler.
+        com.belrezo.helmet.base.databinding.HelmetFragmentBaseToolbarBinding bar = home.getToolbarBinding();
+        bar.toolHelp.performClick();
+        Launch.run(100);
+        assertEquals(com.belrezo.biz.help.HelpActivity.class.getName(), Launch.next().getComponent().getClassName());
+        bar.toolPermission.performClick();
+        Launch.run(100);
+        assertEquals(com.belrezo.lib.permission.ui.PermissionManagerActivity.class.getName(), Launch.next().getComponent().getClassName());
         entrance.performClick();
         Intent stories = Launch.next();
         assertEquals("com.belrezo.helmet.idaddy.ui.activity.IdaddyHomeActivity", stories.getComponent().getClassName());
