@@ -21,6 +21,7 @@ import com.belrezo.helmet.R;
 import com.belrezo.helmet.activity.OtaUpdateActivity;
 import com.belrezo.helmet.api.request2.FirmwareVersionRequest;
 import com.belrezo.helmet.biz.databinding.HelmetActivityOtaUpdateBinding;
+import com.belrezo.helmet.device.DeviceSettings;
 import com.belrezo.helmet.dialog.priority.TipDialog;
 
 import helmet.ota.OtaHelper;
@@ -94,17 +95,26 @@ public class OtaUpdateTest {
                 return false;
             }
         });
+        // Plays the link layer: each of the helmet's OTA replies is handed on as one frame, as a
+        // link that keeps frames apart does (two acks read together would be one padded frame).
         Thread replies = new Thread(() -> {
-            byte[] buffer = new byte[64];
             try {
-                int n;
-                while ((n = appIn.read(buffer)) > 0) ota.handleResponse(Arrays.copyOf(buffer, n));
+                while (true) {
+                    byte[] head = appIn.readNBytes(3);
+                    if (head.length < 3) return;
+                    byte[] frame = Arrays.copyOf(head, (head[1] & 0xFF) | ((head[2] & 0xFF) << 8));
+                    appIn.readNBytes(frame, 3, frame.length - 3);
+                    ota.handleResponse(frame);
+                }
             } catch (Exception ignored) {
             }
         });
         replies.setDaemon(true);
         replies.start();
         EventBusHelper.register(this);
+        // The helmet's model decides the end of the transfer (a known model below 1.1.9 gets one
+        // more frame after the end frame), so the app's device settings hear the model here.
+        DeviceSettings.INSTANCE.register();
     }
 
     @After
@@ -141,7 +151,7 @@ public class OtaUpdateTest {
         HelmetActivityOtaUpdateBinding screen = activity.getMChildBinding();
         EventBusHelper.post(new HelmetDeviceInfoMessage(80, "1.0.0", "1.0.0", "knight-A1"));
         EventBusHelper.post(new HelmetOtaInfoMessage(result.getDsp(), result.getBluetooth()));
-        ShadowLooper.idleMainLooper();
+        until("model known", DeviceSettings.INSTANCE::isKnownModel);
         assertEquals(View.VISIBLE, screen.llFirmwareNew.getVisibility());
         assertEquals("V1.2.0.1.2.0", screen.tvNewVersion.getText().toString());
         assertEquals(activity.getString(R.string.helmet_ota_do_update), screen.btnOtaUpdate.getText().toString());
