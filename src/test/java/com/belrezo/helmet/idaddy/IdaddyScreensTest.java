@@ -72,6 +72,10 @@ public class IdaddyScreensTest {
         AppNetwork.connect();
         SpUtils.INSTANCE.initSharedPreferences();
         Launch.until("preferences", SpUtils.INSTANCE::isInitialized);
+        // As AIHelmetApplication does: the account keeps the signed-in user and hands it to requests.
+        AccountManager.INSTANCE.register();
+        Launch.until("account registered", () -> AccountManager.INSTANCE.getUserLiveData().hasObservers());
+        Launch.run(300);
         api = IdaddyOpenApi.start().pointAppHere();
         backend = HelmetBackend.start().pointAppHere();
         // The mini player of every stories screen binds the player's own service.
@@ -81,8 +85,11 @@ public class IdaddyScreensTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
+        // Signed out as the user page does; the stored user must be gone before the next start reads it.
         AccountManager.INSTANCE.getUserLiveData().setValue(null);
+        Launch.until("signed out", () -> SpUtils.INSTANCE.getString("key_user", "").isEmpty()
+                && ClientInfo.INSTANCE.getExtraParams().get("usid") == null);
         MusicPlayer.INSTANCE.pause();
         SpUtils.INSTANCE.remove("idaddy_search_history");
         for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
