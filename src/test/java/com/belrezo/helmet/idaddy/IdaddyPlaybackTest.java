@@ -8,7 +8,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.view.View;
+import android.widget.SeekBar;
 
+import app.android.util.ViewClickUtils;
 import app.api.ApiResponse;
 import app.json.util.JsonArrayUtils;
 import app.json.util.JsonFieldUtils;
@@ -18,7 +21,9 @@ import com.belrezo.base.aiui.nlp2.NlpData;
 import com.belrezo.helmet.api.request.StoryBizType;
 import com.belrezo.helmet.api.request.StoryListRequest;
 import com.belrezo.helmet.api.request.WorkInfoRequest;
+import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyActivityPlayerBinding;
 import com.belrezo.helmet.idaddy.search.IdaddySearchHandler;
+import com.belrezo.helmet.idaddy.ui.activity.IdaddyPlayActivity;
 import com.belrezo.helmet.login.AccountManager;
 import com.belrezo.helmet.model2.WorkDetail;
 import com.belrezo.helmet.settings.Backend;
@@ -39,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.AppNetwork;
 import stubs.backend.HelmetBackend;
@@ -102,29 +109,55 @@ public class IdaddyPlaybackTest {
                 && audioId.equals(player.getCurrentSong().getAudioId()));
     }
 
-    private static List<MusicTrack> tracksOf(String workId) throws InterruptedException {
+    static List<MusicTrack> tracksOf(String workId) throws InterruptedException {
         WorkDetail work = JsonArrayUtils.toListSafety(JsonFieldUtils.getJsonArray(IdaddyApiTest.call(
                 new WorkInfoRequest(new String[]{workId}, 1, 1, 1, 1, 1, 1)).getData(), "works"), WorkDetail.class).get(0);
         return work.toPlayerItems();
     }
 
-    /** IdaddyPlayActivity's buttons: listen all, pause, play, next, previous (MusicPlayer.stop), mode; the media notification. */
+    /** IdaddyPlayActivity's buttons: pause, play, next, previous (MusicPlayer.stop), mode, seek; the media notification. */
     @Test
-    public void playerControlsMoveThroughTheWork() throws Exception {
+    public void playScreenButtonsDriveThePlayer() throws Exception {
         player.playList(tracksOf("w2"), "a21");
         awaitPlaying("a21");
         await("media notification", () -> shadowOf(service.get()).getLastForegroundNotification() != null);
-        player.pause();
+        ActivityController<IdaddyPlayActivity> screen = Robolectric.buildActivity(IdaddyPlayActivity.class).setup();
+        HelmetIdaddyActivityPlayerBinding b = ReflectionHelpers.callInstanceMethod(screen.get(), "getBinding");
+        await("track shown", () -> "稻草房子".equals(b.tvName.getText().toString())
+                && "03:00".equals(b.tvTotalTime.getText().toString()));
+
+        tap(b.btPlay);
         await("paused", () -> !player.isPlaying());
-        player.play();
+        tap(b.btPlay);
         awaitPlaying("a21");
-        player.next();
+        tap(b.btNext);
         awaitPlaying("a22");
-        player.stop();
+        await("next shown", () -> "木头房子".equals(b.tvName.getText().toString()));
+        tap(b.btPrev);
         awaitPlaying("a21");
-        player.setPlayMode(PlayMode.REPEAT);
-        assertEquals(PlayMode.REPEAT, player.getPlayMode());
-        assertEquals(3, player.getPlaylist().size());
+
+        // Mode cycles order, random, repeat, order.
+        for (PlayMode mode : new PlayMode[]{PlayMode.RANDOM, PlayMode.REPEAT, PlayMode.ORDER}) {
+            b.btPlayMode.performClick();
+            assertEquals(mode, player.getPlayMode());
+        }
+
+        // Dragging the bar to 1:30 seeks there; the bar then follows the player from that point.
+        assertTrue(player.getPosition() < 60_000);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(b.sbPlayProgress).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(b.sbPlayProgress);
+        b.sbPlayProgress.setProgress(90);
+        drag.onStopTrackingTouch(b.sbPlayProgress);
+        await("sought", () -> player.getPosition() >= 90_000);
+        await("bar at the seek", () -> b.sbPlayProgress.getProgress() >= 90
+                && b.tvCurrentProgress.getText().toString().startsWith("01:"));
+        screen.pause().stop().destroy();
+    }
+
+    /** A tap once the buttons' 800 ms click throttle has passed since the last one. */
+    static void tap(View button) {
+        ViewClickUtils.setLastClickTime(button, 0L);
+        button.performClick();
     }
 
     /** "讲三只小猪的第二集": the first work found plays from the asked audio. */

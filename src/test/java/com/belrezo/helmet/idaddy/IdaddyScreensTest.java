@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +29,12 @@ import com.belrezo.helmet.api.request.StoryListRequest;
 import com.belrezo.helmet.audio.ui.MineFragment;
 import com.belrezo.helmet.audio.ui.WorkListFragment;
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyActivityHomeBinding;
+import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyActivityPlayerBinding;
 import com.belrezo.helmet.idaddy.ui.activity.IdaddyHomeActivity;
 import com.belrezo.helmet.idaddy.ui.activity.IdaddyPlayActivity;
 import com.belrezo.helmet.idaddy.ui.activity.IdaddySearchActivity;
 import com.belrezo.helmet.idaddy.ui.activity.IdaddyStatisticsActivity;
+import com.belrezo.helmet.idaddy.ui.dialog.PlayListDialog;
 import com.belrezo.helmet.login.AccountManager;
 import com.belrezo.helmet.login.model.LoginInfo;
 import com.belrezo.helmet.settings.Backend;
@@ -46,10 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.AppNetwork;
@@ -211,6 +218,68 @@ public class IdaddyScreensTest {
         Activity again = Launch.open(new Intent(app, IdaddySearchActivity.class));
         Launch.run(300);
         assertTrue(Launch.texts(again.getWindow().getDecorView()).toString(), Launch.texts(again.getWindow().getDecorView()).contains("小猪"));
+    }
+
+    /** The mini player of the stories screens: the current audio, play and pause, the playlist dialog, the player screen. */
+    @Test
+    public void miniPlayerControlsThePlayerAndOpensItsScreens() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        MusicPlayer player = MusicPlayer.INSTANCE;
+        Activity home = Launch.open(new Intent(app, IdaddyHomeActivity.class));
+        Launch.until("player bound", () -> ReflectionHelpers.getField(player, "musicService") != null);
+        player.playList(IdaddyPlaybackTest.tracksOf("w2"), "a22");
+        View mini = home.findViewById(R.id.play_control);
+        TextView name = mini.findViewById(R.id.tv_music_name);
+        Launch.until("audio shown", () -> player.isPlaying() && "木头房子".equals(name.getText().toString()));
+
+        IdaddyPlaybackTest.tap(mini.findViewById(R.id.bt_play));
+        Launch.until("paused", () -> !player.isPlaying());
+        IdaddyPlaybackTest.tap(mini.findViewById(R.id.bt_play));
+        Launch.until("playing", player::isPlaying);
+
+        // The list: the work's audios, the current one marked; a row plays its audio.
+        IdaddyPlaybackTest.tap(mini.findViewById(R.id.bt_list));
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertTrue(list instanceof PlayListDialog && list.isShowing());
+        RecyclerView rows = list.findViewById(R.id.recv_list);
+        Launch.run(200);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("共3集", ((TextView) list.findViewById(R.id.tv_works_num)).getText().toString());
+        IdaddyPlaybackTest.tap(rows.getChildAt(0));
+        Launch.until("first audio", () -> "a21".equals(player.getCurrentSong().getAudioId()) && player.isPlaying());
+        IdaddyPlaybackTest.tap(list.findViewById(R.id.bt_close));
+        assertTrue(!list.isShowing());
+
+        while (Launch.next() != null) {
+        }
+        IdaddyPlaybackTest.tap(mini.findViewById(R.id.ll_play_bg));
+        assertEquals(IdaddyPlayActivity.class.getName(), Launch.next().getComponent().getClassName());
+    }
+
+    /** The player screen's like: logged out it asks for login; signed in it collects the work and takes it back. */
+    @Test
+    public void playScreenLikeCollectsTheWork() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        MusicPlayer player = MusicPlayer.INSTANCE;
+        player.connect(app);
+        Launch.until("player bound", () -> ReflectionHelpers.getField(player, "musicService") != null);
+        player.playList(IdaddyPlaybackTest.tracksOf("w2"), "a21");
+        Launch.until("playing", player::isPlaying);
+        ActivityController<IdaddyPlayActivity> screen = Robolectric.buildActivity(IdaddyPlayActivity.class).setup();
+        HelmetIdaddyActivityPlayerBinding b = ReflectionHelpers.callInstanceMethod(screen.get(), "getBinding");
+
+        while (Launch.next() != null) {
+        }
+        IdaddyPlaybackTest.tap(b.btLike);
+        assertEquals(app.getString(R.string.idaddy_login_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals("com.belrezo.helmet.login.ui.LoginActivity", Launch.next().getComponent().getClassName());
+
+        signIn("13800138004");
+        IdaddyPlaybackTest.tap(b.btLike);
+        Launch.until("collected", () -> b.btLike.isSelected() && stored(StoryBizType.COLLECTION).contains("\"w2\""));
+        IdaddyPlaybackTest.tap(b.btLike);
+        Launch.until("taken back", () -> !b.btLike.isSelected() && !stored(StoryBizType.COLLECTION).contains("\"w2\""));
+        screen.pause().stop().destroy();
     }
 
     /** Signs in as the login screen does; requests carry the user once AccountManager has handed it on. */
