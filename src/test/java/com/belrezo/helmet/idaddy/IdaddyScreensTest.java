@@ -271,6 +271,7 @@ public class IdaddyScreensTest {
         while (Launch.next() != null) {
         }
         IdaddyPlaybackTest.tap(b.btLike);
+        Launch.run(100);
         assertEquals(app.getString(R.string.idaddy_login_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("com.belrezo.helmet.login.ui.LoginActivity", Launch.next().getComponent().getClassName());
 
