@@ -82,6 +82,7 @@ public class IdaddyScreensTest {
         // As AIHelmetApplication does: the account keeps the signed-in user and hands it to requests.
         AccountManager.INSTANCE.register();
         Launch.until("account registered", () -> AccountManager.INSTANCE.getUserLiveData().hasObservers());
+        // Its first load (no stored user) is handed on before a test signs in, not after.
         Launch.run(300);
         api = IdaddyOpenApi.start().pointAppHere();
         backend = HelmetBackend.start().pointAppHere();
