@@ -55,11 +55,11 @@ abstract class BaseToolbarFragment<T : BaseModel> : BaseBindingFragment<HelmetFr
     protected fun toolViewModel(): ToggleViewModel? = appViewModel
 
     fun showWakeUp() {
-        appViewModel?.loading?.value = true
+        layout.toolWakeUp.visibility = View.VISIBLE
     }
 
     fun hideWakeUp() {
-        appViewModel?.loading?.value = false
+        layout.toolWakeUp.visibility = View.GONE
     }
 
     private fun adjustToolbarMargin() {

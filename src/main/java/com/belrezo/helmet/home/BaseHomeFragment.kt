@@ -54,7 +54,7 @@ import app.message.skill.SkillGuideMessage
 import app.helmet.ota.HelmetBtConnectMessage
 import core.base.lib.event.message.helmet.HelmetConnectStatusMessage
 import app.helmet.ota.HelmetDeviceInfoMessage
-import core.base.lib.event.message.helmet.HelmetDisconnectMessage
+import app.helmet.ota.HelmetDeviceStatusMessage
 import app.helmet.ota.HelmetFlagMessage
 import app.helmet.ota.HelmetRequestConnectMessage
 import app.helmet.ota.HelmetVolumeMessage
@@ -117,7 +117,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
                     // posted.
                     enabledWakeUp(false)
                     DeviceSettings.lastDevice(null)
-                    EventBusHelper.post(HelmetDisconnectMessage())
+                    EventBusHelper.post(HelmetDeviceStatusMessage())
                 }
         }
     }

@@ -2,8 +2,10 @@ package com.belrezo.helmet.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,46 +14,115 @@ import androidx.fragment.app.Fragment;
 import app.event.EventBusHelper;
 import app.helmet.ota.HelmetBtConnectMessage;
 import app.helmet.ota.HelmetDeviceInfoMessage;
+import app.helmet.ota.HelmetRequestConnectMessage;
 import com.belrezo.helmet.R;
 import com.belrezo.helmet.activity.MainActivity;
 import com.belrezo.helmet.biz.databinding.HelmetFragmentHomeBinding;
+import com.belrezo.helmet.device.DeviceSettings;
+import com.belrezo.helmet.device.UsageGuideStore;
+import com.belrezo.helmet.dialog.priority.PriorityDialogManager;
+import com.belrezo.helmet.dialog.priority.TipDialog;
+import com.belrezo.helmet.service.AIAssistantService;
 import com.belrezo.helmet.start.Launch;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 1 of the home tab: the login / connect button, and the helmet card when a helmet connects. */
+import stubs.backend.HelmetBackend;
+import stubs.helmet.HelmetDevice;
+
+/** The home tab's jobs, from the app's start to the helmet stand-in at the end of the service's link. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
+    private static final String HELMET = "AF:B1:00:00:00:07";
+    private final List<HelmetRequestConnectMessage> requests = new ArrayList<>();
+    private MainActivity main;
+    private HomeFragment home;
+    private HelmetFragmentHomeBinding card;
+    private ServiceController<AIAssistantService> service;
+    private HelmetDevice helmet;
+    private HelmetBackend backend;
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void on(HelmetRequestConnectMessage m) { requests.add(m); }
+
+    @Before
+    public void emptyDialogQueue() {
+        // The priority queue is process-wide: guides and dialogs of earlier tests stay in it.
+        PriorityDialogManager.instance.dismissAll(false);
+    }
 
     @After
     public void disconnect() throws Exception {
+        if (service != null) service.destroy();
+        if (helmet != null) helmet.stop();
+        if (backend != null) backend.close();
+        PriorityDialogManager.instance.dismissAll(false);
         EventBusHelper.post(new HelmetBtConnectMessage(false, null));
-        Launch.until("helmet gone", () -> !com.belrezo.helmet.device.DeviceSettings.INSTANCE.isConnectedDevice());
+        Launch.until("helmet gone", () -> !DeviceSettings.INSTANCE.isConnectedDevice());
         ((org.greenrobot.eventbus.EventBus) ReflectionHelpers.getStaticField(EventBusHelper.class, "bus")).removeStickyEvent(HelmetBtConnectMessage.class);
         // The bus outlives the test's application: the screens opened here leave it, as at exit.
         EventBusHelper.unregisterAll();
     }
 
-    @Test
-    public void loginButtonThenHelmetCardAndStoriesEntrance() throws Exception {
+    /** The app's start up to the main screen, whose first tab is home. */
+    private void openHome() throws Exception {
         Launch.flags(true, false);
         // Robolectric hands a bound service's binder over only when told which: the player's own.
         android.app.Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+        shadowOf(app).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(app, com.belrezo.lib.musicplayer.MusicPlayerService.class),
-                org.robolectric.Robolectric.buildService(com.belrezo.lib.musicplayer.MusicPlayerService.class).create().get().onBind(new Intent()));
-        MainActivity main = (MainActivity) Launch.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+                Robolectric.buildService(com.belrezo.lib.musicplayer.MusicPlayerService.class).create().get().onBind(new Intent()));
+        main = (MainActivity) Launch.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Launch.run(300);
-        HomeFragment home = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) home = (HomeFragment) fragment;
         }
-        HelmetFragmentHomeBinding card = ReflectionHelpers.callInstanceMethod(home, "getInflatedBinding");
+        card = ReflectionHelpers.callInstanceMethod(home, "getInflatedBinding");
+    }
+
+    /** A helmet in Bluetooth range: the stand-in answers at the far end of the device's RFCOMM socket. */
+    private BluetoothDevice helmetInRange() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(HELMET);
+        shadowOf(device).setName("小安头盔");
+        ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        helmet = new HelmetDevice(socket.getOutputStreamSink(), socket.getInputStreamFeeder()).start();
+        return device;
+    }
+
+    /** The assistant service (the app starts it; Robolectric only records that) links to the helmet. */
+    private void linkHelmet() throws Exception {
+        helmetInRange();
+        service = Robolectric.buildService(AIAssistantService.class).create();
+        // What the service does when the helmet's headset profile comes up.
+        EventBusHelper.post(new HelmetRequestConnectMessage(HELMET, true, true));
+        Launch.until("helmet info on the card", () -> card.batteryTv.getText().toString().equals(main.getString(R.string.helmet_battery_value, 80)));
+        assertEquals(View.VISIBLE, card.deviceInfo.getVisibility());
+    }
+
+    @Test
+    public void loginButtonThenHelmetCardAndStoriesEntrance() throws Exception {
+        openHome();
 
         // Logged out: the button offers login; skipping turns it into connect-a-new-helmet.
         assertEquals(main.getString(R.string.helmet_login_login_or_register), card.tvNewConnect.getText().toString());
@@ -85,5 +156,99 @@ public class HomeTabTest {
         entrance.performClick();
         Intent stories = Launch.next();
         assertEquals("com.belrezo.helmet.idaddy.ui.activity.IdaddyHomeActivity", stories.getComponent().getClassName());
+    }
+
+    /** Reconnect asks the service for the registered helmet and spins until the 60 s timeout. */
+    @Test
+    public void reconnectAsksForTheRegisteredHelmetAndTimesOut() throws Exception {
+        BluetoothDevice device = helmetInRange();
+        Launch.flags(true, false);
+        DeviceSettings.INSTANCE.lastDevice(device);
+        openHome();
+        EventBusHelper.register(this);
+        assertEquals(View.VISIBLE, card.deviceConnect.getVisibility());
+        card.deviceConnect.performClick();
+        assertEquals(View.VISIBLE, card.deviceConnecting.getVisibility());
+        assertEquals(HELMET, requests.get(0).bluetoothMac);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(View.GONE, card.deviceConnecting.getVisibility());
+        assertEquals(main.getString(R.string.helmet_connect_timeout), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The light button toggles the helmet's warning light, wake-up starts a voice session on the
+     * helmet, and blackout asks first, then drops the helmet and forgets it.
+     */
+    @Test
+    public void lightWakeUpAndBlackoutReachTheHelmet() throws Exception {
+        stubs.backend.AppNetwork.connect();
+        openHome();
+        linkHelmet();
+        card.light.performClick();
+        Launch.until("warning light on", () -> helmet.lights() == 0x20);
+        Launch.until("light shown", () -> main.getString(R.string.helmet_link_warning_off).equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(850);
+        card.light.performClick();
+        Launch.until("warning light off", () -> helmet.lights() == 0);
+
+        assertEquals(View.VISIBLE, home.getToolbarBinding().toolWakeUp.getVisibility());
+        home.getToolbarBinding().toolWakeUp.performClick();
+        Launch.until("helmet records", helmet::recording);
+
+        card.blackout.performClick();
+        TipDialog dialog = (TipDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.helmet_disconnect_dialog_content),
+                ((android.widget.TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.btn_commit).performClick();
+        Launch.until("helmet dropped", () -> !DeviceSettings.INSTANCE.isConnectedDevice());
+        assertEquals("", DeviceSettings.INSTANCE.getLastDevice());
+        Launch.run(100);
+        assertEquals(View.VISIBLE, card.pendingConnection.getVisibility());
+    }
+
+    /**
+     * On connection the toolbar guide steps through its items and stops at the last; passing it
+     * brings the device guide through the priority queue, and an error closes that one, which
+     * hands on to the skill guide.
+     */
+    @Test
+    public void guidesFollowEachOtherThroughThePriorityQueue() throws Exception {
+        // A second day of use: the permission prompts (priority 70, ahead of the guides) are done.
+        Launch.flags(true, false);
+        app.util.SpUtils.INSTANCE.putBoolean("permission_prompt", true);
+        app.util.SpUtils.INSTANCE.putString("last_remind_date", app.android.util.DateUtils.toYmdString(new java.util.Date()));
+        openHome();
+        linkHelmet();
+        com.belrezo.helmet.base.ui.view.guide.GuideController toolbarGuide = ReflectionHelpers.getField(home, "guideView");
+        assertEquals("step_home_usage_guide", UsageGuideStore.INSTANCE.getStep());
+        assertTrue(main.getWindow().getDecorView() == ReflectionHelpers.<View>getField(toolbarGuide, "guideView").getParent());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(2, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(toolbarGuide, "guideView"), "currentIndex"));
+        // The last item's badge is the way on: a tap there moves the guide to its next step.
+        toolbarGuide.nextStep();
+        Launch.run(100);
+        com.belrezo.helmet.base.ui.view.guide.GuideController deviceGuide = ReflectionHelpers.getField(home, "guideView");
+        assertTrue(deviceGuide != null && deviceGuide != toolbarGuide);
+        assertTrue(main.getWindow().getDecorView() == ReflectionHelpers.<View>getField(deviceGuide, "guideView").getParent());
+        new androidx.lifecycle.ViewModelProvider(main).get(com.belrezo.helmet.viewmodel.ToggleViewModel.class).getError().setValue(true);
+        Launch.run(100);
+        assertEquals(null, ReflectionHelpers.getField(home, "guideView"));
+        assertEquals("step_skill_usage_guide", UsageGuideStore.INSTANCE.getStep());
+    }
+
+    /** The market entrance shows the backend's levitation info while connected and opens its web page. */
+    @Test
+    public void marketEntranceOpensItsWebPage() throws Exception {
+        backend = HelmetBackend.start().pointAppHere();
+        stubs.backend.AppNetwork.connect();
+        openHome();
+        EventBusHelper.postSticky(new HelmetBtConnectMessage(true, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(HELMET)));
+        Launch.until("market entrance", () -> card.marketLayout.getVisibility() == View.VISIBLE);
+        while (Launch.next() != null) {
+        }
+        card.marketEntrance.performClick();
+        Intent page = Launch.next();
+        assertEquals(com.belrezo.helmet.base.ui.activity.HelWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("files/market.html"));
     }
 }
