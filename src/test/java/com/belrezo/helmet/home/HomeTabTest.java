@@ -84,6 +84,18 @@ public class HomeTabTest {
         EventBusHelper.unregisterAll();
     }
 
+    /**
+     * A later day of use: today's permission prompts are done, so neither the permission dialogs
+     * (priority 70, ahead of the guides) nor the spoken prompt on connection come up.
+     */
+    private void promptedToday() throws Exception {
+        Launch.flags(true, false);
+        String today = app.android.util.DateUtils.toYmdString(new java.util.Date());
+        app.util.SpUtils.INSTANCE.putBoolean("permission_prompt", true);
+        app.util.SpUtils.INSTANCE.putString("last_remind_date", today);
+        app.util.SpUtils.INSTANCE.putString("last_permission_prompt_date", today);
+    }
+
     /** The app's start up to the main screen, whose first tab is home. */
     private void openHome() throws Exception {
         Launch.flags(true, false);
@@ -110,13 +122,22 @@ public class HomeTabTest {
         return device;
     }
 
-    /** The assistant service (the app starts it; Robolectric only records that) links to the helmet. */
+    /**
+     * The assistant service (the app starts it; Robolectric only records that) links to the helmet.
+     * It reports the helmet to the backend before it takes in the helmet's firmware version.
+     */
     private void linkHelmet() throws Exception {
+        backend = HelmetBackend.start().pointAppHere();
+        stubs.backend.AppNetwork.connect();
         helmetInRange();
         service = Robolectric.buildService(AIAssistantService.class).create();
         // What the service does when the helmet's headset profile comes up.
         EventBusHelper.post(new HelmetRequestConnectMessage(HELMET, true, true));
         Launch.until("helmet info on the card", () -> card.batteryTv.getText().toString().equals(main.getString(R.string.helmet_battery_value, 80)));
+        // The link takes in the firmware version only after the service's own handlers of the
+        // same report have run (they start the voice client): light commands wait for it.
+        Object link = ReflectionHelpers.<kotlin.Lazy<?>>getField(service.get(), "helmetControllerLazy$delegate").getValue();
+        Launch.until("firmware version read", () -> "1.2.0".equals(ReflectionHelpers.getField(ReflectionHelpers.getField(link, "deviceInfo"), "btVersion")));
         assertEquals(View.VISIBLE, card.deviceInfo.getVisibility());
     }
 
@@ -181,7 +202,7 @@ public class HomeTabTest {
      */
     @Test
     public void lightWakeUpAndBlackoutReachTheHelmet() throws Exception {
-        stubs.backend.AppNetwork.connect();
+        promptedToday();
         openHome();
         linkHelmet();
         card.light.performClick();
@@ -213,10 +234,8 @@ public class HomeTabTest {
      */
     @Test
     public void guidesFollowEachOtherThroughThePriorityQueue() throws Exception {
-        // A second day of use: the permission prompts (priority 70, ahead of the guides) are done.
-        Launch.flags(true, false);
-        app.util.SpUtils.INSTANCE.putBoolean("permission_prompt", true);
-        app.util.SpUtils.INSTANCE.putString("last_remind_date", app.android.util.DateUtils.toYmdString(new java.util.Date()));
+        promptedToday();
+        UsageGuideStore.INSTANCE.setStep("");
         openHome();
         linkHelmet();
         com.belrezo.helmet.base.ui.view.guide.GuideController toolbarGuide = ReflectionHelpers.getField(home, "guideView");
