@@ -83,7 +83,7 @@ class MainActivity : BaseMainActivity() {
             responseData["appVersion"]?.let {
                 JsonSafeExtensions.toJSONObjectSafety(it)?.let { json ->
                     JsonFieldUtils.toObjectSafety(json, VersionInfo::class.java)?.let { versionInfo ->
-                        remindViewModel.remindData.value = versionInfo
+                        remindViewModel.remindData.postValue(versionInfo)
                         // This coroutine runs on IO, so the dialog is shown through the main
                         // dispatcher.
                         launch(Dispatchers.Main) { showUpdateDialog(versionInfo) }

@@ -224,7 +224,7 @@ public class HomeTabTest {
                 ((android.widget.TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.btn_commit).performClick();
         Launch.until("helmet dropped", () -> !DeviceSettings.INSTANCE.isConnectedDevice());
-        assertEquals("", DeviceSettings.INSTANCE.getLastDevice());
+        assertTrue(DeviceSettings.INSTANCE.getDeviceBlackList().contains(HELMET));
         Launch.run(100);
         assertEquals(View.VISIBLE, card.pendingConnection.getVisibility());
     }
