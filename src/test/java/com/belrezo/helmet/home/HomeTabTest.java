@@ -85,9 +85,9 @@ public class HomeTabTest {
     }
 
     /**
-     * A later day of use: today's permission prompts and this version's update tips are done, so
-     * neither their dialogs (ahead of the guides in the queue) nor the spoken prompt on connection
-     * come up.
+     * A later day of use: today's permission and app-update prompts and this version's update tips
+     * are done, so neither their dialogs (ahead of the guides in the queue) nor the spoken prompt
+     * on connection come up.
      */
     private void promptedToday() throws Exception {
         Launch.flags(true, false);
@@ -95,6 +95,7 @@ public class HomeTabTest {
         app.util.SpUtils.INSTANCE.putBoolean("permission_prompt", true);
         app.util.SpUtils.INSTANCE.putString("last_remind_date", today);
         app.util.SpUtils.INSTANCE.putString("last_permission_prompt_date", today);
+        DeviceSettings.INSTANCE.appUpdatePrompt(today);
         com.belrezo.helmet.device.PromptPrefs.INSTANCE.setShownUpdateTipsVersion(DeviceSettings.INSTANCE.getDeviceCode());
     }
 
