@@ -224,8 +224,9 @@ public class HomeTabTest {
         assertEquals(main.getString(R.string.helmet_disconnect_dialog_content),
                 ((android.widget.TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.btn_commit).performClick();
-        Launch.until("helmet dropped", () -> !DeviceSettings.INSTANCE.isConnectedDevice());
-        assertTrue(DeviceSettings.INSTANCE.getDeviceBlackList().contains(HELMET));
+        // The blacklist is written in the background (SpUtils writes on its own scope).
+        Launch.until("helmet dropped and blacklisted", () -> !DeviceSettings.INSTANCE.isConnectedDevice()
+                && DeviceSettings.INSTANCE.getDeviceBlackList().contains(HELMET));
         Launch.run(100);
         assertEquals(View.VISIBLE, card.pendingConnection.getVisibility());
     }
