@@ -102,11 +102,7 @@ public class HomeTabTest {
     /** The app's start up to the main screen, whose first tab is home. */
     private void openHome() throws Exception {
         Launch.flags(true, false);
-        // Robolectric hands a bound service's binder over only when told which: the player's own.
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, com.belrezo.lib.musicplayer.MusicPlayerService.class),
-                Robolectric.buildService(com.belrezo.lib.musicplayer.MusicPlayerService.class).create().get().onBind(new Intent()));
+        Launch.playerService();
         main = (MainActivity) Launch.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Launch.run(300);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -211,8 +207,7 @@ public class HomeTabTest {
         card.light.performClick();
         Launch.until("warning light on", () -> helmet.lights() == 0x20);
         Launch.until("light shown", () -> main.getString(R.string.helmet_link_warning_off).equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(850);
-        card.light.performClick();
+        Launch.tap(card.light);
         Launch.until("warning light off", () -> helmet.lights() == 0);
 
         assertEquals(View.VISIBLE, home.getToolbarBinding().toolWakeUp.getVisibility());

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.ServiceConnection;
-import android.view.View;
 import android.widget.SeekBar;
 
-import app.android.util.ViewClickUtils;
 import app.api.ApiResponse;
 import app.json.util.JsonArrayUtils;
 import app.json.util.JsonFieldUtils;
@@ -27,6 +24,7 @@ import com.belrezo.helmet.idaddy.ui.activity.IdaddyPlayActivity;
 import com.belrezo.helmet.login.AccountManager;
 import com.belrezo.helmet.model2.WorkDetail;
 import com.belrezo.helmet.settings.Backend;
+import com.belrezo.helmet.start.Launch;
 import com.belrezo.lib.musicplayer.MusicPlayer;
 import com.belrezo.lib.musicplayer.MusicPlayerService;
 import com.belrezo.lib.musicplayer.MusicTrack;
@@ -74,10 +72,7 @@ public class IdaddyPlaybackTest {
         api = IdaddyOpenApi.start().pointAppHere();
         // Robolectric's MediaPlayer plays every source as three minutes of silence.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        service = Robolectric.buildService(MusicPlayerService.class).create();
-        Intent intent = new Intent(app, MusicPlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, MusicPlayerService.class), service.get().onBind(intent));
+        service = Launch.playerService();
         player.addCallback(connected);
         player.connect(app);
         await("service bound", () -> !events.isEmpty());
@@ -126,14 +121,14 @@ public class IdaddyPlaybackTest {
         await("track shown", () -> "稻草房子".equals(b.tvName.getText().toString())
                 && "03:00".equals(b.tvTotalTime.getText().toString()));
 
-        tap(b.btPlay);
+        Launch.tap(b.btPlay);
         await("paused", () -> !player.isPlaying());
-        tap(b.btPlay);
+        Launch.tap(b.btPlay);
         awaitPlaying("a21");
-        tap(b.btNext);
+        Launch.tap(b.btNext);
         awaitPlaying("a22");
         await("next shown", () -> "木头房子".equals(b.tvName.getText().toString()));
-        tap(b.btPrev);
+        Launch.tap(b.btPrev);
         awaitPlaying("a21");
 
         // Mode cycles order, random, repeat, order.
@@ -152,12 +147,6 @@ public class IdaddyPlaybackTest {
         await("bar at the seek", () -> b.sbPlayProgress.getProgress() >= 90
                 && b.tvCurrentProgress.getText().toString().startsWith("01:"));
         screen.pause().stop().destroy();
-    }
-
-    /** A tap once the buttons' 800 ms click throttle has passed since the last one. */
-    static void tap(View button) {
-        ViewClickUtils.setLastClickTime(button, 0L);
-        button.performClick();
     }
 
     /** "讲三只小猪的第二集": the first work found plays from the asked audio. */

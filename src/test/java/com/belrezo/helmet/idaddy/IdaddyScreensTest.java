@@ -87,9 +87,7 @@ public class IdaddyScreensTest {
         api = IdaddyOpenApi.start().pointAppHere();
         backend = HelmetBackend.start().pointAppHere();
         // The mini player of every stories screen binds the player's own service.
-        service = Robolectric.buildService(MusicPlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
-                service.get().onBind(new Intent(app, MusicPlayerService.class)));
+        service = Launch.playerService();
     }
 
     @After
@@ -233,27 +231,27 @@ public class IdaddyScreensTest {
         TextView name = mini.findViewById(R.id.tv_music_name);
         Launch.until("audio shown", () -> player.isPlaying() && "木头房子".equals(name.getText().toString()));
 
-        IdaddyPlaybackTest.tap(mini.findViewById(R.id.bt_play));
+        Launch.tap(mini.findViewById(R.id.bt_play));
         Launch.until("paused", () -> !player.isPlaying());
-        IdaddyPlaybackTest.tap(mini.findViewById(R.id.bt_play));
+        Launch.tap(mini.findViewById(R.id.bt_play));
         Launch.until("playing", player::isPlaying);
 
         // The list: the work's audios, the current one marked; a row plays its audio.
-        IdaddyPlaybackTest.tap(mini.findViewById(R.id.bt_list));
+        Launch.tap(mini.findViewById(R.id.bt_list));
         Dialog list = ShadowDialog.getLatestDialog();
         assertTrue(list instanceof PlayListDialog && list.isShowing());
         RecyclerView rows = list.findViewById(R.id.recv_list);
         Launch.run(200);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("共3集", ((TextView) list.findViewById(R.id.tv_works_num)).getText().toString());
-        IdaddyPlaybackTest.tap(rows.getChildAt(0));
+        Launch.tap(rows.getChildAt(0));
         Launch.until("first audio", () -> "a21".equals(player.getCurrentSong().getAudioId()) && player.isPlaying());
-        IdaddyPlaybackTest.tap(list.findViewById(R.id.bt_close));
+        Launch.tap(list.findViewById(R.id.bt_close));
         assertTrue(!list.isShowing());
 
         while (Launch.next() != null) {
         }
-        IdaddyPlaybackTest.tap(mini.findViewById(R.id.ll_play_bg));
+        Launch.tap(mini.findViewById(R.id.ll_play_bg));
         assertEquals(IdaddyPlayActivity.class.getName(), Launch.next().getComponent().getClassName());
     }
 
@@ -271,15 +269,15 @@ public class IdaddyScreensTest {
 
         while (Launch.next() != null) {
         }
-        IdaddyPlaybackTest.tap(b.btLike);
+        Launch.tap(b.btLike);
         Launch.run(100);
         assertEquals(app.getString(R.string.idaddy_login_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("com.belrezo.helmet.login.ui.LoginActivity", Launch.next().getComponent().getClassName());
 
         signIn("13800138004");
-        IdaddyPlaybackTest.tap(b.btLike);
+        Launch.tap(b.btLike);
         Launch.until("collected", () -> b.btLike.isSelected() && stored(StoryBizType.COLLECTION).contains("\"w2\""));
-        IdaddyPlaybackTest.tap(b.btLike);
+        Launch.tap(b.btLike);
         Launch.until("taken back", () -> !b.btLike.isSelected() && !stored(StoryBizType.COLLECTION).contains("\"w2\""));
         screen.pause().stop().destroy();
     }

@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.android.util.ViewClickUtils;
 import app.util.SpUtils;
+import com.belrezo.lib.musicplayer.MusicPlayerService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Runs the app's start the way Android would: activities from the intents the app starts. */
@@ -65,6 +69,24 @@ public final class Launch {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** A tap once the buttons' 800 ms click throttle has passed since the last one. */
+    public static void tap(View button) {
+        ViewClickUtils.setLastClickTime(button, 0L);
+        button.performClick();
+    }
+
+    /**
+     * Robolectric hands a bound service's binder over only when told which: the music player's
+     * own service, created here.
+     */
+    public static ServiceController<MusicPlayerService> playerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<MusicPlayerService> service = Robolectric.buildService(MusicPlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
+                service.get().onBind(new Intent(app, MusicPlayerService.class)));
+        return service;
     }
 
     /** The launcher intent of the manifest. */
