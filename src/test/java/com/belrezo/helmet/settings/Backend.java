@@ -5,17 +5,35 @@ import app.api.RequestManager;
 import app.api.request2.Request;
 import app.api.request2.SmsSendRequest;
 import app.json.util.JsonFieldUtils;
+import com.belrezo.helmet.login.AccountManager;
 import com.belrezo.helmet.login.api.PhoneLoginRequest;
 import com.belrezo.helmet.login.model.LoginInfo;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.HelmetBackend;
 
 /** Calls through the app's RequestManager, and a signed-in user from the backend stand-in. */
 public final class Backend {
     private Backend() {
+    }
+
+    /**
+     * No user, and no earlier test's postValue left pending: Robolectric empties the main looper
+     * between tests, and a LiveData whose posted value was never delivered ignores every later
+     * postValue (the app's login and logout hand on the user that way).
+     */
+    public static void signedOut() {
+        MutableLiveData<LoginInfo> user = AccountManager.INSTANCE.getUserLiveData();
+        Object notSet = ReflectionHelpers.getStaticField(LiveData.class, "NOT_SET");
+        ReflectionHelpers.setField(LiveData.class, user, "mPendingData", notSet);
+        user.setValue(null);
     }
 
     public static ApiResponse call(Request request) throws InterruptedException {

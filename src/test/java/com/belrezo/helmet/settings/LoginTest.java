@@ -39,7 +39,7 @@ public class LoginTest {
     public void start() throws Exception {
         Utils.setApplication(RuntimeEnvironment.getApplication());
         backend = HelmetBackend.start().pointAppHere();
-        AccountManager.INSTANCE.getUserLiveData().setValue(null);
+        Backend.signedOut();
     }
 
     @After

@@ -64,6 +64,7 @@ public class SettingsTabTest {
     public void start() throws Exception {
         Utils.setApplication(RuntimeEnvironment.getApplication());
         backend = HelmetBackend.start().pointAppHere();
+        Backend.signedOut();
     }
 
     @After
