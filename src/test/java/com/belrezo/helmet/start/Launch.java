@@ -37,8 +37,13 @@ public final class Launch {
         }
     }
 
+    /** Runs the main looper (see run) until a condition holds, for up to ten seconds of the app's clock. */
     public static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        until(what, 10, condition);
+    }
+
+    public static void until(String what, int seconds, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 20 && !condition.getAsBoolean(); i++) {
             run(50);
             Thread.sleep(20);
         }
