@@ -59,7 +59,6 @@ public final class ZipHelper {
 
                     try {
                         FileInputStream entryIn = (FileInputStream) entryCloseable;
-                        // The default argument mask 2 leaves the buffer size at its default.
                         ByteStreamsKt.copyTo((InputStream) entryIn, (OutputStream) zipOut, 8192);
                     } catch (Throwable e) {
                         entryError = e;

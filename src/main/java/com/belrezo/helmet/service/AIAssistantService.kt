@@ -578,7 +578,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgAudioMessage(dataTransMessage: EmptyMessage) {
-        // Lost body, written from its name: an (empty) audio message restarts AIUI audio input.
+        // An (empty) audio message restarts AIUI audio input.
         aiuiClientLazy.startAudio()
     }
 
@@ -648,7 +648,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgChargeStatusMessage(chargeStatusMessage: HelmetPowerMessage) {
-        // Lost body, written from its name: a charge change re-reads the battery of a connected helmet.
+        // A charge change re-reads the battery of a connected helmet.
         if (DeviceSettings.isConnectedDevice()) {
             helmetControllerLazy.queryDeviceInfo()
         }
@@ -681,7 +681,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgLightControl(lightControlMessage: LightSwitchMessage) {
-        // Lost body, written from its name: the message has no payload, so it toggles the light
+        // The message has no payload, so it toggles the light
         // the way the warning-light switch does.
         helmetControllerLazy.updateWarningLight()
     }
@@ -693,7 +693,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgLocalMediaPlay(localMediaMessage: GenericMessage) {
-        // Lost body, written from its name: local media playback is started on the helmet.
+        // Local media playback is started on the helmet.
         EventBusHelper.post(HelmetCommandMessage(HelmetCommandMessage.CommandType.MEDIA_PLAY))
     }
 

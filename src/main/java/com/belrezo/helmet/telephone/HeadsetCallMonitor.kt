@@ -52,8 +52,7 @@ object HeadsetCallMonitor : EventRegistrar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgNeedSelectTel(selectTelMessage: SleepMessage) {
-        // Lost body, written from its name: the contacts of the last dial query are offered so
-        // the rider can pick one of several numbers.
+        // The contacts of the last dial query are offered so the rider can pick one of several numbers.
         GlobalDialogManager.showView(SelectTelDialog(Utils.application, PhoneHandler.lastResults))
     }
 

@@ -19,7 +19,7 @@ class HttpUrlClient : BaseHttpClient() {
             val contentParams = buildQuery(request.params, isPost)
 
             // For POST the URL has no query string, because the parameters are written to the
-            // body. The system property idaddy.api.baseUrl points runs and tests elsewhere.
+            // body. The system property idaddy.api.baseUrl, when set, replaces the base URL.
             val baseUrl = System.getProperty("idaddy.api.baseUrl", "https://open.idaddy.cn/")
             val url = if (isPost) {
                 "$baseUrl${request.path}"
