@@ -4,7 +4,11 @@
 // The first rule that finds its pattern wins; text no rule knows goes to the "LastGuard" service
 // with rc 4. The result has the fields ResultParser and NlpData read: service, rc, text, sid,
 // semantic[0].intent/slots, answer.text and, for skills that look things up, data.result.
+// "导航到<name>" lists the AMap stand-in's places (PlaceTable) whose name or address holds the
+// name; "第N个" right after such a list picks its N-th place.
 package com.iflytek.aiui;
+
+import com.amap.api.services.core.PlaceTable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,6 +37,7 @@ final class RuleMatcher {
             {"telephone", "INSTRUCTION", "不打了|不用打了|取消拨打|取消通话", "insType=QUIT"},
             {"telephone", "INSTRUCTION", "回拨|回个电话|回电话", "insType=CALLBACK"},
             {"telephone", "INSTRUCTION", "^(?:拨打吧?|打吧|确定拨打|就打这个)$", "insType=CONFIRM"},
+            {NAV, "nav_select_by_no", "^(?:导航到|去)?第([0-9一二三四五六七八九十]+)个", "posRank.offset"},
             {"telephone", "INSTRUCTION", "^(?:打)?第([0-9一二三四五六七八九十]+)个", "insType=SEQUENCE", "posRank.offset"},
             {"telephone", "DIAL", "(?:拨打|打电话给|打给|呼叫)\\s*([0-9]{3,})", "code"},
             {"telephone", "DIAL", "(?:打电话给|打给|呼叫)(.+)$", "name"},
@@ -60,6 +65,7 @@ final class RuleMatcher {
             {NAV, "navigation_continue", "继续导航"},
             {NAV, "nav_home", "^(?:导航)?回家"},
             {NAV, "nav_company", "^(?:导航)?(?:去|到)公司"},
+            {NAV, "nav_search", "^导航(?:到|去|至)?(.+)$", "poi"},
             {"YOUR_NAMESPACE.memorandum", "memorandum", "^(?:帮我)?(?:记一下|记下|备忘一下|备忘)[：:，, ]?(.+)$", "content"},
             {"scheduleX", "VIEW", "(?:查看|我的)(?:提醒|闹钟)"},
             {"scheduleX", "CREATE", TIME + "的?闹钟", "datetime", "name=clock"},
@@ -85,12 +91,15 @@ final class RuleMatcher {
     /** Name to number, from the last contact sync. */
     final Map<String, String> contacts = new LinkedHashMap<>();
 
+    /** The places of the last answer if it was a place list, for "第N个". */
+    private JSONArray navList;
+
     JSONObject match(String text, String sid) throws JSONException {
         JSONObject intent = new JSONObject().put("text", text).put("sid", sid).put("uuid", sid)
                 .put("rc", 0).put("shouldEndSession", "true");
         for (String[] rule : RULES) {
             Matcher m = Pattern.compile(rule[2]).matcher(text);
-            if (!m.find()) {
+            if (!m.find() || rule[1].equals("nav_select_by_no") && navList == null) {
                 continue;
             }
             JSONArray slots = new JSONArray();
@@ -126,6 +135,8 @@ final class RuleMatcher {
             }
         }
         JSONObject row = null;
+        JSONArray listed = navList;
+        navList = null;
         switch (name) {
             case "DIAL":
                 if (values.containsKey("name")) {
@@ -170,6 +181,24 @@ final class RuleMatcher {
                 row = new JSONObject().put("appName", values.get("appName")).put("pkg", pkg);
                 break;
             }
+            case "nav_search": {
+                JSONArray places = new JSONArray();
+                for (PlaceTable.Place p : PlaceTable.PLACES) {
+                    if (p.name.contains(values.get("poi")) || p.address.contains(values.get("poi"))) {
+                        places.put(new JSONObject().put("name", p.name).put("address", p.address).put("location", p.lng + "," + p.lat));
+                    }
+                }
+                if (places.length() == 0) {
+                    intent.put("rc", 3).put("answer", new JSONObject().put("text", "没有找到" + values.get("poi")).put("type", "T"));
+                } else {
+                    navList = places;
+                }
+                row = new JSONObject().put("nav_list", places);
+                break;
+            }
+            case "nav_select_by_no":
+                row = new JSONObject().put("nav_poi", listed.opt(number(values.get("posRank.offset")) - 1));
+                break;
             case "volume_set":
                 row = new JSONObject().put("type", "set").put("value", values.get("value"));
                 break;

@@ -297,11 +297,11 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
             when (event.eventType) {
                 13 -> {
                     AppLog.info("AIUI", "Event：aiui connected to server")
-                    EventBusHelper.post(ConnectStateMessage(true))
+                    EventBusHelper.postSticky(ConnectStateMessage(true))
                 }
                 14 -> {
                     AppLog.info("AIUI", "Event：aiui disconnected to server")
-                    EventBusHelper.post(ConnectStateMessage(false))
+                    EventBusHelper.postSticky(ConnectStateMessage(false))
                 }
                 2 -> {
                     // Codes in this list get user feedback (toast, TTS cancel, error sound,

@@ -47,7 +47,7 @@ public final class ContactsReader {
                 try {
                     Cursor it = (Cursor) cursorCloseable;
                     if (it.moveToFirst()) {
-                        phone = it.getString(it.getColumnIndex("data1"));
+                        phone = plainNumber(it.getString(it.getColumnIndex("data1")));
                     }
                 } catch (Throwable phoneFound) {
                     cursorException = phoneFound;
@@ -67,6 +67,11 @@ public final class ContactsReader {
         return result;
     }
 
+    // Strips dashes, spaces and every "+86", e.g. "+86 138-0000-0000" becomes "13800000000".
+    private static String plainNumber(String phonenumber) {
+        return phonenumber != null?phonenumber.replace("-", "").replace(" ", "").replace("+86", ""):null;
+    }
+
     public final Map<String, String> queryAllContacts() {
         if (!hasContactPermission()) return MapsKt.emptyMap();
         Map<String, String> map = new HashMap();
@@ -83,10 +88,7 @@ public final class ContactsReader {
                         // Keys are display names with all spaces removed, so "Ann Lee" and
                         // "AnnLee" merge into one entry.
                         String name = fullname != null ? fullname.replace(" ", "") : null;
-                        String phonenumber = it.getString(it.getColumnIndex("data1"));
-                        // Strips dashes, spaces and every "+86", e.g. "+86 138-0000-0000" becomes
-                        // "13800000000".
-                        String phone = phonenumber != null?phonenumber.replace("-", "").replace(" ", "").replace("+86", ""):null;
+                        String phone = plainNumber(it.getString(it.getColumnIndex("data1")));
                         // Skips rows with a null or blank name, or with a number that is empty
                         // after stripping.
                         if (name != null && phone != null && phone.length() > 0 && !StringsKt.isBlank(name)) {

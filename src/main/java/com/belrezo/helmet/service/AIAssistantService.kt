@@ -49,6 +49,7 @@ import app.message.light.LightWarningToggleMessage
 import app.message.misc.GenericMessage
 import app.message.location.LocationChangeMessage
 import app.message.mediaplay.MediaPlayMessage
+import app.message.memo.MemoMessage
 import app.message.phonecall.PhoneCallStateMessage
 import app.message.remind.RemindMessage
 import app.message.shortcut.ShortCutMessage
@@ -737,6 +738,17 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                 helmetControllerLazy.cancelOta()
             }
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMsgMemoMessage(memoMessage: MemoMessage) {
+        // MemoRemindActivity takes memos itself while it is on the stack; otherwise it opens
+        // with the memo in its extra and stores it.
+        if (ActivityStack.hasActivity(MemoRemindActivity::class.java)) {
+            return
+        }
+        startActivity(Intent(this, MemoRemindActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .putExtra(MemoRemindActivity.SCHEMA_MEMO_KEY, memoMessage.content))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

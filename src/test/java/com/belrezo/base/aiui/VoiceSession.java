@@ -1,35 +1,79 @@
 package com.belrezo.base.aiui;
 
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.animation.ValueAnimator;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 
+import app.audio.player.AudioCodec;
 import app.event.EventBusHelper;
-import app.util.Utils;
+import app.helmet.ota.HelmetBtConnectMessage;
+import app.helmet.ota.HelmetDeviceInfoMessage;
+import app.helmet.ota.HelmetRequestConnectMessage;
 import app.voice.message.BaseMessage;
+import app.voice.message.aiui.AccSkillMessage;
+import app.voice.message.aiui.StatusChangeMessage;
+import com.belrezo.helmet.alert.GlobalDialogManager;
+import com.belrezo.helmet.device.DeviceSettings;
+import com.belrezo.helmet.service.AIAssistantService;
+import com.belrezo.helmet.speech.SpeechDialogView;
+import com.belrezo.helmet.start.Launch;
+import com.belrezo.helmet.voice.VoiceSearchController;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The app's AIUIClient over the AIUI stand-in: typed requests go in as AIUIClient writes them, posted messages are collected. */
-public final class VoiceSession {
+import stubs.backend.AppNetwork;
+import stubs.backend.HelmetBackend;
+import stubs.helmet.HelmetDevice;
+
+/**
+ * The voice assistant as the app joins it: the assistant service that the main screen starts
+ * (Robolectric only records the start) with its AIUI client over the AIUI stand-in, once the
+ * Application's registrars are on the bus. A phrase goes in the way the skill list hands one to
+ * the assistant (AccSkillMessage: wake-up, speech dialog, the text written in); posted messages
+ * are collected. linkHelmet puts the helmet stand-in at the far end of the service's link.
+ */
+public final class VoiceSession implements AutoCloseable {
+    private static final String HELMET = "AF:B1:00:00:01:01";
     public final List<BaseMessage> posted = new CopyOnWriteArrayList<>();
-    public final AIUIClient client;
+    public final ServiceController<AIAssistantService> service;
+    public HelmetDevice helmet;
+    private HelmetBackend backend;
+    private volatile boolean awake;
 
     public VoiceSession() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.setApplication(app);
+        // The popup manager is process-wide: a speech dialog an earlier test left would close (and
+        // end the session) at this one's first state change.
+        GlobalDialogManager.INSTANCE.dismissTipsViewAsync();
+        // Frames as the clock moves and animations at normal speed, as Launch.open has them: the
+        // dialog's wave animation restarts whenever it ends, which would never let the looper go idle.
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 1f));
+        ShadowChoreographer.setPaused(true);
+        AppNetwork.connect();
+        ShadowSettings.setCanDrawOverlays(true);
+        Set<?> registered = ReflectionHelpers.getStaticField(EventBusHelper.class, "registered");
+        // The Application registers its registrars in the background, the search controller last.
+        Launch.until("the app's registrars", () -> registered.contains(VoiceSearchController.instance));
         EventBusHelper.register(this);
-        client = new AIUIClient();
-        until("agent ready", () -> client.getState() == 2);
+        // Loads the dialog's classes first: a wake-up must show it within AIUI's 5 s start-of-speech wait.
+        new SpeechDialogView(RuntimeEnvironment.getApplication()).getView();
+        service = Robolectric.buildService(AIAssistantService.class).create();
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
@@ -37,19 +81,39 @@ public final class VoiceSession {
         posted.add(m);
     }
 
-    /** Wakes the agent and writes the text as the app does (AIUIClient.writeText). */
+    /** On the main thread, after the popup manager has closed the dialog of a session that ended. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void on(StatusChangeMessage m) {
+        awake = !m.isConnected();
+    }
+
+    /** A helmet in Bluetooth range, linked as the service links it when its headset profile comes up. */
+    public HelmetDevice linkHelmet() throws Exception {
+        backend = HelmetBackend.start().pointAppHere();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(HELMET);
+        shadowOf(device).setName("小安头盔");
+        ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        helmet = new HelmetDevice(socket.getOutputStreamSink(), socket.getInputStreamFeeder()).start();
+        EventBusHelper.post(new HelmetRequestConnectMessage(HELMET, true, true));
+        Launch.until("helmet linked", 60, () -> DeviceSettings.INSTANCE.isConnectedDevice() && posted.stream()
+                .anyMatch(m -> m instanceof HelmetDeviceInfoMessage));
+        return helmet;
+    }
+
+    /** Hands the phrase to the assistant as a tapped skill does, once the last session has ended. */
     public void say(String text) throws InterruptedException {
+        // Quiet for a while: asleep and silent (a reply is spoken 300 ms after it is shown).
+        int[] quiet = {0};
+        Launch.until("assistant quiet", () -> (awake || AudioCodec.instance.isPlaying() ? (quiet[0] = 0) : ++quiet[0]) >= 24);
         posted.clear();
-        client.wakeup(null);
-        until("awake", client::isReady);
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        client.writeText(bytes, bytes.length);
+        EventBusHelper.post(new AccSkillMessage(text));
     }
 
     /** The first posted message of the type that passes the test, waiting for it. */
     public <T> T await(Class<T> type, Predicate<T> test) throws InterruptedException {
         Object[] found = new Object[1];
-        until(type.getSimpleName(), () -> {
+        Launch.until(type.getSimpleName(), () -> {
             for (BaseMessage m : posted) {
                 if (type.isInstance(m) && test.test(type.cast(m))) {
                     found[0] = m;
@@ -61,18 +125,22 @@ public final class VoiceSession {
         return type.cast(found[0]);
     }
 
-    public void close() {
-        EventBusHelper.unregister(this);
-        client.release();
-    }
-
-    /** Runs the main looper until the condition holds, while the agent and the app's threads work. */
-    public static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
+    /**
+     * The helmet switches off (the link's reader fails and the app drops it), then the service ends;
+     * the bus outlives the test's application, so all leave it, as at exit.
+     */
+    @Override
+    public void close() throws Exception {
+        if (helmet != null) {
+            helmet.stop();
+            Launch.until("helmet gone", () -> !DeviceSettings.INSTANCE.isConnectedDevice());
+            backend.close();
+            // The preferences outlive the test's application: the next test starts with no helmet known.
+            DeviceSettings.INSTANCE.lastDevice(null);
         }
-        assertTrue("timed out: " + what, condition.getAsBoolean());
+        service.destroy();
+        ((org.greenrobot.eventbus.EventBus) ReflectionHelpers.getStaticField(EventBusHelper.class, "bus"))
+                .removeStickyEvent(HelmetBtConnectMessage.class);
+        EventBusHelper.unregisterAll();
     }
 }

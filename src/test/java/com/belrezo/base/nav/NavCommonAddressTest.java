@@ -2,9 +2,7 @@ package com.belrezo.base.nav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,25 +13,21 @@ import com.belrezo.base.nav.address.CommonAddressStore;
 import com.belrezo.base.nav.ui.commonaddress.CommonAddressActivity;
 import com.belrezo.base.nav.ui.commonaddress.CommonAddressSettingActivity;
 import com.belrezo.base.nav.ui.commonaddress.SelectLocationActivity;
-
+import com.belrezo.helmet.start.Launch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Job 2: company set from a keyword tip, home from the map picker; both read back on the address screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NavCommonAddressTest {
     private static final CommonAddressStore STORE = CommonAddressStore.INSTANCE;
 
-    private static Intent clicked(android.app.Activity activity, android.view.View button) throws InterruptedException {
-        Thread.sleep(850); // past the 800 ms click throttle
-        button.performClick();
-        return shadowOf(activity).getNextStartedActivity();
+    private static Intent tapped(android.view.View button) {
+        Launch.tap(button);
+        return Launch.next();
     }
 
     private static void clickRow(RecyclerView list, int row, int viewId) {
@@ -47,44 +41,43 @@ public class NavCommonAddressTest {
     public void companyFromTipsAndHomeFromMapAreSavedAndReadBack() throws Exception {
         NavHost.start(STORE.getHomeKey(), STORE.getCompanyKey());
         NavHost.location(true, true, 39.908692, 116.397477);
-        LocationUtil.INSTANCE.init();
-        NavHost.await("first fix", () -> LocationUtil.INSTANCE.getLocation() != null);
+        NavHost.consentAndLocate();
 
-        ActivityController<CommonAddressActivity> addresses = Robolectric.buildActivity(CommonAddressActivity.class).setup();
-        assertEquals(DisplayUtils.getString2(NavStringRes.home_address_unset), addresses.get().getBinding3().tvHome.getText().toString());
+        ActivityController<CommonAddressActivity> addressScreen = NavHost.open(tapped(NavHost.navTab().getInflatedBinding().ivCommonLoc));
+        CommonAddressActivity addresses = addressScreen.get();
+        assertEquals(DisplayUtils.getString2(NavStringRes.home_address_unset), addresses.getBinding3().tvHome.getText().toString());
 
         // Company: a keyword tip limited to the fix's city.
-        Intent toCompany = clicked(addresses.get(), addresses.get().getBinding3().btnSetWork);
+        Intent toCompany = tapped(addresses.getBinding3().btnSetWork);
         assertEquals(STORE.getCompanyKey(), toCompany.getStringExtra(NavSettings.INSTANCE.getLocationKey()));
-        ActivityController<CommonAddressSettingActivity> companyScreen = Robolectric.buildActivity(CommonAddressSettingActivity.class, toCompany).setup();
+        ActivityController<CommonAddressSettingActivity> companyScreen = NavHost.open(toCompany);
         CommonAddressSettingActivity company = companyScreen.get();
         company.getBinding3().etMyLocation.setText("故宫");
         RecyclerView tips = company.getBinding3().recvList;
-        NavHost.await("tips", () -> tips.getAdapter().getItemCount() == 1);
+        Launch.until("tips", () -> tips.getAdapter().getItemCount() == 1);
         clickRow(tips, 0, 0);
         assertTrue(company.isFinishing());
         companyScreen.pause().stop().destroy();
 
         // Home: the map picker lists the camera's place and nearby POIs; "set" on the first saves it.
-        Intent toHome = clicked(addresses.get(), addresses.get().getBinding3().btnSetHome);
-        CommonAddressSettingActivity home = Robolectric.buildActivity(CommonAddressSettingActivity.class, toHome).setup().get();
-        Intent toMap = clicked(home, home.getBinding3().btnSelectToMap);
+        CommonAddressSettingActivity home = (CommonAddressSettingActivity) Launch.open(tapped(addresses.getBinding3().btnSetHome));
+        Intent toMap = tapped(home.getBinding3().btnSelectToMap);
         assertEquals(SelectLocationActivity.class.getName(), toMap.getComponent().getClassName());
-        SelectLocationActivity map = Robolectric.buildActivity(SelectLocationActivity.class, toMap).setup().get();
+        SelectLocationActivity map = (SelectLocationActivity) Launch.open(toMap);
         RecyclerView rows = map.getBinding2().recvList;
-        NavHost.await("places near the fix", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2);
+        Launch.until("places near the fix", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2);
         clickRow(rows, 0, ResId.btn_set);
         assertTrue(map.isFinishing());
         assertTrue(home.isFinishing());
 
-        NavHost.await("both stored", () -> STORE.getHomeAddress() != null && STORE.getCompanyAddress() != null);
+        Launch.until("both stored", () -> STORE.getHomeAddress() != null && STORE.getCompanyAddress() != null);
         CommonAddress stored = STORE.getCompanyAddress();
         assertEquals("故宫博物院", stored.getTitle());
         assertEquals(39.916345, stored.getLat(), 1e-6);
         assertEquals(116.397155, stored.getLng(), 1e-6);
         assertEquals(39.908692, STORE.getHomeAddress().getLat(), 1e-6);
-        addresses.pause().resume();
-        assertEquals(STORE.getHomeAddress().getTitle(), addresses.get().getBinding3().tvHome.getText().toString());
-        assertEquals("故宫博物院", addresses.get().getBinding3().tvCompany.getText().toString());
+        addressScreen.pause().resume();
+        assertEquals(STORE.getHomeAddress().getTitle(), addresses.getBinding3().tvHome.getText().toString());
+        assertEquals("故宫博物院", addresses.getBinding3().tvCompany.getText().toString());
     }
 }

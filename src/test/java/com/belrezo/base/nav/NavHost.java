@@ -1,41 +1,49 @@
 package com.belrezo.base.nav;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import androidx.fragment.app.Fragment;
+
+import app.event.EventBusHelper;
+import app.message.dataprivacy.DataPrivacyAcceptMessage;
 import app.util.SpUtils;
-import app.util.Utils;
+import com.belrezo.base.nav.ui.NavFragment;
+import com.belrezo.helmet.activity.MainActivity;
+import com.belrezo.helmet.biz.databinding.HelmetActivityMainBinding;
 import com.belrezo.helmet.common.ActivityStack;
-import com.belrezo.helmet.common.LifecycleRegistrar;
+import com.belrezo.helmet.start.Launch;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import java.lang.ref.WeakReference;
+import java.util.Set;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-/** What the nav tests share: the app's joins as its Application makes them, the location and the stored values. */
+/** What the nav tests share: the stored values, the location, the consent and the main screen's nav tab. */
 final class NavHost {
     private NavHost() {
     }
 
-    /** Sets the application, the activity stack callbacks and the preferences; clears the given keys. */
+    /** Clears the given keys once the app's preferences are loaded. */
     static Application start(String... keys) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.setApplication(app);
-        LifecycleRegistrar.registerCallbacks(app);
-        while (ActivityStack.getTopActivity() != null) ActivityStack.removeActivity(ActivityStack.getTopActivity()); // left by earlier tests
-        SpUtils.INSTANCE.initSharedPreferences();
-        await("preferences", SpUtils.INSTANCE::isInitialized);
+        // The activity stack is process-wide: screens of earlier tests stay in it.
+        while (ActivityStack.getTopActivity() != null) ActivityStack.removeActivity(ActivityStack.getTopActivity());
+        ActivityStack.setCurrentActivityRef(new WeakReference<>(null));
+        Launch.until("preferences", SpUtils.INSTANCE::isInitialized);
         for (String key : keys) {
             SpUtils.INSTANCE.remove(key);
-            await("cleared " + key, () -> absent(key));
+            Launch.until("cleared " + key, () -> absent(key));
         }
         return app;
     }
@@ -63,13 +71,39 @@ final class NavHost {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    /** Runs the main looper (its clock moving with real time) until the condition holds. */
-    static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
+    /**
+     * The privacy consent as the consent screen posts it, after which NavManager (registered by the
+     * Application) starts locating; then the first fix. NavManager does that once per process, and
+     * each test is a fresh start of the app: the flag and the fix that earlier tests left are dropped.
+     */
+    static void consentAndLocate() throws InterruptedException {
+        ReflectionHelpers.setStaticField(NavManager.class, "privacyAgreed", false);
+        ReflectionHelpers.setStaticField(LocationUtil.class, "lastLocation", null);
+        Set<?> registered = ReflectionHelpers.getStaticField(EventBusHelper.class, "registered");
+        Launch.until("NavManager registered", () -> registered.contains(NavManager.INSTANCE));
+        EventBusHelper.post(new DataPrivacyAcceptMessage(true));
+        Launch.until("first fix", () -> LocationUtil.INSTANCE.getLocation() != null);
+    }
+
+    /** A screen from the intent the app sent; its controller ends it as Android does once it finishes. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /** The main screen as the launcher leads to it, on its nav tab. */
+    static NavFragment navTab() throws Exception {
+        Launch.flags(true, false);
+        Launch.playerService();
+        MainActivity main = (MainActivity) Launch.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        HelmetActivityMainBinding binding = ReflectionHelpers.callInstanceMethod(main, "getBinding");
+        binding.bottomTab.getChildAt(2).performClick();
+        Launch.run(200);
+        while (Launch.next() != null) {
         }
-        assertTrue("timed out: " + what, condition.getAsBoolean());
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NavFragment) return (NavFragment) fragment;
+        }
+        throw new AssertionError("no nav tab");
     }
 }

@@ -5,68 +5,85 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
-import app.util.Utils;
+import app.event.EventBusHelper;
 
 import com.belrezo.helmet.R;
+import com.belrezo.helmet.common.ActivityStack;
 import com.belrezo.helmet.data.MemoRemindDao;
 import com.belrezo.helmet.data.model.MemoInfo;
 import com.belrezo.helmet.data.model.MemoModify;
 import com.belrezo.helmet.data.model.ModifyOperation;
 import com.belrezo.helmet.remind.ui.activity.MemoEditActivity;
+import com.belrezo.helmet.remind.ui.activity.MemoRemindActivity;
+import com.belrezo.helmet.start.Launch;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+/** The memo editor, opened from the memo screen: its edit icon for a new memo, a row for an existing one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MemoEditActivityTest {
+    private MemoRemindActivity memos;
+    private ShadowActivity.IntentForResult started;
 
     @Before
     public void setUp() {
-        Utils.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+        // The activity stack is process-wide: screens of earlier tests stay in it.
+        while (ActivityStack.getTopActivity() != null) ActivityStack.removeActivity(ActivityStack.getTopActivity());
+        ActivityStack.setCurrentActivityRef(new java.lang.ref.WeakReference<>(null));
         for (MemoInfo memo : MemoRemindDao.queryMemos()) {
             MemoRemindDao.deleteMemo(memo.getMemoId());
         }
     }
 
-    private static MemoEditActivity open(MemoInfo memo) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemoEditActivity.class);
-        if (memo != null) {
-            intent.putExtra("memo_info_extra", memo);
-        }
-        return Robolectric.buildActivity(MemoEditActivity.class, intent).setup().get();
+    @After
+    public void tearDown() {
+        EventBusHelper.unregisterAll();
     }
 
-    private static MemoModify result(Activity activity) {
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return (MemoModify) shadowOf(activity).getResultIntent().getSerializableExtra("memo_modify_extra");
+    /** The editor as the memo screen starts it: from the edit icon, or from the first row of the list. */
+    private MemoEditActivity open(boolean firstRow) throws Exception {
+        memos = MemoRemindActivityTest.openFromMain();
+        if (firstRow) {
+            Launch.until("row", () -> MemoRemindActivityTest.list(memos, 0) != null && MemoRemindActivityTest.list(memos, 0).getChildCount() == 1);
+            Launch.tap(MemoRemindActivityTest.list(memos, 0).getChildAt(0));
+        } else {
+            Launch.tap(memos.findViewById(R.id.ivEdit));
+        }
+        started = shadowOf(memos).getNextStartedActivityForResult();
+        return (MemoEditActivity) Launch.open(started.intent);
+    }
+
+    /** The editor finishes with its change, which goes back to the memo screen. */
+    private MemoModify result(Activity editor) {
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(memos).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        return (MemoModify) shadowOf(editor).getResultIntent().getSerializableExtra("memo_modify_extra");
     }
 
     @Test
-    public void newMemoIsSavedAndHandedBack() {
-        MemoEditActivity activity = open(null);
+    public void newMemoIsSavedAndListed() throws Exception {
+        MemoEditActivity activity = open(false);
         ((EditText) activity.findViewById(R.id.memoContentEdit)).setText("call mum");
         activity.findViewById(R.id.ivMemoComplete).performClick();
 
-        MemoModify modify = result(activity);
-        assertEquals(ModifyOperation.INSERT, modify.getOperation());
+        assertEquals(ModifyOperation.INSERT, result(activity).getOperation());
         assertEquals("call mum", MemoRemindDao.queryMemos().get(0).getDescription());
+        Launch.until("listed", () -> MemoRemindActivityTest.list(memos, 0).getAdapter().getItemCount() == 1);
     }
 
     @Test
-    public void existingMemoIsUpdated() {
-        MemoEditActivity activity = open(MemoRemindDao.insertMemo("old", 1L));
+    public void existingMemoIsUpdated() throws Exception {
+        MemoRemindDao.insertMemo("old", 1L);
+        MemoEditActivity activity = open(true);
         EditText edit = activity.findViewById(R.id.memoContentEdit);
         assertEquals("old", edit.getText().toString());
         edit.setText("new");
@@ -77,8 +94,9 @@ public class MemoEditActivityTest {
     }
 
     @Test
-    public void deleteAsksThenRemovesTheMemo() {
-        MemoEditActivity activity = open(MemoRemindDao.insertMemo("old", 1L));
+    public void deleteAsksThenRemovesTheMemo() throws Exception {
+        MemoRemindDao.insertMemo("old", 1L);
+        MemoEditActivity activity = open(true);
         activity.findViewById(R.id.ivMemoDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
 

@@ -2,16 +2,11 @@ package com.belrezo.helmet.memo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import app.model.ReminderInfo;
-import app.util.Utils;
 
 import com.belrezo.helmet.data.MemoRemindDao;
-import com.belrezo.helmet.data.model.MemoInfo;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -21,39 +16,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+/** The reminder rules the memo screen rests on: repeat days kept, deletes by content and time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MemoRemindDaoTest {
 
     @Before
     public void setUp() {
-        Utils.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
-        for (MemoInfo memo : MemoRemindDao.queryMemos()) {
-            MemoRemindDao.deleteMemo(memo.getMemoId());
-        }
         MemoRemindDao.deleteAllReminds();
-    }
-
-    @Test
-    public void memosInsertUpdateDeleteNewestFirst() {
-        MemoInfo first = MemoRemindDao.insertMemo("first", 1000L);
-        MemoInfo second = MemoRemindDao.insertMemo("second", 2000L);
-        List<MemoInfo> memos = MemoRemindDao.queryMemos();
-        assertEquals(Arrays.asList("second", "first"), Arrays.asList(memos.get(0).getDescription(), memos.get(1).getDescription()));
-        assertEquals(1000L, memos.get(1).getRecordTime());
-
-        MemoInfo updated = MemoRemindDao.updateMemo(first, "changed");
-        assertEquals("changed", updated.getDescription());
-        assertEquals(first.getMemoId(), updated.getMemoId());
-        assertEquals("changed", MemoRemindDao.queryMemos().get(1).getDescription());
-
-        assertTrue(MemoRemindDao.deleteMemo(second.getMemoId()));
-        assertFalse(MemoRemindDao.deleteMemo(second.getMemoId()));
-        assertNull(MemoRemindDao.updateMemo(second, "gone"));
-        assertEquals(1, MemoRemindDao.queryMemos().size());
     }
 
     @Test

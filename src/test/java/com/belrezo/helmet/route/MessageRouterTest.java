@@ -45,6 +45,9 @@ public class MessageRouterTest {
 
     @Before
     public void listen() throws Exception {
+        // The activity stack is process-wide: screens of earlier tests stay in it.
+        while (ActivityStack.getTopActivity() != null) ActivityStack.removeActivity(ActivityStack.getTopActivity());
+        ActivityStack.setCurrentActivityRef(new java.lang.ref.WeakReference<>(null));
         java.util.Set<?> registered = org.robolectric.util.ReflectionHelpers.getStaticField(EventBusHelper.class, "registered");
         Launch.until("router registered", () -> registered.contains(MessageRouter.INSTANCE));
         EventBusHelper.register(this);

@@ -161,7 +161,10 @@ class SyncContactHelper(
         EventBus.INSTANCE.removeHandler(this)
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    /**
+     * Sticky: the agent may report its connection before this helper has registered.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
     fun onMsgAIUIConnectState(msg: ConnectStateMessage) {
         if (msg.isConnectServer) {
             autoSyncContacts()

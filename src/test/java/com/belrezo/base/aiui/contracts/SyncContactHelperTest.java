@@ -14,21 +14,22 @@ import android.provider.ContactsContract;
 
 import app.helmet.ota.HelmetCommandMessage;
 import app.util.SpUtils;
-import app.util.Utils;
 import com.belrezo.base.aiui.VoiceSession;
+import com.belrezo.helmet.start.Launch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 3: on connect the phone's contacts go up to AIUI, which then dials a contact by name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SyncContactHelperTest {
-    /** The phone's contacts; a lookup by name finds nothing, so only the uploaded list can resolve one. */
+    /**
+     * The phone's contacts: the list the upload reads, and a lookup by name that finds only 王五, saved
+     * as "139 0571 2233" since the last upload.
+     */
     public static class Contacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
@@ -36,6 +37,8 @@ public class SyncContactHelperTest {
             if (selection == null) {
                 cursor.addRow(new Object[]{"+86 138-0000-0001", "张 三"});
                 cursor.addRow(new Object[]{"13900000002", "李四"});
+            } else if (args[0].equals("王五")) {
+                cursor.addRow(new Object[]{"139 0571 2233", "王五"});
             }
             return cursor;
         }
@@ -50,18 +53,18 @@ public class SyncContactHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        Utils.setApplication(app);
-        SpUtils.instance.initSharedPreferences();
-        VoiceSession.until("preferences", SpUtils.instance::isInitialized);
-        VoiceSession voice = new VoiceSession();
-        try {
-            // The helper keeps the list's hash once the upload is confirmed.
-            VoiceSession.until("contacts synced", () -> !SpUtils.instance.getString("last_sync_contact_md5_info", "").isEmpty());
+        // The preferences outlive the test's application: no upload is confirmed yet.
+        Launch.until("preferences", SpUtils.instance::isInitialized);
+        SpUtils.instance.remove("last_sync_contact_md5_info");
+        Launch.until("no upload confirmed", () -> SpUtils.instance.getString("last_sync_contact_md5_info", "").isEmpty());
+        try (VoiceSession voice = new VoiceSession()) {
+            // The client comes up with the first request; the helper uploads 5 s after AIUI connects
+            // and keeps the list's hash once the upload is confirmed.
+            voice.say("你好");
+            Launch.until("contacts synced", 20, () -> !SpUtils.instance.getString("last_sync_contact_md5_info", "").isEmpty());
             voice.say("打电话给张三");
             HelmetCommandMessage call = voice.await(HelmetCommandMessage.class, m -> m.getCommandType() == HelmetCommandMessage.CommandType.CALL);
             assertEquals("13800000001", call.getData());
-        } finally {
-            voice.close();
         }
     }
 }
