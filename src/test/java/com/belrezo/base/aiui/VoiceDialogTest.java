@@ -2,20 +2,18 @@ package com.belrezo.base.aiui;
 
 import android.app.Application;
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
 
 import app.event.EventBusHelper;
 import app.voice.message.aiui.CommandMessage;
 import app.voice.message.aiui.StatusChangeMessage;
 import app.voice.message.aiui.TextInputMessage;
 import app.voice.message.aiui.TextToSpeechMessage;
-import com.belrezo.helmet.R;
 import com.belrezo.helmet.alert.GlobalDialogManager;
 import com.belrezo.helmet.start.Launch;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,19 +55,21 @@ public class VoiceDialogTest {
             helmet.wake();
             Launch.until("dialog shown, AIUI awake", () -> GlobalDialogManager.INSTANCE.isViewShowing() && lastConnected(false));
             ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-            View dialog = windows.getViews().get(windows.getViews().size() - 1);
-            TextView shown = dialog.findViewById(R.id.iat_tv);
+            Predicate<String> shown = text -> windows.getViews().stream().anyMatch(v -> Launch.texts(v).contains(text));
 
             // Recognised text comes in the iat scene.
+            String scene = AiuiManager.INSTANCE.getCurrentScene();
             EventBusHelper.post(new CommandMessage(11));
-            Launch.until("iat scene", () -> AiuiManager.INSTANCE.getCurrentScene().equals("iat"));
-            type("今天天气怎么样");
-            Launch.until("recognised text shown", () -> shown.getText().toString().equals("今天天气怎么样"));
-
-            EventBusHelper.post(new CommandMessage(12));
-            Launch.until("main scene", () -> !AiuiManager.INSTANCE.getCurrentScene().equals("iat"));
+            try {
+                Launch.until("iat scene", () -> AiuiManager.INSTANCE.getCurrentScene().equals("iat"));
+                type("今天天气怎么样");
+                Launch.until("recognised text shown", () -> shown.test("今天天气怎么样"));
+            } finally {
+                EventBusHelper.post(new CommandMessage(12));
+            }
+            Launch.until("scene back", () -> AiuiManager.INSTANCE.getCurrentScene().equals(scene));
             type("你好");
-            Launch.until("answer shown", () -> shown.getText().toString().equals("你好，我是小安，有什么可以帮你？"));
+            Launch.until("answer shown", () -> shown.test("你好，我是小安，有什么可以帮你？"));
             // The engine's speech plays through TtsHandler and AudioCodec; when it ends AIUI sleeps.
             Launch.until("asleep after speaking, dialog closed", () -> lastConnected(true) && !GlobalDialogManager.INSTANCE.isViewShowing());
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import app.voice.message.aiui.AnswerTextMessage;
 import com.belrezo.base.aiui.VoiceSession;
 import com.belrezo.base.nav.address.CommonAddressStore;
 import com.belrezo.helmet.start.Launch;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,12 +77,9 @@ public class NavRideTest {
             voice.say("导航到北京");
             voice.await(AnswerTextMessage.class, m -> m.getAdapter() != null);
             ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-            View dialog = windows.getViews().get(windows.getViews().size() - 1);
-            // Each row's distance comes from the REST service once the row shows "计算中".
-            Launch.until("distances in the speech dialog", () -> {
-                List<String> rows = Launch.texts(dialog);
-                return rows.contains("北京站") && rows.contains("2.60 KM") && rows.contains("北京首都国际机场") && !rows.contains("计算中");
-            });
+            // The speech dialog lists both; each row shows "计算中" until its distance comes from the REST service.
+            Launch.until("places with distances", () -> windows.getViews().stream().map(Launch::texts).anyMatch(rows ->
+                    rows.contains("北京站") && rows.contains("2.60 KM") && rows.contains("北京首都国际机场") && !rows.contains("计算中")));
 
             voice.say("第一个");
             Launch.until("ride asked for", () -> shadowOf(app).peekNextStartedActivity() != null);
