@@ -91,7 +91,7 @@ public final class IdaddyOpenApi implements AutoCloseable {
             }
             JsonObject out;
             switch (path) {
-                case "homepage/list": out = homepage(); break;
+                case "homepage/list": out = homepage(p); break;
                 case "work/topic_list": out = works(p, w -> has(w, "topics", p.get("topic_id"))); break;
                 case "work/list": out = works(p, w -> ids(p.get("cat_ids")).stream().anyMatch(c -> has(w, "cats", c))); break;
                 case "work/query": out = works(p, w -> matches(w, p.get("content"))); break;
@@ -107,8 +107,8 @@ public final class IdaddyOpenApi implements AutoCloseable {
         }
     }
 
-    /** layout_info and the modules, each with its works as items that open the work. */
-    private JsonObject homepage() {
+    /** layout_info and the modules, each with its works (valid_only as the other paths) as items that open the work. */
+    private JsonObject homepage(Map<String, String> p) {
         JsonObject out = new JsonObject();
         out.add("layout_info", layoutInfo());
         JsonArray modules = new JsonArray();
@@ -122,6 +122,7 @@ public final class IdaddyOpenApi implements AutoCloseable {
             JsonArray items = new JsonArray();
             for (JsonElement id : m.getAsJsonArray("works")) {
                 JsonObject w = work(id.getAsString());
+                if (!valid(p, w)) continue;
                 JsonObject item = new JsonObject();
                 item.add("item_id", w.get("id"));
                 item.add("name", w.get("name"));
