@@ -3,8 +3,6 @@ package app.protocol;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import app.protocol.receiver.FrameBuffer;
 
 import java.util.ArrayList;
@@ -14,10 +12,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FrameBufferTest {
 
     @Test

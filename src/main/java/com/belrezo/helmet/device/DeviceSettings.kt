@@ -141,7 +141,7 @@ object DeviceSettings : EventRegistrar {
 
     fun getDeviceAddress(): String {
         return connectedAddress.ifBlank {
-            getLastDevice().split("&").first()
+            getLastDevice().split("&").last()
         }
     }
 

@@ -15,7 +15,7 @@ object DownloadManager {
 
     /**
      * The task is registered under its name (the URL) once the coroutine runs. It is removed after
-     * execute returns.
+     * execute returns, unless a newer task took its place.
      */
     private fun DownloadTask.start(){
         scope.launch(Dispatchers.IO) {
@@ -24,7 +24,7 @@ object DownloadManager {
             }
             execute()
             mutex.withLock{
-                tasks.remove(name)
+                tasks.remove(name, this@start)
             }
         }
     }
@@ -35,8 +35,8 @@ object DownloadManager {
 
     fun downloadFile(url: String, file:File, listener:DownloadListener?){
         // Same URL and same file name: reattach the listener instead of starting again. A
-        // different name cancels the old task before a new one starts.
-        if (tasks[url]?.let {task->
+        // different name cancels the old task before a new one starts. A finished task starts anew.
+        if (tasks[url]?.takeUnless { it.isFinished }?.let {task->
                 if ((task as FullDownloadTask).file.name == file.name) {
                     task.listener = listener
                     return@let true

@@ -16,7 +16,7 @@ abstract class DownloadTask(val file: File) {
         private set
 
     var isFinished = false
-        private set
+        protected set
 
     // scope backed by a job of its own
     val scope: CoroutineScope = CoroutineScope(Job(null))

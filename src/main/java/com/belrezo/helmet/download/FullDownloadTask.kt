@@ -73,6 +73,8 @@ class FullDownloadTask(file: File, val url: String, listener: DownloadListener?)
             complete = false
         }
 
+        // Finished before the listener hears of it, so a download it asks for starts anew.
+        isFinished = true
         if (complete) {
             listener?.onComplete(this)
         } else {

@@ -587,7 +587,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
     /**
      * 启动连接
      */
-    protected fun startConnectFlow() {
+    private fun startConnectFlow() {
         // 启动头盔连接动画
         showConnecting()
         // 启动连接

@@ -173,7 +173,7 @@ class HomeFragment : BaseHomeFragment() {
                             DockPosition.BOTTOM_IN
                         ) }
                     else
-                        startConnectFlow()
+                        startFromConnect()
                 }
             }
             // This repeats the CONNECT branch of refreshButtons by hand: the skip button is

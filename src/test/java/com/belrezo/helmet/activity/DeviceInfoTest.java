@@ -1,60 +1,127 @@
 package com.belrezo.helmet.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helmet.ota.HelmetBtConnectMessage;
-import app.helmet.ota.HelmetDeviceInfoMessage;
-import app.util.SpUtils;
-import app.util.Utils;
-import com.belrezo.helmet.device.DeviceSettings;
+import com.belrezo.helmet.R;
+import com.belrezo.helmet.biz.databinding.HelmetActivityMainBinding;
 import com.belrezo.helmet.common.ViewIds;
+import com.belrezo.helmet.device.DeviceSettings;
+import com.belrezo.helmet.dialog.priority.PriorityDialogManager;
+import com.belrezo.helmet.home.LinkedHelmet;
+import com.belrezo.helmet.home.SettingsFragment;
+import com.belrezo.helmet.start.Launch;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: the device info screen lists model and MAC, live while connected and stored after. */
+/**
+ * The Settings tab's helmet rows: device info lists model and MAC, live while the helmet is linked
+ * and stored after; the firmware row opens the update only with a linked helmet.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceInfoTest {
+    private LinkedHelmet link;
+    private MainActivity main;
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) Thread.sleep(20);
+    @Before
+    public void helmetInRange() throws Exception {
+        PriorityDialogManager.instance.dismissAll(false);
+        link = new LinkedHelmet("AF:B1:00:00:00:04");
     }
 
-    private static int rows() {
-        DeviceInfoActivity activity = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
-        RecyclerView recv = activity.findViewById(ViewIds.recv);
-        return recv.getAdapter() == null ? 0 : recv.getAdapter().getItemCount();
+    @After
+    public void stop() throws Exception {
+        PriorityDialogManager.instance.dismissAll(false);
+        link.close();
+    }
+
+    /** The main screen on its Settings tab: the tab's list. */
+    private RecyclerView settingsTab() throws Exception {
+        LinkedHelmet.promptedToday();
+        main = (MainActivity) Launch.main();
+        HelmetActivityMainBinding binding = ReflectionHelpers.callInstanceMethod(main, "getBinding");
+        binding.bottomTab.getChildAt(3).performClick();
+        Launch.run(200);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SettingsFragment) return ((SettingsFragment) fragment).getBinding().recv;
+        }
+        throw new AssertionError("no Settings tab");
+    }
+
+    /** The texts of a list's row, scrolled into view. */
+    private static List<String> row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return Launch.texts(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.addAll(row(list, i));
+        return texts;
+    }
+
+    /** Taps the row with this label. */
+    private void tap(RecyclerView list, int label) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (row(list, i).contains(main.getString(label))) {
+                Launch.tap(list.findViewHolderForAdapterPosition(i).itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + main.getString(label));
+    }
+
+    /** The rows of the device info screen that the Settings tab opens. */
+    private List<String> deviceInfo(RecyclerView settings) throws Exception {
+        while (Launch.next() != null) {
+        }
+        tap(settings, R.string.helmet_device_info);
+        return rows(Launch.open(Launch.next()).findViewById(ViewIds.recv));
     }
 
     @Test
     public void showsModelAndMacLiveAndStored() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.setApplication(app);
-        SpUtils.INSTANCE.initSharedPreferences();
-        waitFor(SpUtils.INSTANCE::isInitialized);
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AF:B1:00:00:00:04");
-        shadowOf(device).setName("小安头盔");
+        link.link();
+        RecyclerView settings = settingsTab();
+        List<String> expected = Arrays.asList("头盔型号", "knight II", "MAC", "AF:B1:00:00:00:04");
+        assertEquals(expected, deviceInfo(settings));
 
-        DeviceSettings.INSTANCE.onMsgBtConnect(new HelmetBtConnectMessage(true, device));
-        DeviceSettings.INSTANCE.onMsgDeviceInfo(new HelmetDeviceInfoMessage(80, "1.2.0", "1.0.0", "knight II"));
-        assertEquals(2, rows());
+        // The helmet is switched off: the link reports it lost, and the stored helmet is listed.
+        link.helmet.stop();
+        Launch.until("helmet lost", () -> !DeviceSettings.INSTANCE.isConnectedDevice());
+        assertEquals(expected, deviceInfo(settings));
+    }
 
-        waitFor(() -> DeviceSettings.INSTANCE.getLastDeviceModel().equals("knight II"));
-        DeviceSettings.INSTANCE.onMsgBtConnect(new HelmetBtConnectMessage(false, null));
-        assertEquals("", DeviceSettings.INSTANCE.getConnectedAddress());
-        assertEquals(2, rows());
+    /** The firmware row opens the update only with a linked helmet; without one, a toast says why. */
+    @Test
+    public void firmwareRowNeedsALinkedHelmet() throws Exception {
+        RecyclerView settings = settingsTab();
+        while (Launch.next() != null) {
+        }
+        tap(settings, R.string.helmet_device_action);
+        Launch.run(100);
+        assertNull(Launch.next());
+        assertEquals(main.getString(R.string.helmet_ota_firmware_not_connected), ShadowToast.getTextOfLatestToast());
+
+        link.link();
+        tap(settings, R.string.helmet_device_action);
+        assertEquals(OtaUpdateActivity.class.getName(), Launch.next().getComponent().getClassName());
     }
 }

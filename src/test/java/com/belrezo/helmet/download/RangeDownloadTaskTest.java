@@ -4,10 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
-
 import app.json.util.JsonUtils;
-import app.util.Utils;
 import com.belrezo.helmet.config.DownloadFileInfo;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,12 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The firmware download: a server that ignores Range, and a cancelled download. */
+/** The app package download: a server that ignores Range, and a cancelled download. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RangeDownloadTaskTest {
     private final byte[] body = new byte[2 * 1024 * 1024];
     private HttpServer server;
@@ -37,7 +31,6 @@ public class RangeDownloadTaskTest {
 
     @Before
     public void start() throws Exception {
-        Utils.setApplication(RuntimeEnvironment.getApplication());
         new Random(3).nextBytes(body);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // Always the whole file with 200, whatever Range asked for.

@@ -2,18 +2,13 @@ package com.belrezo.helmet.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import app.event.EventBusHelper;
-import app.helmet.ota.HelmetBtConnectMessage;
-import app.helmet.ota.HelmetDeviceInfoMessage;
 import app.helmet.ota.HelmetRequestConnectMessage;
 import com.belrezo.helmet.R;
 import com.belrezo.helmet.activity.MainActivity;
@@ -22,12 +17,10 @@ import com.belrezo.helmet.device.DeviceSettings;
 import com.belrezo.helmet.device.UsageGuideStore;
 import com.belrezo.helmet.dialog.priority.PriorityDialogManager;
 import com.belrezo.helmet.dialog.priority.TipDialog;
-import com.belrezo.helmet.service.AIAssistantService;
 import com.belrezo.helmet.start.Launch;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -36,19 +29,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.backend.HelmetBackend;
-import stubs.helmet.HelmetDevice;
 
 /** The home tab's jobs, from the app's start to the helmet stand-in at the end of the service's link. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,90 +44,44 @@ public class HomeTabTest {
     private MainActivity main;
     private HomeFragment home;
     private HelmetFragmentHomeBinding card;
-    private ServiceController<AIAssistantService> service;
-    private HelmetDevice helmet;
-    private HelmetBackend backend;
+    private LinkedHelmet link;
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void on(HelmetRequestConnectMessage m) { requests.add(m); }
 
     @Before
-    public void emptyDialogQueue() {
+    public void emptyDialogQueue() throws Exception {
         // The priority queue is process-wide: guides and dialogs of earlier tests stay in it.
         PriorityDialogManager.instance.dismissAll(false);
+        link = new LinkedHelmet(HELMET);
     }
 
     @After
     public void disconnect() throws Exception {
-        if (service != null) service.destroy();
-        if (helmet != null) helmet.stop();
-        if (backend != null) backend.close();
         PriorityDialogManager.instance.dismissAll(false);
-        EventBusHelper.post(new HelmetBtConnectMessage(false, null));
-        Launch.until("helmet gone", () -> !DeviceSettings.INSTANCE.isConnectedDevice());
-        ((org.greenrobot.eventbus.EventBus) ReflectionHelpers.getStaticField(EventBusHelper.class, "bus")).removeStickyEvent(HelmetBtConnectMessage.class);
-        // The bus outlives the test's application: the screens opened here leave it, as at exit.
-        EventBusHelper.unregisterAll();
-    }
-
-    /**
-     * A later day of use: today's permission and app-update prompts and this version's update tips
-     * are done, so neither their dialogs (ahead of the guides in the queue) nor the spoken prompt
-     * on connection come up.
-     */
-    private void promptedToday() throws Exception {
-        Launch.flags(true, false);
-        String today = app.android.util.DateUtils.toYmdString(new java.util.Date());
-        app.util.SpUtils.INSTANCE.putBoolean("permission_prompt", true);
-        app.util.SpUtils.INSTANCE.putString("last_remind_date", today);
-        app.util.SpUtils.INSTANCE.putString("last_permission_prompt_date", today);
-        DeviceSettings.INSTANCE.appUpdatePrompt(today);
-        com.belrezo.helmet.device.PromptPrefs.INSTANCE.setShownUpdateTipsVersion(DeviceSettings.INSTANCE.getDeviceCode());
+        link.close();
     }
 
     /** The app's start up to the main screen, whose first tab is home. */
     private void openHome() throws Exception {
-        Launch.flags(true, false);
-        Launch.playerService();
-        main = (MainActivity) Launch.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = (MainActivity) Launch.main();
         Launch.run(300);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) home = (HomeFragment) fragment;
         }
-        card = ReflectionHelpers.callInstanceMethod(home, "getInflatedBinding");
+        card = LinkedHelmet.homeCard(main);
     }
 
-    /** A helmet in Bluetooth range: the stand-in answers at the far end of the device's RFCOMM socket. */
-    private BluetoothDevice helmetInRange() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(HELMET);
-        shadowOf(device).setName("小安头盔");
-        ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
-        helmet = new HelmetDevice(socket.getOutputStreamSink(), socket.getInputStreamFeeder()).start();
-        return device;
-    }
-
-    /**
-     * The assistant service (the app starts it; Robolectric only records that) links to the helmet.
-     * It reports the helmet to the backend before it takes in the helmet's firmware version.
-     */
+    /** The service links to the helmet; the card shows its report. */
     private void linkHelmet() throws Exception {
-        backend = HelmetBackend.start().pointAppHere();
-        stubs.backend.AppNetwork.connect();
-        helmetInRange();
-        service = Robolectric.buildService(AIAssistantService.class).create();
-        // What the service does when the helmet's headset profile comes up.
-        EventBusHelper.post(new HelmetRequestConnectMessage(HELMET, true, true));
+        link.link();
         Launch.until("helmet info on the card", () -> card.batteryTv.getText().toString().equals(main.getString(R.string.helmet_battery_value, 80)));
-        // The link takes in the firmware version only after the service's own handlers of the
-        // same report have run (they start the voice client): light commands wait for it.
-        Object link = ReflectionHelpers.<kotlin.Lazy<?>>getField(service.get(), "helmetControllerLazy$delegate").getValue();
-        Launch.until("firmware version read", () -> "1.2.0".equals(ReflectionHelpers.getField(ReflectionHelpers.getField(link, "deviceInfo"), "btVersion")));
         assertEquals(View.VISIBLE, card.deviceInfo.getVisibility());
     }
 
     @Test
     public void loginButtonThenHelmetCardAndStoriesEntrance() throws Exception {
+        LinkedHelmet.promptedToday();
         openHome();
 
         // Logged out: the button offers login; skipping turns it into connect-a-new-helmet.
@@ -150,14 +90,11 @@ public class HomeTabTest {
         assertEquals(View.GONE, card.btnSkipLogin.getVisibility());
         assertEquals(main.getString(R.string.helmet_connect_new_device), card.tvNewConnect.getText().toString());
 
-        // A Knight II connects and reports its info: the card shows model and battery, and the
+        // A Knight II links and reports its info: the card shows model and battery, and the
         // stories entrance appears and opens the stories home.
-        EventBusHelper.postSticky(new HelmetBtConnectMessage(true,
-                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF")));
-        EventBusHelper.post(new HelmetDeviceInfoMessage(80, "1.0.0", "1.0.0", "knight II-K1"));
-        Launch.run(300);
+        link.helmet.model = "knight II-K1";
+        linkHelmet();
         assertEquals("knight II-K1 ", card.deviceModel.getText().toString());
-        assertEquals(main.getString(R.string.helmet_battery_value, 80), card.batteryTv.getText().toString());
         assertEquals(View.VISIBLE, card.deviceConnection.getVisibility());
         View entrance = card.flHelmetLogo.getChildAt(card.flHelmetLogo.getChildCount() - 1);
         assertEquals(View.VISIBLE, entrance.getVisibility());
@@ -178,13 +115,17 @@ public class HomeTabTest {
         assertEquals("com.belrezo.helmet.idaddy.ui.activity.IdaddyHomeActivity", stories.getComponent().getClassName());
     }
 
-    /** Reconnect asks the service for the registered helmet and spins until the 60 s timeout. */
+    /**
+     * A saved helmet out of link: the card marks it with the end of its address, and reconnect asks
+     * the service for it and spins until the 60 s timeout.
+     */
     @Test
-    public void reconnectAsksForTheRegisteredHelmetAndTimesOut() throws Exception {
-        BluetoothDevice device = helmetInRange();
+    public void savedHelmetIsMarkedAndReconnectTimesOut() throws Exception {
         Launch.flags(true, false);
-        DeviceSettings.INSTANCE.lastDevice(device);
+        DeviceSettings.INSTANCE.lastDevice(link.device);
+        Launch.until("helmet saved", () -> !DeviceSettings.INSTANCE.getLastDevice().isEmpty());
         openHome();
+        assertEquals(main.getString(R.string.helmet_device_mark, "0007"), card.deviceMark.getText().toString());
         EventBusHelper.register(this);
         assertEquals(View.VISIBLE, card.deviceConnect.getVisibility());
         card.deviceConnect.performClick();
@@ -201,18 +142,18 @@ public class HomeTabTest {
      */
     @Test
     public void lightWakeUpAndBlackoutReachTheHelmet() throws Exception {
-        promptedToday();
+        LinkedHelmet.promptedToday();
         openHome();
         linkHelmet();
         card.light.performClick();
-        Launch.until("warning light on", () -> helmet.lights() == 0x20);
+        Launch.until("warning light on", () -> link.helmet.lights() == 0x20);
         Launch.until("light shown", () -> main.getString(R.string.helmet_link_warning_off).equals(ShadowToast.getTextOfLatestToast()));
         Launch.tap(card.light);
-        Launch.until("warning light off", () -> helmet.lights() == 0);
+        Launch.until("warning light off", () -> link.helmet.lights() == 0);
 
         assertEquals(View.VISIBLE, home.getToolbarBinding().toolWakeUp.getVisibility());
         home.getToolbarBinding().toolWakeUp.performClick();
-        Launch.until("helmet records", helmet::recording);
+        Launch.until("helmet records", link.helmet::recording);
 
         card.blackout.performClick();
         TipDialog dialog = (TipDialog) ShadowDialog.getLatestDialog();
@@ -233,7 +174,7 @@ public class HomeTabTest {
      */
     @Test
     public void guidesFollowEachOtherThroughThePriorityQueue() throws Exception {
-        promptedToday();
+        LinkedHelmet.promptedToday();
         UsageGuideStore.INSTANCE.setStep("");
         openHome();
         linkHelmet();
@@ -254,13 +195,13 @@ public class HomeTabTest {
         assertEquals("step_skill_usage_guide", UsageGuideStore.INSTANCE.getStep());
     }
 
-    /** The market entrance shows the backend's levitation info while connected and opens its web page. */
+    /** The market entrance shows the backend's levitation info while linked and opens its web page. */
     @Test
     public void marketEntranceOpensItsWebPage() throws Exception {
-        backend = HelmetBackend.start().pointAppHere();
-        stubs.backend.AppNetwork.connect();
+        LinkedHelmet.promptedToday();
+        link.service();
         openHome();
-        EventBusHelper.postSticky(new HelmetBtConnectMessage(true, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(HELMET)));
+        linkHelmet();
         Launch.until("market entrance", () -> card.marketLayout.getVisibility() == View.VISIBLE);
         while (Launch.next() != null) {
         }

@@ -1,56 +1,54 @@
 package com.belrezo.helmet.service;
 
-import static org.junit.Assert.assertEquals;
-
-import android.app.Application;
-
 import app.event.EventBusHelper;
 import app.message.shortcut.ShortCutMessage;
 import app.model.IntentType;
 import app.model.ShortCutInfo;
-import app.util.Utils;
 import app.voice.message.aiui.TextToSpeechMessage;
 import com.belrezo.helmet.R;
+import com.belrezo.helmet.home.LinkedHelmet;
+import com.belrezo.helmet.start.Launch;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
-/** Job 3: the foreground service answers a battery question with a spoken reply when no helmet is connected. */
+/**
+ * The foreground service answers a battery question with a spoken reply: the linked
+ * helmet's battery, or without a helmet a request to connect one.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AssistantServiceTest {
-    private final BlockingQueue<TextToSpeechMessage> spoken = new LinkedBlockingQueue<>();
-    private ServiceController<AIAssistantService> service;
+    private final List<String> spoken = new CopyOnWriteArrayList<>();
+    private LinkedHelmet link;
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void on(TextToSpeechMessage m) { spoken.add(m); }
+    public void on(TextToSpeechMessage m) { spoken.add(m.getText()); }
 
     @After
-    public void tearDown() {
-        EventBusHelper.unregister(this);
-        service.destroy();
+    public void stop() throws Exception {
+        link.close();
+    }
+
+    private void ask(String reply) throws Exception {
+        spoken.clear();
+        EventBusHelper.post(new ShortCutMessage(new ShortCutInfo(IntentType.battery_query, null, null, null, null)));
+        Launch.until("spoken: " + reply, () -> spoken.contains(reply));
     }
 
     @Test
-    public void batteryQuestionWithoutHelmetAsksToConnect() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.setApplication(app);
-        service = Robolectric.buildService(AIAssistantService.class).create();
+    public void batteryQuestionIsAnsweredFromTheHelmet() throws Exception {
+        link = new LinkedHelmet("AF:B1:00:00:00:03").service();
         EventBusHelper.register(this);
-        EventBusHelper.post(new ShortCutMessage(new ShortCutInfo(IntentType.battery_query, null, null, null, null)));
-        TextToSpeechMessage reply = spoken.poll(5, TimeUnit.SECONDS);
-        assertEquals(app.getString(R.string.connect_device_msg), reply.getText());
+        ask(RuntimeEnvironment.getApplication().getString(R.string.connect_device_msg));
+        link.link();
+        ask(RuntimeEnvironment.getApplication().getString(R.string.baterry_power_msg, 80));
     }
 }

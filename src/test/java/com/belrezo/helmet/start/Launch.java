@@ -120,4 +120,15 @@ public final class Launch {
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
     }
+
+    /** The app's start from the launcher to the main screen, consent and guide done before. */
+    public static Activity main() throws Exception {
+        flags(true, false);
+        playerService();
+        open(launcher());
+        run(2500);
+        Activity main = open(next());
+        run(300);
+        return main;
+    }
 }
