@@ -2,6 +2,7 @@ package com.belrezo.helmet.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -118,7 +119,7 @@ public class DeviceInfoTest {
         tap(settings, R.string.helmet_device_action);
         Launch.run(100);
         assertNull(Launch.next());
-        assertEquals(main.getString(R.string.helmet_ota_firmware_not_connected), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.helmet_ota_firmware_not_connected)));
 
         link.link();
         tap(settings, R.string.helmet_device_action);

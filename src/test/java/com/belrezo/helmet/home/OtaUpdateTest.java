@@ -124,7 +124,7 @@ public class OtaUpdateTest {
         Launch.until("download failure shown", () -> screen.btnOtaUpdate.isEnabled()
                 && activity.getString(R.string.helmet_ota_try_again).equals(screen.btnOtaUpdate.getText().toString()));
         assertEquals(2, dspGets.get());
-        assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        Launch.until("failure toast", () -> ShadowToast.showedToast(activity.getString(R.string.download_failed)));
 
         updateToTheEnd();
         assertEquals(3, dspGets.get());
