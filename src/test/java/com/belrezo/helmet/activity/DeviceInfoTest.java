@@ -106,7 +106,8 @@ public class DeviceInfoTest {
 
         // The helmet is switched off: the link reports it lost, and the stored helmet is listed.
         link.helmet.stop();
-        Launch.until("helmet lost", () -> !DeviceSettings.INSTANCE.isConnectedDevice());
+        // Its reader learns of it when the stand-in's writer is gone (a piped stream checks each second).
+        Launch.until("helmet lost", 30, () -> !DeviceSettings.INSTANCE.isConnectedDevice());
         assertEquals(expected, deviceInfo(settings));
     }
 

@@ -17,6 +17,7 @@ import app.helmet.agent.AIHelmetAgent;
 import app.helmet.ota.HelmetBtConnectMessage;
 import app.helmet.ota.HelmetRequestConnectMessage;
 import com.belrezo.helmet.biz.databinding.HelmetFragmentHomeBinding;
+import com.belrezo.helmet.common.ActivityStack;
 import com.belrezo.helmet.device.DeviceSettings;
 import com.belrezo.helmet.service.AIAssistantService;
 import com.belrezo.helmet.start.Launch;
@@ -162,7 +163,18 @@ public final class LinkedHelmet {
         EventBusHelper.post(new HelmetBtConnectMessage(false, null));
         Launch.until("helmet gone", () -> !DeviceSettings.INSTANCE.isConnectedDevice());
         ((EventBus) ReflectionHelpers.getStaticField(EventBusHelper.class, "bus")).removeStickyEvent(HelmetBtConnectMessage.class);
-        // The bus outlives the test's application: the screens opened here leave it, as at exit.
+        screensClosed();
+    }
+
+    /**
+     * As at exit: the bus and the activity stack outlive the test's application, and the screens
+     * opened here leave them (a later test would otherwise start pages from a stale current one).
+     */
+    public static void screensClosed() {
         EventBusHelper.unregisterAll();
+        for (Activity top = ActivityStack.getTopActivity(); top != null; top = ActivityStack.getTopActivity()) {
+            ActivityStack.removeActivity(top);
+        }
+        ActivityStack.setCurrentActivityRef(null);
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.CheckBox;
 
-import app.event.EventBusHelper;
 import com.belrezo.helmet.R;
 import com.belrezo.helmet.activity.BluetoothConnectPromptActivity;
 import com.belrezo.helmet.biz.databinding.HelmetFragmentHomeBinding;
@@ -38,8 +37,7 @@ public class ConnectPromptTest {
 
     @After
     public void stop() {
-        // The bus outlives the test's application: the screens opened here leave it, as at exit.
-        EventBusHelper.unregisterAll();
+        LinkedHelmet.screensClosed();
     }
 
     private static void state(boolean bluetooth, boolean location) {
