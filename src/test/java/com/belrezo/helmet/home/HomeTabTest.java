@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.event.EventBusHelper;
 import app.helmet.ota.HelmetRequestConnectMessage;
+import app.message.light.LightChangeMessage.LightStatus;
 import com.belrezo.helmet.R;
 import com.belrezo.helmet.activity.MainActivity;
 import com.belrezo.helmet.biz.databinding.HelmetFragmentHomeBinding;
@@ -146,7 +147,7 @@ public class HomeTabTest {
         openHome();
         linkHelmet();
         card.light.performClick();
-        Launch.until("warning light on", () -> link.helmet.lights() == 0x20);
+        Launch.until("warning light on", () -> link.helmet.lights() == 0x20 && link.lightsHeard() == LightStatus.WARNING_ON);
         Launch.until("light shown", () -> main.getString(R.string.helmet_link_warning_off).equals(ShadowToast.getTextOfLatestToast()));
         Launch.tap(card.light);
         Launch.until("warning light off", () -> link.helmet.lights() == 0);

@@ -16,9 +16,12 @@ import app.event.EventBusHelper;
 import app.helmet.agent.AIHelmetAgent;
 import app.helmet.ota.HelmetBtConnectMessage;
 import app.helmet.ota.HelmetRequestConnectMessage;
+import app.message.light.LightChangeMessage;
+import app.util.SpUtils;
 import com.belrezo.helmet.biz.databinding.HelmetFragmentHomeBinding;
 import com.belrezo.helmet.common.ActivityStack;
 import com.belrezo.helmet.device.DeviceSettings;
+import com.belrezo.helmet.device.PromptPrefs;
 import com.belrezo.helmet.service.AIAssistantService;
 import com.belrezo.helmet.start.Launch;
 
@@ -57,11 +60,24 @@ public final class LinkedHelmet {
     public static void promptedToday() throws Exception {
         Launch.flags(true, false);
         String today = app.android.util.DateUtils.toYmdString(new java.util.Date());
-        app.util.SpUtils.INSTANCE.putBoolean("permission_prompt", true);
-        app.util.SpUtils.INSTANCE.putString("last_remind_date", today);
-        app.util.SpUtils.INSTANCE.putString("last_permission_prompt_date", today);
+        SpUtils.INSTANCE.putBoolean("permission_prompt", true);
+        SpUtils.INSTANCE.putString("last_remind_date", today);
+        SpUtils.INSTANCE.putString("last_permission_prompt_date", today);
         DeviceSettings.INSTANCE.appUpdatePrompt(today);
-        com.belrezo.helmet.device.PromptPrefs.INSTANCE.setShownUpdateTipsVersion(DeviceSettings.INSTANCE.getDeviceCode());
+        PromptPrefs.INSTANCE.setShownUpdateTipsVersion(DeviceSettings.INSTANCE.getDeviceCode());
+    }
+
+    /**
+     * As for a new user: no helmet saved or blacklisted, and the connect prompt still wanted. The
+     * app's preferences outlive a test (SpUtils keeps those of the first test's application).
+     */
+    public static void noHelmetKept() throws Exception {
+        Launch.until("preferences", SpUtils.INSTANCE::isInitialized);
+        for (String key : new String[]{"last_device", "device_black_list", "device_connect_check_prompt"}) {
+            SpUtils.INSTANCE.remove(key);
+        }
+        Launch.until("no helmet kept", () -> DeviceSettings.INSTANCE.getLastDevice().isEmpty()
+                && DeviceSettings.INSTANCE.getDeviceBlackList().isEmpty() && PromptPrefs.INSTANCE.isDeviceConnectCheckPrompt());
     }
 
     /** The home tab's card on the main screen. */
@@ -92,6 +108,7 @@ public final class LinkedHelmet {
     /** Bluetooth on and the helmet paired; the stand-in is given the socket's streams but not started. */
     public LinkedHelmet(String address) throws Exception {
         mainDeliveriesAfresh();
+        noHelmetKept();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName("小安头盔");
@@ -132,6 +149,11 @@ public final class LinkedHelmet {
     /** The service's link to the helmet. */
     private AIHelmetAgent agent() {
         return ReflectionHelpers.<kotlin.Lazy<AIHelmetAgent>>getField(service.get(), "helmetControllerLazy$delegate").getValue();
+    }
+
+    /** The helmet's lights as its link last heard of them. */
+    public LightChangeMessage.LightStatus lightsHeard() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(agent(), "deviceInfo"), "lightStatus");
     }
 
     /**

@@ -63,6 +63,7 @@ public class ConnectPromptTest {
 
     @Test
     public void opensBluetoothThenLocationThenPairing() throws Exception {
+        LinkedHelmet.noHelmetKept();
         LinkedHelmet.promptedToday();
         card = LinkedHelmet.homeCard(Launch.main());
         card.btnSkipLogin.performClick();

@@ -1,7 +1,6 @@
 package com.belrezo.helmet.pair;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -79,7 +78,7 @@ public class PairingTest {
 
         link.read();
         Launch.until("pairing closed", connect::isFinishing);
-        Launch.until("helmet on the card", () -> card.deviceInfo.getVisibility() == View.VISIBLE);
-        assertEquals(main.getString(R.string.helmet_device_mark, "0002"), card.deviceMark.getText().toString());
+        Launch.until("helmet on the card", () -> main.getString(R.string.helmet_device_mark, "0002").equals(card.deviceMark.getText().toString()));
+        assertEquals(View.VISIBLE, card.deviceInfo.getVisibility());
     }
 }
