@@ -2,8 +2,6 @@ package app.event;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import app.message.dataprivacy.DataPrivacyAcceptMessage;
 
 import java.util.ArrayList;
@@ -13,10 +11,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventBusHelperTest {
 
     public static class Listener {

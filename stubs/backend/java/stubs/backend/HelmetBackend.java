@@ -5,7 +5,7 @@
  * body, X-Ca-Sign as app.api.transport.SignedApiClient computes it) and answers {code, msg, data}
  * with data Base64 encoded. The services themselves are in Services, their data in
  * helmet-backend.json (stubs/backend/resources). It also takes the multipart log upload
- * (common/upload) and serves files/ (uploads and the packages the data file names).
+ * (common/upload) and serves files/ (uploads, and the packages, images and pages the data file names).
  *
  * Start it in-process with HelmetBackend.start() (a free port of 127.0.0.1) and point the app at
  * it with pointAppHere(), which sets the system property helmet.api.baseUrl.
@@ -39,7 +39,7 @@ public final class HelmetBackend implements AutoCloseable {
     private final HttpServer server;
     private final String baseUrl;
     private final Services services;
-    /** Files served under files/: log uploads and the packages named in the data file. */
+    /** Files served under files/: log uploads and the packages, images and pages named in the data file. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicInteger uploads = new AtomicInteger();
 
@@ -93,7 +93,7 @@ public final class HelmetBackend implements AutoCloseable {
                 if (file == null) {
                     send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
                 } else {
-                    send(ex, 200, file, "application/octet-stream");
+                    send(ex, 200, file, path.endsWith(".png") ? "image/png" : path.endsWith(".html") ? "text/html" : "application/octet-stream");
                 }
             } else {
                 send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");

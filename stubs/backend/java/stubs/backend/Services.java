@@ -11,6 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -28,6 +30,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
+
 final class Services {
     static final class Refusal extends RuntimeException {
         final String code;
@@ -39,6 +43,7 @@ final class Services {
     }
 
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
+    private static final int[] PLACEHOLDER_COLOURS = {0x2F6FDE, 0xE0533C, 0x3FA66A, 0xE6A23C, 0x8A5CD1, 0x1FA3A8, 0xD1487F, 0x6B7785};
 
     private final JsonObject data;
     private final String baseUrl;
@@ -57,6 +62,7 @@ final class Services {
     private final List<JsonObject> logReports = new ArrayList<>();
     private int nextUser = 10001;
     private int nextTask = 1;
+    private int images;
 
     Services(String baseUrl, Map<String, byte[]> files) {
         this.baseUrl = baseUrl;
@@ -75,6 +81,37 @@ final class Services {
                 files.put(file, ("helmet backend stand-in package " + file + "\n").repeat(64).getBytes(StandardCharsets.UTF_8));
             }
         }
+        placeholders(data);
+    }
+
+    /** Each files/ image the data file names gets a PNG of one solid colour of its own, each page a short HTML text. */
+    private void placeholders(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) placeholders(m.getValue());
+        } else if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) placeholders(x);
+        } else if (e.isJsonPrimitive() && e.getAsString().startsWith("files/")) {
+            String file = e.getAsString().substring("files/".length());
+            if (file.endsWith(".png")) {
+                boolean square = file.contains("qrcode") || file.contains("icon");
+                files.put(file, solidPng(PLACEHOLDER_COLOURS[images++ % PLACEHOLDER_COLOURS.length], square ? 240 : 640, square ? 240 : 360));
+            } else if (file.endsWith(".html")) {
+                files.put(file, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + file + "</title></head>"
+                        + "<body><h1>" + file + "</h1><p>Helmet backend stand-in page.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] solidPng(int rgb, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+        return out.toByteArray();
     }
 
     synchronized String issuedCode(String phone) {
@@ -328,7 +365,8 @@ final class Services {
         String userId = required(req, "userId");
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject f : feedback) if (userId.equals(f.get("userId").getAsString())) mine.add(f);
-        return paged(req, mine, "feedbackItemResps");
+        // FeedbackListActivity counts its pages from 0.
+        return paged(req, mine, "feedbackItemResps", 0);
     }
     // endregion
 
@@ -347,7 +385,7 @@ final class Services {
         for (JsonObject c : sorted(filter("ciTiao", c -> category.equals(c.get("category").getAsString())), "sortNo")) {
             out.add(pick(c, "name", "isShow", "sortNo"));
         }
-        return paged(req, out, "ciTiaoInfoVos");
+        return paged(req, out, "ciTiaoInfoVos", 1);
     }
 
     private JsonObject hotCiTiaoList(JsonObject req) {
@@ -418,7 +456,7 @@ final class Services {
             info.addProperty("videoCoverUrl", url(h, "videoCoverUrl"));
             out.add(info);
         }
-        return paged(req, out, "helpConfigInfoVos");
+        return paged(req, out, "helpConfigInfoVos", 1);
     }
 
     private JsonObject helpConfigDetails(JsonObject req) {
@@ -501,17 +539,17 @@ final class Services {
     }
 
     private JsonObject storyList(JsonObject req) {
-        return paged(req, new ArrayList<>(storiesOf(req, false)), "storyInfoVos");
+        return paged(req, new ArrayList<>(storiesOf(req, false)), "storyInfoVos", 1);
     }
     // endregion
 
     // region helpers
-    /** Page "page" (from 1) of "size" items, under key, with the total count. */
-    private static JsonObject paged(JsonObject req, List<JsonObject> items, String key) {
-        long page = req.has("page") ? Math.max(1, req.get("page").getAsLong()) : 1;
+    /** Page "page" (counted from first, as its caller counts) of "size" items, under key, with the total count. */
+    private static JsonObject paged(JsonObject req, List<JsonObject> items, String key, int first) {
+        long page = req.has("page") ? Math.max(first, req.get("page").getAsLong()) : first;
         long size = req.has("size") ? req.get("size").getAsLong() : 20;
         if (size <= 0) throw new Refusal("0400", "size 必须大于 0");
-        long from = Math.min(items.size(), (page - 1) * size);
+        long from = Math.min(items.size(), (page - first) * size);
         long to = Math.min(items.size(), from + size);
         JsonObject out = wrap(key, items.subList((int) from, (int) to));
         out.addProperty("total", items.size());

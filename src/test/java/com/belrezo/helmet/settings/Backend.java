@@ -41,6 +41,17 @@ public final class Backend {
                 (scope, continuation) -> RequestManager.INSTANCE.requestApi(request, continuation));
     }
 
+    /**
+     * Signs a user in on the running app as the login screen's result does, once the main screen is
+     * up: posted, so that it also replaces the start's own restore of the saved account (none here)
+     * if that is still on its way.
+     */
+    public static LoginInfo signIn(HelmetBackend backend, String phone) throws InterruptedException {
+        LoginInfo user = login(backend, phone);
+        AccountManager.INSTANCE.getUserLiveData().postValue(user);
+        return user;
+    }
+
     public static LoginInfo login(HelmetBackend backend, String phone) throws InterruptedException {
         call(new SmsSendRequest(phone, 2));
         ApiResponse login = call(new PhoneLoginRequest(phone, backend.issuedCode(phone)));

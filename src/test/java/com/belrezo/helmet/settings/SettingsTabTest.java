@@ -3,66 +3,48 @@ package com.belrezo.helmet.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.BaseModel;
-import app.util.Utils;
+import app.event.EventBusHelper;
 import com.belrezo.helmet.R;
-import com.belrezo.helmet.base.ui.view.items.ItemBinder;
+import com.belrezo.helmet.adapter.MultiTypeAdapter;
+import com.belrezo.helmet.base.databinding.HelmetActivityWebviewBinding;
+import com.belrezo.helmet.base.ui.activity.HelWebActivity;
 import com.belrezo.helmet.dialog.priority.TipDialog;
+import com.belrezo.helmet.home.SettingsFragment;
 import com.belrezo.helmet.listitem.LoginItem;
 import com.belrezo.helmet.listitem.UnloginItem;
 import com.belrezo.helmet.login.AccountManager;
-import com.belrezo.helmet.user.BaseUserFragment;
+import com.belrezo.helmet.start.Launch;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubs.backend.HelmetBackend;
 
-/** Job 1: the Settings list shows the logged-in header, and logout with its confirm empties it. */
+/** The Settings tab of the main screen: its header and logout, and the agreement link's web page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingsTabTest {
     private static final String PHONE = "13900139000";
     private HelmetBackend backend;
 
-    /** The Settings tab's base with the rows of the shared list (SettingsFragment adds app info). */
-    public static class Screen extends BaseUserFragment {
-        @Override
-        public void buildItems(List<ItemBinder<? extends BaseModel>> list) {
-            list.add(getFeedbackItem());
-            list.add(getPermissionItem());
-            list.add(getCacheItem());
-            list.add(getPrivacyItem());
-        }
-
-        @Override
-        public void onDeviceAction() {
-        }
-
-        @Override
-        public boolean isBackVisible() {
-            return false;
-        }
-    }
-
     @Before
     public void start() throws Exception {
-        Utils.setApplication(RuntimeEnvironment.getApplication());
         backend = HelmetBackend.start().pointAppHere();
         Backend.signedOut();
     }
@@ -71,28 +53,64 @@ public class SettingsTabTest {
     public void stop() {
         AccountManager.INSTANCE.getUserLiveData().setValue(null);
         backend.close();
+        // The bus outlives the test's application: the screens opened here leave it, as at exit.
+        EventBusHelper.unregisterAll();
     }
 
+    static List<?> items(RecyclerView list) {
+        return ((MultiTypeAdapter) list.getAdapter()).getItems();
+    }
+
+    /** The list shows the logged-in header, and logout with its confirm puts the logged-out one in its place. */
     @Test
     public void loggedInHeaderThenLogoutWithConfirm() throws Exception {
-        AccountManager.INSTANCE.getUserLiveData().setValue(Backend.login(backend, PHONE));
+        RecyclerView recv = Launch.tab(3, SettingsFragment.class).getBinding().recv;
+        Backend.signIn(backend, PHONE);
+        Launch.until("list built", () -> items(recv).size() == 9 && items(recv).get(0) instanceof LoginItem);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Screen screen = new Screen();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        RecyclerView recv = screen.getBinding().recv;
-        Await.until("list built", () -> recv.getAdapter().getItemCount() == 5);
-        assertTrue(((com.belrezo.helmet.adapter.MultiTypeAdapter) recv.getAdapter()).getItems().get(0) instanceof LoginItem);
-
-        recv.measure(0, 0);
-        recv.layout(0, 0, 1080, 1920);
-        recv.getChildAt(0).findViewById(R.id.btnLogout).performClick();
+        Launch.tap(Launch.row(recv, 0).findViewById(R.id.btnLogout));
         TipDialog confirm = (TipDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_commit).performClick();
 
-        Await.until("logged out", () -> AccountManager.INSTANCE.getUser() == null);
-        Await.until("header replaced", () -> ((com.belrezo.helmet.adapter.MultiTypeAdapter) recv.getAdapter()).getItems().get(0) instanceof UnloginItem);
+        Launch.until("logged out", () -> AccountManager.INSTANCE.getUser() == null && items(recv).get(0) instanceof UnloginItem);
         assertNull(AccountManager.INSTANCE.getToken());
-        assertEquals(5, recv.getAdapter().getItemCount());
+        assertEquals(9, items(recv).size());
+    }
+
+    /** The user agreement opens as a web page; offline, the page gives way to the network error, whose retry reloads it. */
+    @Test
+    public void agreementOpensItsPageAndOfflineItsRetryReloads() throws Exception {
+        RecyclerView recv = Launch.tab(3, SettingsFragment.class).getBinding().recv;
+        Launch.until("list built", () -> items(recv).size() == 9);
+        Launch.tap(Launch.row(recv, 7));
+        HelWebActivity web = (HelWebActivity) Launch.open(Launch.next());
+        HelmetActivityWebviewBinding page = web.getBinding2();
+        ShadowWebView engine = shadowOf(page.webView);
+        assertEquals("https://cdn.vendor.example/web/protocal.html", engine.getLastLoadedUrl());
+        assertEquals(View.GONE, page.errorView.root.getVisibility());
+
+        // What the browser engine reports when the device is offline.
+        engine.getWebViewClient().onReceivedError(page.webView, mainFrame(engine.getLastLoadedUrl()), new WebResourceError() {
+            @Override public int getErrorCode() { return -2; }
+            @Override public CharSequence getDescription() { return "net::ERR_INTERNET_DISCONNECTED"; }
+        });
+        assertTrue(page.errorView.errorRetryView.isShown());
+        assertEquals(web.getString(R.string.helmet_click_retry), page.errorView.errorRetryView.getText().toString());
+        assertEquals(View.GONE, page.emptyView.root.getVisibility());
+        assertEquals(View.GONE, page.webView.getVisibility());
+
+        Launch.tap(page.errorView.errorRetryView);
+        assertEquals(1, engine.getReloadInvocations());
+    }
+
+    private static WebResourceRequest mainFrame(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 }

@@ -1,23 +1,20 @@
 package com.belrezo.helmet.skill;
 
-import static com.belrezo.helmet.skill.SkillAreaTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.EventBusHelper;
 import app.helmet.ota.HelmetBtConnectMessage;
-import app.util.Utils;
 import app.voice.message.aiui.AccSkillMessage;
 import com.belrezo.helmet.R;
 import com.belrezo.helmet.device.DeviceSettings;
-import com.belrezo.helmet.home.SkillListFragment;
+import com.belrezo.helmet.home.SkillCenterFragment;
+import com.belrezo.helmet.start.Launch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,33 +24,35 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.backend.HelmetBackend;
 
-/** Skill centre, issue 8 job 1: a hot-skill page lists its skills and a tap hands the bare name to the assistant. */
+/** The Skill tab's hot-skill page lists its skills, and with the helmet linked a tap hands the bare name to the assistant. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SkillListTest {
     private HelmetBackend backend;
     private final List<String> sentSkills = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
-        Utils.setApplication(RuntimeEnvironment.getApplication());
         backend = HelmetBackend.start().pointAppHere();
-        EventBusHelper.register(this);
         stubs.backend.AppNetwork.connect();
     }
 
     @After
-    public void stop() {
-        EventBusHelper.unregister(this);
-        DeviceSettings.INSTANCE.onMsgBtConnect(new HelmetBtConnectMessage(false, null));
+    public void stop() throws Exception {
+        link(new HelmetBtConnectMessage(false, null));
         backend.close();
+        // The bus outlives the test's application: the screens opened here leave it, as at exit.
+        EventBusHelper.unregisterAll();
+    }
+
+    /** What the helmet's link reports, from its own thread as the link does. */
+    private static void link(HelmetBtConnectMessage state) throws InterruptedException {
+        Thread link = new Thread(() -> EventBusHelper.post(state));
+        link.start();
+        link.join();
     }
 
     @Subscribe
@@ -63,19 +62,20 @@ public class SkillListTest {
 
     @Test
     public void navigationSkillsListAndATapSendsTheSkill() throws Exception {
-        DeviceSettings.INSTANCE.onMsgBtConnect(new HelmetBtConnectMessage(true,
-                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, SkillListFragment.Companion.newInstance("nav")).commitNow();
-        RecyclerView list = activity.findViewById(R.id.skill_rv);
+        View tab = Launch.tab(1, SkillCenterFragment.class).getView();
+        EventBusHelper.register(this);
+        link(new HelmetBtConnectMessage(true, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
+        Launch.until("helmet linked", DeviceSettings.INSTANCE::isConnectedDevice);
+        Launch.until("the first page's skills, playable", () -> {
+            RecyclerView list = tab.findViewById(R.id.skill_rv);
+            return list != null && list.findViewHolderForAdapterPosition(0) != null
+                    && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE;
+        });
+        RecyclerView list = tab.findViewById(R.id.skill_rv);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("“导航到最近的加油站”", ((TextView) first.findViewById(R.id.skill_name)).getText().toString());
 
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0
-                && list.findViewHolderForAdapterPosition(0) != null));
-        TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.skill_name);
-        assertEquals("“导航到最近的加油站”", first.getText().toString());
-
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Launch.tap(first);
         assertEquals(List.of("导航到最近的加油站"), sentSkills);
     }
 }

@@ -1,43 +1,45 @@
 package com.belrezo.helmet.skill;
 
-import static com.belrezo.helmet.skill.SkillAreaTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.Utils;
+import app.event.EventBusHelper;
+import com.belrezo.biz.help.HelpActivity;
 import com.belrezo.helmet.R;
 import com.belrezo.helmet.activity.TopicActivity;
-import com.belrezo.helmet.api.request2.DetailType;
-import com.belrezo.helmet.home.GeneralTopicFragment;
 import com.belrezo.helmet.home.H5TopicFragment;
+import com.belrezo.helmet.home.ImageTopicFragment;
+import com.belrezo.helmet.start.Launch;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.backend.HelmetBackend;
 
-/** Topic page, issue 8 job 2: a banner's general topic and a help entry's H5 topic, from the backend stand-in. */
+/** Help entries open their topics: a page entry loads its web page, a picture entry shows its picture. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture goes through ImageDecoder, which legacy graphics lacks
 public class TopicActivityTest {
     private HelmetBackend backend;
 
     @Before
     public void start() throws Exception {
-        Utils.setApplication(RuntimeEnvironment.getApplication());
         backend = HelmetBackend.start().pointAppHere();
         stubs.backend.AppNetwork.connect();
     }
@@ -45,36 +47,44 @@ public class TopicActivityTest {
     @After
     public void stop() {
         backend.close();
+        // The bus outlives the test's application: the screens opened here leave it, as at exit.
+        EventBusHelper.unregisterAll();
     }
 
-    private static TopicActivity open(DetailType from, String id, String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
-                .putExtra("from", from).putExtra("topic_id", id).putExtra("topic_type", type);
-        return Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
+    /** The topic that the help centre's entry at a row opens. */
+    private static TopicActivity entry(int row) throws Exception {
+        HelpActivity help = HelpActivityTest.helpCentre();
+        Launch.until("help entries", () -> HelpActivityTest.entries(help) != null && HelpActivityTest.entries(help).getAdapter().getItemCount() == 2);
+        Launch.tap(Launch.row(HelpActivityTest.entries(help), row));
+        return (TopicActivity) Launch.open(Launch.next());
     }
 
-    private static Fragment shown(TopicActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.topicContainer);
-    }
-
-    @Test
-    public void bannerOpensItsGeneralTopicWithScenesAndSkills() throws Exception {
-        TopicActivity activity = open(DetailType.BANNER_DETAIL, "b1", "general");
-
-        assertTrue(waitFor(() -> shown(activity) instanceof GeneralTopicFragment));
-        TextView title = activity.findViewById(R.id.generalTopicTitle);
-        assertEquals("骑行安全指南", title.getText().toString());
-        RecyclerView list = activity.findViewById(R.id.generalTopicSkillRecv);
-        // introduction, then per scene its title and skills: 1 + (1 + 2) + (1 + 1)
-        assertEquals(6, list.getAdapter().getItemCount());
+    private static Fragment shown(TopicActivity topic) {
+        return topic.getSupportFragmentManager().findFragmentById(R.id.topicContainer);
     }
 
     @Test
-    public void helpEntryOpensItsWebTopic() throws Exception {
-        TopicActivity activity = open(DetailType.HELP_DETAIL, "h2", "");
+    public void pageEntryLoadsItsWebPage() throws Exception {
+        TopicActivity topic = entry(1);
+        Launch.until("web topic", () -> shown(topic) instanceof H5TopicFragment);
+        assertEquals("语音唤醒说明", ((TextView) topic.findViewById(R.id.h5TopicTitle)).getText().toString());
+        WebView page = topic.findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(backend.baseUrl() + "files/help-wake.html", url);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        // The page the web view loads is there, as HTML.
+        HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, get.getResponseCode());
+        assertTrue(get.getContentType().startsWith("text/html"));
+    }
 
-        assertTrue(waitFor(() -> shown(activity) instanceof H5TopicFragment));
-        TextView title = activity.findViewById(R.id.h5TopicTitle);
-        assertEquals("语音唤醒说明", title.getText().toString());
+    @Test
+    public void pictureEntryShowsItsPicture() throws Exception {
+        TopicActivity topic = entry(0);
+        Launch.until("picture topic", () -> shown(topic) instanceof ImageTopicFragment);
+        ImageView picture = topic.findViewById(R.id.h5TopicImage);
+        Launch.until("picture shown", () -> picture.getDrawable() != null);
+        assertNotNull(picture.getDrawable());
+        assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
     }
 }

@@ -120,4 +120,22 @@ public final class Launch {
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
     }
+
+    /** The main screen as the launcher opens it (consent and guide done), on one of its bottom tabs: that tab's page. */
+    public static <T extends androidx.fragment.app.Fragment> T tab(int index, Class<T> page) throws Exception {
+        flags(true, false);
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) open(
+                new Intent(RuntimeEnvironment.getApplication(), com.belrezo.helmet.activity.MainActivity.class));
+        ((ViewGroup) main.findViewById(com.belrezo.helmet.R.id.bottomTab)).getChildAt(index).performClick();
+        run(300);
+        for (Object fragment : main.getSupportFragmentManager().getFragments()) if (page.isInstance(fragment)) return page.cast(fragment);
+        throw new AssertionError("no " + page.getSimpleName() + " on the main screen");
+    }
+
+    /** The row at a list position, scrolled into view. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 }

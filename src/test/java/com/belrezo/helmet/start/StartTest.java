@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.HelmetBackend;
 
-/** The start (issue 3): one test per job, through the app's own classes as the manifest joins them. */
+/** The start: one test per job, through the app's own classes as the manifest joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private HelmetBackend backend;
