@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.ImageDecoder;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -20,6 +21,9 @@ import com.belrezo.helmet.home.H5TopicFragment;
 import com.belrezo.helmet.home.ImageTopicFragment;
 import com.belrezo.helmet.start.Launch;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -28,14 +32,29 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 
 import stubs.backend.HelmetBackend;
 
 /** Help entries open their topics: a page entry loads its web page, a picture entry shows its picture. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture goes through ImageDecoder, which legacy graphics lacks
+@Config(shadows = TopicActivityTest.FileImageDecoder.class)
 public class TopicActivityTest {
+    /**
+     * The picture topic's ImageView decodes its file through ImageDecoder's file entry point, which
+     * since SDK 33 takes the file's length; Robolectric's legacy graphics decode streams only.
+     */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation(minSdk = 33)
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) throws IOException {
+            return ShadowImageDecoder.nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
+        }
+    }
+
     private HelmetBackend backend;
 
     @Before
