@@ -15,6 +15,7 @@ import com.belrezo.helmet.R;
 import com.belrezo.helmet.device.DeviceSettings;
 import com.belrezo.helmet.home.SkillCenterFragment;
 import com.belrezo.helmet.start.Launch;
+import com.belrezo.helmet.telephone.HeadsetCallMonitor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,9 @@ public class SkillListTest {
 
     @After
     public void stop() throws Exception {
+        // Unlinked again, for the subscribers on the main thread too (HeadsetCallMonitor keeps the state).
         link(new HelmetBtConnectMessage(false, null));
+        Launch.until("helmet unlinked", () -> !HeadsetCallMonitor.INSTANCE.isConnected());
         backend.close();
         // The bus outlives the test's application: the screens opened here leave it, as at exit.
         EventBusHelper.unregisterAll();
