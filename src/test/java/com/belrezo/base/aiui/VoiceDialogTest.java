@@ -2,12 +2,14 @@ package com.belrezo.base.aiui;
 
 import android.app.Application;
 import android.content.Context;
+import android.widget.TextView;
 
 import app.event.EventBusHelper;
 import app.voice.message.aiui.CommandMessage;
 import app.voice.message.aiui.StatusChangeMessage;
 import app.voice.message.aiui.TextInputMessage;
 import app.voice.message.aiui.TextToSpeechMessage;
+import com.belrezo.helmet.R;
 import com.belrezo.helmet.alert.GlobalDialogManager;
 import com.belrezo.helmet.start.Launch;
 
@@ -55,7 +57,15 @@ public class VoiceDialogTest {
             helmet.wake();
             Launch.until("dialog shown, AIUI awake", () -> GlobalDialogManager.INSTANCE.isViewShowing() && lastConnected(false));
             ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-            Predicate<String> shown = text -> windows.getViews().stream().anyMatch(v -> Launch.texts(v).contains(text));
+            // Each text the dialog shows, kept: the answer shows only until its speech has played.
+            List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<>();
+            windows.getViews().stream().map(v -> (TextView) v.findViewById(R.id.iat_tv)).filter(java.util.Objects::nonNull)
+                    .forEach(view -> view.addTextChangedListener(new android.text.TextWatcher() {
+                        @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+                        @Override public void onTextChanged(CharSequence s, int start, int before, int count) { texts.add(s.toString()); }
+                        @Override public void afterTextChanged(android.text.Editable s) { }
+                    }));
+            Predicate<String> shown = texts::contains;
 
             // Recognised text comes in the iat scene.
             String scene = AiuiManager.INSTANCE.getCurrentScene();

@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
-import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -88,26 +87,8 @@ public final class LinkedHelmet {
         throw new AssertionError("no home tab");
     }
 
-    /**
-     * Robolectric empties the main looper between tests. A delivery that EventBus's main-thread
-     * poster had queued there is lost with it, and the poster, counting it as still on its way,
-     * would never deliver to the main thread again: its stale queue is dropped and it starts anew.
-     */
-    public static void mainDeliveriesAfresh() {
-        Handler poster = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(EventBusHelper.class, "bus"), "mainThreadPoster");
-        synchronized (poster) {
-            if (ReflectionHelpers.<Boolean>getField(poster, "handlerActive") && !poster.hasMessages(0)) {
-                Object queue = ReflectionHelpers.getField(poster, "queue");
-                while (ReflectionHelpers.callInstanceMethod(queue, "poll") != null) {
-                }
-                ReflectionHelpers.setField(poster, "handlerActive", false);
-            }
-        }
-    }
-
     /** Bluetooth on and the helmet paired; the stand-in is given the socket's streams but not started. */
     public LinkedHelmet(String address) throws Exception {
-        mainDeliveriesAfresh();
         noHelmetKept();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);

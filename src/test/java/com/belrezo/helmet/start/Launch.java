@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.android.util.ViewClickUtils;
+import app.event.EventBusHelper;
 import app.util.SpUtils;
 import com.belrezo.lib.musicplayer.MusicPlayerService;
 
@@ -23,14 +25,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the app's start the way Android would: activities from the intents the app starts. */
 public final class Launch {
     private Launch() {
     }
 
+    /**
+     * Robolectric empties the main looper between tests. A delivery that EventBus's main-thread
+     * poster had queued there is lost with it, and the poster, counting it as still on its way,
+     * would never deliver to the main thread again: its stale queue is dropped and it starts anew.
+     */
+    private static void mainDeliveriesAfresh() {
+        Handler poster = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(EventBusHelper.class, "bus"), "mainThreadPoster");
+        synchronized (poster) {
+            if (ReflectionHelpers.<Boolean>getField(poster, "handlerActive") && !poster.hasMessages(0)) {
+                Object queue = ReflectionHelpers.getField(poster, "queue");
+                while (ReflectionHelpers.callInstanceMethod(queue, "poll") != null) {
+                }
+                ReflectionHelpers.setField(poster, "handlerActive", false);
+            }
+        }
+    }
+
     /** Runs the main looper for the given time (its clock moving), letting IO threads work meanwhile. */
     public static void run(long millis) throws InterruptedException {
+        mainDeliveriesAfresh();
         for (long t = 0; t < millis; t += 50) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
