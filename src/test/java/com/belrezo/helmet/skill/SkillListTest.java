@@ -2,20 +2,18 @@ package com.belrezo.helmet.skill;
 
 import static org.junit.Assert.assertEquals;
 
-import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.EventBusHelper;
-import app.helmet.ota.HelmetBtConnectMessage;
 import app.voice.message.aiui.AccSkillMessage;
 import com.belrezo.helmet.R;
 import com.belrezo.helmet.device.DeviceSettings;
+import com.belrezo.helmet.home.LinkedHelmet;
 import com.belrezo.helmet.home.SkillCenterFragment;
 import com.belrezo.helmet.start.Launch;
-import com.belrezo.helmet.telephone.HeadsetCallMonitor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,35 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.backend.HelmetBackend;
-
 /** The Skill tab's hot-skill page lists its skills, and with the helmet linked a tap hands the bare name to the assistant. */
 @RunWith(RobolectricTestRunner.class)
 public class SkillListTest {
-    private HelmetBackend backend;
+    private LinkedHelmet link;
     private final List<String> sentSkills = new ArrayList<>();
 
+    /** The backend and the assistant service up, the helmet paired but not yet linked. */
     @Before
     public void start() throws Exception {
-        backend = HelmetBackend.start().pointAppHere();
-        stubs.backend.AppNetwork.connect();
+        link = new LinkedHelmet("AF:B1:00:00:03:03").service();
     }
 
     @After
     public void stop() throws Exception {
-        // Unlinked again, for the subscribers on the main thread too (HeadsetCallMonitor keeps the state).
-        link(new HelmetBtConnectMessage(false, null));
-        Launch.until("helmet unlinked", () -> !HeadsetCallMonitor.INSTANCE.isConnected());
-        backend.close();
-        // The bus outlives the test's application: the screens opened here leave it, as at exit.
-        EventBusHelper.unregisterAll();
-    }
-
-    /** What the helmet's link reports, from its own thread as the link does. */
-    private static void link(HelmetBtConnectMessage state) throws InterruptedException {
-        Thread link = new Thread(() -> EventBusHelper.post(state));
-        link.start();
-        link.join();
+        link.close();
     }
 
     @Subscribe
@@ -67,7 +51,7 @@ public class SkillListTest {
     public void navigationSkillsListAndATapSendsTheSkill() throws Exception {
         View tab = Launch.tab(1, SkillCenterFragment.class).getView();
         EventBusHelper.register(this);
-        link(new HelmetBtConnectMessage(true, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
+        link.link();
         Launch.until("helmet linked", DeviceSettings.INSTANCE::isConnectedDevice);
         Launch.until("the first page's skills, playable", () -> {
             RecyclerView list = tab.findViewById(R.id.skill_rv);
