@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import app.message.dataprivacy.DataPrivacyAcceptMessage;
 import com.belrezo.helmet.start.Launch;
-import com.belrezo.helmet.voice.VoiceSearchController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventBusHelperTest {
@@ -31,8 +28,7 @@ public class EventBusHelperTest {
     @Test
     public void subscribersGetPostsUntilUnregisterAll() throws InterruptedException {
         // The app's registrars register on an IO thread at its start: unregisterAll is to reach them too.
-        Set<?> registered = ReflectionHelpers.getStaticField(EventBusHelper.class, "registered");
-        Launch.until("the app's registrars", () -> registered.contains(VoiceSearchController.instance));
+        Launch.registrarsRegistered();
         Listener a = new Listener();
         Listener b = new Listener();
         EventBusHelper.register(a);

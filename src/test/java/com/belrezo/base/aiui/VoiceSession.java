@@ -2,7 +2,6 @@ package com.belrezo.base.aiui;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
@@ -19,10 +18,8 @@ import com.belrezo.helmet.device.DeviceSettings;
 import com.belrezo.helmet.service.AIAssistantService;
 import com.belrezo.helmet.speech.SpeechDialogView;
 import com.belrezo.helmet.start.Launch;
-import com.belrezo.helmet.voice.VoiceSearchController;
 
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
@@ -34,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,15 +57,10 @@ public final class VoiceSession implements AutoCloseable {
         // The popup manager is process-wide: a speech dialog an earlier test left would close (and
         // end the session) at this one's first state change.
         GlobalDialogManager.INSTANCE.dismissTipsViewAsync();
-        // Frames as the clock moves and animations at normal speed, as Launch.open has them: the
-        // dialog's wave animation restarts whenever it ends, which would never let the looper go idle.
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 1f));
-        ShadowChoreographer.setPaused(true);
+        Launch.animationsAtNormalSpeed();
         AppNetwork.connect();
         ShadowSettings.setCanDrawOverlays(true);
-        Set<?> registered = ReflectionHelpers.getStaticField(EventBusHelper.class, "registered");
-        // The Application registers its registrars in the background, the search controller last.
-        Launch.until("the app's registrars", () -> registered.contains(VoiceSearchController.instance));
+        Launch.registrarsRegistered();
         EventBusHelper.register(this);
         // Loads the dialog's classes first: a wake-up must show it within AIUI's 5 s start-of-speech wait.
         new SpeechDialogView(RuntimeEnvironment.getApplication()).getView();

@@ -10,14 +10,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
-import androidx.fragment.app.Fragment;
 
 import app.event.EventBusHelper;
 import app.message.dataprivacy.DataPrivacyAcceptMessage;
 import app.util.SpUtils;
 import com.belrezo.base.nav.ui.NavFragment;
-import com.belrezo.helmet.activity.MainActivity;
-import com.belrezo.helmet.biz.databinding.HelmetActivityMainBinding;
 import com.belrezo.helmet.common.ActivityStack;
 import com.belrezo.helmet.start.Launch;
 
@@ -93,17 +90,8 @@ final class NavHost {
 
     /** The main screen as the launcher leads to it, on its nav tab. */
     static NavFragment navTab() throws Exception {
-        Launch.flags(true, false);
-        Launch.playerService();
-        MainActivity main = (MainActivity) Launch.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        HelmetActivityMainBinding binding = ReflectionHelpers.callInstanceMethod(main, "getBinding");
-        binding.bottomTab.getChildAt(2).performClick();
-        Launch.run(200);
-        while (Launch.next() != null) {
-        }
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NavFragment) return (NavFragment) fragment;
-        }
-        throw new AssertionError("no nav tab");
+        NavFragment tab = Launch.tab(2, NavFragment.class);
+        Launch.forgetStarted();
+        return tab;
     }
 }

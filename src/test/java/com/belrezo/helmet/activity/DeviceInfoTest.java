@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrezo.helmet.R;
-import com.belrezo.helmet.biz.databinding.HelmetActivityMainBinding;
 import com.belrezo.helmet.common.ViewIds;
 import com.belrezo.helmet.device.DeviceSettings;
 import com.belrezo.helmet.dialog.priority.PriorityDialogManager;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The Settings tab's helmet rows: device info lists model and MAC, live while the helmet is linked
@@ -54,32 +50,24 @@ public class DeviceInfoTest {
     /** The main screen on its Settings tab: the tab's list. */
     private RecyclerView settingsTab() throws Exception {
         LinkedHelmet.promptedToday();
-        main = (MainActivity) Launch.main();
-        HelmetActivityMainBinding binding = ReflectionHelpers.callInstanceMethod(main, "getBinding");
-        binding.bottomTab.getChildAt(3).performClick();
-        Launch.run(200);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SettingsFragment) return ((SettingsFragment) fragment).getBinding().recv;
-        }
-        throw new AssertionError("no Settings tab");
+        SettingsFragment tab = Launch.tab(3, SettingsFragment.class);
+        main = (MainActivity) tab.requireActivity();
+        return tab.getBinding().recv;
     }
 
     /** The texts of a list's row, scrolled into view. */
-    private static List<String> row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return Launch.texts(list.findViewHolderForAdapterPosition(position).itemView);
+    private static List<String> row(RecyclerView list, int position) throws InterruptedException {
+        return Launch.texts(Launch.row(list, position));
     }
 
-    private static List<String> rows(RecyclerView list) {
+    private static List<String> rows(RecyclerView list) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.addAll(row(list, i));
         return texts;
     }
 
     /** Taps the row with this label. */
-    private void tap(RecyclerView list, int label) {
+    private void tap(RecyclerView list, int label) throws InterruptedException {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (row(list, i).contains(main.getString(label))) {
                 Launch.tap(list.findViewHolderForAdapterPosition(i).itemView);
@@ -91,8 +79,7 @@ public class DeviceInfoTest {
 
     /** The rows of the device info screen that the Settings tab opens. */
     private List<String> deviceInfo(RecyclerView settings) throws Exception {
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         tap(settings, R.string.helmet_device_info);
         return rows(Launch.open(Launch.next()).findViewById(ViewIds.recv));
     }
@@ -115,8 +102,7 @@ public class DeviceInfoTest {
     @Test
     public void firmwareRowNeedsALinkedHelmet() throws Exception {
         RecyclerView settings = settingsTab();
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         tap(settings, R.string.helmet_device_action);
         Launch.run(100);
         assertNull(Launch.next());

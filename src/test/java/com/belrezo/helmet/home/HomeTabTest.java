@@ -99,8 +99,7 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, card.deviceConnection.getVisibility());
         View entrance = card.flHelmetLogo.getChildAt(card.flHelmetLogo.getChildCount() - 1);
         assertEquals(View.VISIBLE, entrance.getVisibility());
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         card.firmware.performClick();
         assertEquals(com.belrezo.helmet.activity.OtaUpdateActivity.class.getName(), Launch.next().getComponent().getClassName());
         // The toolbar's help and permission buttons go through the app's router and permission handler.
@@ -204,8 +203,7 @@ public class HomeTabTest {
         openHome();
         linkHelmet();
         Launch.until("market entrance", () -> card.marketLayout.getVisibility() == View.VISIBLE);
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         card.marketEntrance.performClick();
         Intent page = Launch.next();
         assertEquals(com.belrezo.helmet.base.ui.activity.HelWebActivity.class.getName(), page.getComponent().getClassName());

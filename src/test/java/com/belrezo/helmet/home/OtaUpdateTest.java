@@ -64,8 +64,7 @@ public class OtaUpdateTest {
         LinkedHelmet.promptedToday();
         Activity main = Launch.main();
         link.link();
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         Launch.tap(LinkedHelmet.homeCard(main).firmware);
         activity = (OtaUpdateActivity) Launch.open(Launch.next());
         screen = activity.getMChildBinding();

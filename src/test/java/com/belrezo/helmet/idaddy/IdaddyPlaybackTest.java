@@ -110,23 +110,17 @@ public class IdaddyPlaybackTest {
         return (IdaddyPlayActivity) Launch.open(new Intent(intent).setClassName(app, screen.activityInfo.name));
     }
 
-    /** The media notification of a playing story opens the player screen on that story. */
-    @Test
-    public void notificationOpensThePlayerScreen() throws Exception {
-        player.playList(tracksOf("w5"), "a51");
-        awaitPlaying("a51");
-        HelmetIdaddyActivityPlayerBinding b = ReflectionHelpers.callInstanceMethod(openFromNotification(), "getBinding");
-        Launch.until("story shown", () -> "两只老虎".equals(b.tvName.getText().toString())
-                && "两只老虎".equals(b.tvWorksName.getText().toString()));
-    }
-
-    /** IdaddyPlayActivity's buttons: pause, play, next, previous (MusicPlayer.stop), mode, seek. */
+    /**
+     * The media notification of a playing story opens the player screen on that story, whose
+     * buttons drive the player: pause, play, next, previous (MusicPlayer.stop), mode, seek.
+     */
     @Test
     public void playScreenButtonsDriveThePlayer() throws Exception {
         player.playList(tracksOf("w2"), "a21");
         awaitPlaying("a21");
         HelmetIdaddyActivityPlayerBinding b = ReflectionHelpers.callInstanceMethod(openFromNotification(), "getBinding");
         Launch.until("track shown", () -> "稻草房子".equals(b.tvName.getText().toString())
+                && "三只小猪".equals(b.tvWorksName.getText().toString())
                 && "03:00".equals(b.tvTotalTime.getText().toString()));
 
         Launch.tap(b.btPlay);

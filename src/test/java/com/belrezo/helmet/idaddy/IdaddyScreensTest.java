@@ -137,8 +137,7 @@ public class IdaddyScreensTest {
         ViewGroup logo = main.findViewById(R.id.flHelmetLogo);
         View entrance = logo.getChildAt(logo.getChildCount() - 1);
         assertEquals(View.VISIBLE, entrance.getVisibility());
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         entrance.performClick();
         home = (IdaddyHomeActivity) Launch.open(Launch.next());
         binding = ReflectionHelpers.callInstanceMethod(home, "getChildBinding");
@@ -149,8 +148,7 @@ public class IdaddyScreensTest {
 
     /** A work of the home modules, by name: its page, with its introduction and audios loaded. */
     private Activity openWork(String name) throws Exception {
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         for (int i = 0; i < modules.getChildCount(); i++) {
             GridView grid = modules.getChildAt(i).findViewById(R.id.module_gv);
             for (int j = 0; j < grid.getChildCount(); j++) {
@@ -205,8 +203,7 @@ public class IdaddyScreensTest {
         assertTrue(Launch.texts(modules).toString(), Launch.texts(modules).contains("睡前故事"));
 
         // Mine needs login: logged out the switch is blocked and login opens.
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         mineTab().performClick();
         Launch.run(200);
         assertEquals(0, binding.viewPager.getCurrentItem());
@@ -219,8 +216,7 @@ public class IdaddyScreensTest {
         MineFragment mine = fragment(home.getSupportFragmentManager(), MineFragment.class);
         Launch.until("mine lists", () -> mine.getChildFragmentManager().getFragments().size() == 2);
 
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         binding.searchLayout.performClick();
         assertEquals("com.belrezo.helmet.idaddy.ui.activity.IdaddySearchActivity", Launch.next().getComponent().getClassName());
         binding.pageClose.performClick();
@@ -253,8 +249,7 @@ public class IdaddyScreensTest {
         RecyclerView played = mine(R.id.recent_play_container, R.id.statistics_rv);
         View icon = played.findViewById(R.id.recent_play_icon);
         assertTrue(icon.isShown() && icon.getWidth() > 0);
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         Launch.tap(played.getChildAt(0));
         Launch.until("played again", () -> MusicPlayer.INSTANCE.isPlaying());
         assertEquals(IdaddyPlayActivity.class.getName(), Launch.next().getComponent().getClassName());
@@ -268,8 +263,7 @@ public class IdaddyScreensTest {
         openStories();
 
         // A module's "more": the works of its category; a work opens its page.
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         modules.findViewById(R.id.item_more).performClick();
         Activity list = Launch.open(Launch.next());
         RecyclerView works = list.findViewById(R.id.list_rv);
@@ -359,8 +353,7 @@ public class IdaddyScreensTest {
         Launch.tap(list.findViewById(R.id.bt_close));
         assertTrue(!list.isShowing());
 
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         Launch.tap(mini.findViewById(R.id.ll_play_bg));
         assertEquals(IdaddyPlayActivity.class.getName(), Launch.next().getComponent().getClassName());
     }
@@ -372,8 +365,7 @@ public class IdaddyScreensTest {
         IdaddyPlayActivity screen = (IdaddyPlayActivity) Launch.open(listen(openWork("三只小猪"), "w2"));
         HelmetIdaddyActivityPlayerBinding b = ReflectionHelpers.callInstanceMethod(screen, "getBinding");
 
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         Launch.tap(b.btLike);
         Launch.run(100);
         assertEquals(app.getString(R.string.idaddy_login_tip), ShadowToast.getTextOfLatestToast());

@@ -77,8 +77,7 @@ public class MemoRemindActivityTest {
         Launch.playerService();
         MainActivity main = (MainActivity) Launch.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Launch.run(300);
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         return main;
     }
 

@@ -67,8 +67,7 @@ public class ConnectPromptTest {
         LinkedHelmet.promptedToday();
         card = LinkedHelmet.homeCard(Launch.main());
         card.btnSkipLogin.performClick();
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         state(false, true);
         Launch.tap(card.btnNewConnect);
         Intent prompt = Launch.next();

@@ -59,8 +59,7 @@ public class PairingTest {
         Activity main = Launch.main();
         HelmetFragmentHomeBinding card = LinkedHelmet.homeCard(main);
         card.btnSkipLogin.performClick();
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         Launch.tap(card.btnNewConnect);
         Intent prompt = Launch.next();
         assertEquals(BluetoothConnectPromptActivity.class.getName(), prompt.getComponent().getClassName());

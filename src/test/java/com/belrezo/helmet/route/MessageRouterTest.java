@@ -51,8 +51,7 @@ public class MessageRouterTest {
         java.util.Set<?> registered = org.robolectric.util.ReflectionHelpers.getStaticField(EventBusHelper.class, "registered");
         Launch.until("router registered", () -> registered.contains(MessageRouter.INSTANCE));
         EventBusHelper.register(this);
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
     }
 
     @After

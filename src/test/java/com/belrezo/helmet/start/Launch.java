@@ -86,13 +86,32 @@ public final class Launch {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /**
+     * Animations at normal speed (Robolectric starts at scale 0) and frames as the clock moves: the
+     * toolbar's wake-up icon and the speech dialog's wave restart whenever they end, which at scale 0
+     * never lets the looper go idle.
+     */
+    public static void animationsAtNormalSpeed() {
+        ReflectionHelpers.callStaticMethod(android.animation.ValueAnimator.class, "setDurationScale",
+                ReflectionHelpers.ClassParameter.from(float.class, 1f));
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
+    /** Waits for the Application's registrars, which it registers on an IO thread, the search controller last. */
+    public static void registrarsRegistered() throws InterruptedException {
+        java.util.Set<?> registered = ReflectionHelpers.getStaticField(EventBusHelper.class, "registered");
+        until("the app's registrars", () -> registered.contains(com.belrezo.helmet.voice.VoiceSearchController.instance));
+    }
+
+    /** Forgets the activities the app asked to start so far. */
+    public static void forgetStarted() {
+        while (next() != null) {
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws ClassNotFoundException {
-        // Animations at normal speed (Robolectric starts at scale 0): the toolbar's wake-up icon
-        // restarts its set whenever it ends, which at scale 0 never lets the looper go idle.
-        org.robolectric.util.ReflectionHelpers.callStaticMethod(android.animation.ValueAnimator.class, "setDurationScale",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, 1f));
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        animationsAtNormalSpeed();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

@@ -186,8 +186,7 @@ public class StartTest {
             ActivityStack.removeActivity(top);
         }
         Activity dummy = Launch.open(new Intent(RuntimeEnvironment.getApplication(), DummyActivity.class));
-        while (Launch.next() != null) {
-        }
+        Launch.forgetStarted();
         Launch.run(600);
         assertTrue(dummy.isFinishing());
         assertEquals(MainActivity.class, next());
