@@ -309,6 +309,12 @@ public class IdaddyScreensTest {
         Launch.until("recent plays", () -> played.getAdapter().getItemCount() == 1);
         Launch.run(200);
         assertTrue(Launch.texts(played).contains("小兔子乖乖"));
+        // Left in edit mode by the back arrow: the Mine tab's "all" still opens its list.
+        recent.findViewById(R.id.iv_right).performClick();
+        Launch.run(300);
+        Launch.tap(recent.findViewById(R.id.iv_back));
+        Launch.tap(mine(R.id.mine_mark_container, R.id.statistics_all));
+        assertEquals(IdaddyStatisticsActivity.class.getName(), Launch.next().getComponent().getClassName());
 
         // Search: a keyword shows the works found, and stays in the history of the next search.
         Launch.tap(binding.searchLayout);

@@ -35,7 +35,6 @@ public class SkillCenterTest {
     @Before
     public void start() throws Exception {
         backend = HelmetBackend.start().pointAppHere();
-        stubs.backend.AppNetwork.connect();
     }
 
     @After
@@ -47,9 +46,14 @@ public class SkillCenterTest {
 
     @Test
     public void bannersShowTheirPostersSkillTabsLoadAndABannerOpensItsTopic() throws Exception {
+        // Started offline: the banner shows its empty state, the skills their error; both retry once the network is back.
         View tab = Launch.tab(1, SkillCenterFragment.class).getView();
         ViewPager2 pager = tab.findViewById(R.id.view_pager);
         LinearStatusView banner = tab.findViewById(R.id.layout_banner);
+        assertEquals(2, banner.getViewStatus());
+        stubs.backend.AppNetwork.connect();
+        Launch.tap(banner.findViewById(R.id.empty_retry_view));
+        Launch.tap(((View) tab.findViewById(R.id.layout_skill)).findViewById(R.id.error_retry_view));
         RecyclerView bannerPages = (RecyclerView) ((ViewGroup) ((ViewGroup) tab.findViewById(R.id.img_banner)).getChildAt(0)).getChildAt(0);
         Launch.until("banners with their posters, and the skill tabs", () -> pager.getAdapter().getItemCount() == 2
                 && banner.getViewStatus() == 0 && bannerPages.getChildCount() > 0

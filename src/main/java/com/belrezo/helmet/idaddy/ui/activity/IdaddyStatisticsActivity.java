@@ -75,7 +75,7 @@ public final class IdaddyStatisticsActivity extends TitledActivity<HelmetIdaddyA
         }
 
         /**
-         * Reads the static flag, which initViews resets to false for each new page.
+         * Reads the static flag, which initViews resets to false for each new page and onBackPressed when it is left.
          */
         public final boolean isEditMode() {
             return IdaddyStatisticsActivity.editMode;
@@ -90,6 +90,16 @@ public final class IdaddyStatisticsActivity extends TitledActivity<HelmetIdaddyA
             intent.putExtra("idaddy_statistics_type", statisticsType);
             AnimatedStarter.startWithAnimation(context, intent, DockPosition.RIGHT_IN);
         }
+    }
+
+    /**
+     * Leaving the page by the back arrow or the back key leaves edit mode: the flag is static, and
+     * the Mine tab's lists refuse to open while it is set.
+     */
+    @Override
+    public void onBackPressed() {
+        editMode = false;
+        super.onBackPressed();
     }
 
     @Override
