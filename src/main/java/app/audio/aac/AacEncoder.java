@@ -82,10 +82,13 @@ public final class AacEncoder {
         byte[] inputByte = new byte[bufferSize];
         int bytesRead;
 
-        while ((bytesRead = inputStream.read(inputByte)) > 0) {
+        boolean inputDone = false;
+        boolean outputDone = false;
+        while (!outputDone) {
+            bytesRead = inputDone ? 0 : inputStream.read(inputByte);
             // This waits with no timeout, so the read loop blocks until the codec frees an input
             // slot.
-            int inputIndex = codec.dequeueInputBuffer(-1);
+            int inputIndex = inputDone ? -1 : codec.dequeueInputBuffer(-1);
             if (inputIndex >= 0) {
                 ByteBuffer inputBuffer;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -98,12 +101,14 @@ public final class AacEncoder {
                 inputBuffer.clear();
                 inputBuffer.put(inputByte);
 
-                codec.queueInputBuffer(inputIndex, 0, bytesRead, 0, 0);
+                codec.queueInputBuffer(inputIndex, 0, Math.max(bytesRead, 0), 0,
+                        bytesRead > 0 ? 0 : MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                inputDone = bytesRead <= 0;
             }
 
-            // Output is polled without waiting. Frames that are not ready yet are picked up on a
-            // later pass of the read loop.
-            int outputIndex = codec.dequeueOutputBuffer(bufferInfo, 0);
+            // Output is polled without waiting while input remains. Frames that are not ready yet
+            // are picked up on a later pass of the read loop; once input has ended, output is waited for.
+            int outputIndex = codec.dequeueOutputBuffer(bufferInfo, inputDone ? -1 : 0);
             while (outputIndex >= 0) {
                 // The first 7 bytes are reserved for the ADTS header. The payload is copied in
                 // after them.
@@ -128,10 +133,15 @@ public final class AacEncoder {
 
                 outBuffer.position(bufferInfo.offset);
 
-                outputStream.write(outData, 0, outData.length);
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && bufferInfo.size > 0)
+                    outputStream.write(outData, 0, outData.length);
 
                 codec.releaseOutputBuffer(outputIndex, false);
-                outputIndex = codec.dequeueOutputBuffer(bufferInfo, 0);
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    outputDone = true;
+                    break;
+                }
+                outputIndex = codec.dequeueOutputBuffer(bufferInfo, inputDone ? -1 : 0);
             }
         }
     }
@@ -169,6 +179,10 @@ public final class AacEncoder {
             if (codec != null) {
                 try {
                     codec.stop();
+                } catch (Throwable ignored) {
+                    // stopping or releasing a codec in a bad state is ignored
+                }
+                try {
                     codec.release();
                 } catch (Throwable ignored) {
                     // stopping or releasing a codec in a bad state is ignored
