@@ -29,7 +29,9 @@ public class StatusBarUtils {
         if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             LollipopStatusBar.setStatusBarLightMode(activity, dark);
         } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
-            KitKatStatusBar.setStatusBarLightMode(activity);
+            if (dark) {
+                KitKatStatusBar.setStatusBarLightMode(activity);
+            }
         }
     }
 }
