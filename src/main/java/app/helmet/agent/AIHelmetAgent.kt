@@ -877,7 +877,7 @@ class AIHelmetAgent(private val context: Context) {
             // call volume at 10 or above.
             delay(1000)
             // 铃声不许低于 5
-            setStreamVolume(VolumeType.RING, VolumeObserver.getVolumePercent(VolumeType.MEDIA).coerceAtLeast(5))
+            setStreamVolume(VolumeType.RING, VolumeObserver.getVolumePercent(VolumeType.RING).coerceAtLeast(5))
             // 通话音量跟头盔保持同一等级
             setStreamVolume(VolumeType.CALL, VolumeObserver.getVolumePercent(VolumeType.CALL))
             // 读取上次调节音量，如果有
@@ -938,13 +938,14 @@ class AIHelmetAgent(private val context: Context) {
 
         /**
          * Each version is split on dots and compared part by part, so a part that is not a number
-         * throws NumberFormatException. Parts missing in v2 count as 0. For example, "1.1.5"
+         * throws NumberFormatException. Parts missing in either version count as 0. For example, "1.1.5"
          * against "1.1.6" gives -1, and "1.2" against "1.1.6" gives 1.
          */
         fun compareVersions(v1: String, v2: String): Int {
             val version1 = v1.split(".").map { it.toInt() }
             val version2 = v2.split(".").map { it.toInt() }
-            for ((i, v) in version1.withIndex()) {
+            for (i in 0 until maxOf(version1.size, version2.size)) {
+                val v = version1.getOrElse(i) { 0 }
                 val v2i = version2.getOrElse(i) { 0 }
                 if (v2i < v) return 1
                 if (v2i > v) return -1
