@@ -71,6 +71,10 @@ public final class LightChangeMessage extends BaseMessage {
     this.status = status;
   }
 
+  public final LightChangeMessage.LightStatus getStatus() {
+    return this.status;
+  }
+
   @Override
   public String toString() {
     return "LightChangeMessage(status=" + this.status + ")";
