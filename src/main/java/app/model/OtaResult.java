@@ -99,8 +99,9 @@ public final class OtaResult implements Serializable {
             Intrinsics.checkParameterIsNotNull(url, "url");
             // The result always starts with a dot. ".bin" is used when no extension part comes
             // back.
-            List parts = StringsKt.split(url, new String[]{"."}, false, 0);
-            String extension = (String) CollectionsKt.lastOrNull(parts);
+            String fileName = url.substring(url.lastIndexOf('/') + 1);
+            List parts = StringsKt.split(fileName, new String[]{"."}, false, 0);
+            String extension = parts.size() > 1 ? (String) CollectionsKt.lastOrNull(parts) : null;
             return "." + (extension == null ? "bin" : extension);
         }
     }
