@@ -167,8 +167,8 @@ public final class ReminderInfo implements Serializable {
         }
 
         /**
-         * Always returns null on Oppo and Vivo devices and for a null code. Those reminders
-         * therefore come out invalid.
+         * Always returns null on Oppo and Vivo devices and for a null code. Reminders with a
+         * repeat rule on those devices therefore come out invalid.
          */
         private final List<Integer> parseRepeat(String repeat) {
             List<Integer> list;
@@ -292,7 +292,7 @@ public final class ReminderInfo implements Serializable {
         public final ReminderInfo create(long reminderId, String content, String remindTimeStamp, String repeat) {
             Intrinsics.checkParameterIsNotNull(remindTimeStamp, "remindTimeStamp");
             List<Integer> parseRepeat = ReminderInfo.Companion.parseRepeat(repeat);
-            return new ReminderInfo(reminderId, content, new Date(Long.parseLong(remindTimeStamp)), repeat, parseRepeat, parseRepeat != null);
+            return new ReminderInfo(reminderId, content, new Date(Long.parseLong(remindTimeStamp)), repeat, parseRepeat, repeat == null || parseRepeat != null);
         }
     }
 
