@@ -280,8 +280,8 @@ object PermissionManager {
         }
 
         override fun onDenied(permissions: List<String>, neverAskAgain: Boolean) {
-            // Reports the whole requested list as denied, not only the permissions passed in.
-            callback.onResult(false, permissionList, neverAskAgain)
+            // Reports only the permissions passed in as denied.
+            callback.onResult(false, permissions, neverAskAgain)
         }
     }
 }
