@@ -90,7 +90,7 @@ public final class PermissionUtils {
         private final ActivityResultLauncher<String[]> runtimeLauncher =
                 registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onRuntimeResult);
         private final ActivityResultLauncher<Intent> settingsLauncher =
-                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> report());
+                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> requestRuntime());
 
         public RequestFragment() {
             this(Collections.emptyList(), null);
@@ -111,6 +111,16 @@ public final class PermissionUtils {
                         Uri.parse("package:" + requireContext().getPackageName())));
             } else {
                 runtimeLauncher.launch(permissions.toArray(new String[0]));
+            }
+        }
+
+        private void requestRuntime() {
+            List<String> rest = new ArrayList<>(permissions);
+            rest.removeAll(Collections.singleton(Manifest.permission.SYSTEM_ALERT_WINDOW));
+            if (rest.isEmpty()) {
+                report();
+            } else {
+                runtimeLauncher.launch(rest.toArray(new String[0]));
             }
         }
 
