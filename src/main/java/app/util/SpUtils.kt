@@ -31,6 +31,7 @@ object SpUtils {
     private val scopeLazy by lazy { CoroutineScope(SupervisorJob() + Handler(dispatcherThread.looper).asCoroutineDispatcher()) }
     private val scope get() = scopeLazy
 
+    @Volatile
     private var prefs: SharedPreferences? = null
 
     /**
