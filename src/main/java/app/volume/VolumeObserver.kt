@@ -59,6 +59,7 @@ object VolumeObserver {
         }
         val cur = am.getStreamVolume(stream)
         val max = am.getStreamMaxVolume(stream)
+        if (max == 0) return 0
         return cur * 100 / max
     }
 
