@@ -253,6 +253,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
         // The scope is cancelled first so delayed replies and queued event handlers stop before
         // the agent is destroyed.
         scope.cancel()
+        AudioCodec.instance.setCallback(null)
         AudioCodec.instance.cancel()
         sessionHelper.release()
         agent.destroy()
