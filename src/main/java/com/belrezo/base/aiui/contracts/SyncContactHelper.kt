@@ -167,6 +167,7 @@ class SyncContactHelper(
     @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
     fun onMsgAIUIConnectState(msg: ConnectStateMessage) {
         if (msg.isConnectServer) {
+            lastContactMd5 = SpUtils.instance.getString("last_sync_contact_md5_info", "")
             autoSyncContacts()
         } else {
             syncJob?.cancel()
