@@ -80,7 +80,8 @@ object VolumeHandler : NlpHandler {
         // 处理特殊情况，如“十”开头或结尾的数字
         val prefixed = if (_numStr.startsWith("十")) "一${_numStr}" else _numStr // 在"十"开头添加"一"
         // Examples: "十五" -> "一十五" -> 15, "三十" -> "三十零" -> 30, "十" -> "一十零" -> 10.
-        val normalized = if (prefixed.endsWith("十")) "${prefixed}零" else prefixed // 在"十"结尾添加"零"
+        val normalized = (if (prefixed.endsWith("十")) "${prefixed}零" else prefixed) // 在"十"结尾添加"零"
+            .replace("十点", "十零点").replace("十.", "十零.") // 在"十"与小数点之间添加"零"
 
         val withoutTen = normalized.replace("十", "")
         // 将中文数字字符替换为对应的阿拉伯数字
