@@ -13,10 +13,16 @@ import app.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.io.File
 
 object TtsHandler {
     private val tmpPcmFile = File(AppDirectories.INSTANCE.baseCacheDir, "tmp.pcm")
+
+    private val encodePcmFile = File(AppDirectories.INSTANCE.baseCacheDir, "tmp_encode.pcm")
+
+    private val encodeMutex = Mutex()
 
     private var lastSid = ""
 
@@ -26,15 +32,19 @@ object TtsHandler {
     private val ttsCache = LruCache<String, Boolean>(10)
 
     private fun launchConvertAndSendAcc() {
+        val pcmBytes = tmpPcmFile.readBytes()
         GlobalScope.launch(Dispatchers.Default) {
-            val tmpAacFile = File(AppDirectories.INSTANCE.baseCacheDir, "tmp.aac")
-            // The PCM is encoded as 16000 Hz. Results of 2 KiB or less are not posted.
-            if (AacEncoder.instance.encodeFile(16000, tmpPcmFile, tmpAacFile) && tmpAacFile.length() > 2 * 1024) {
-                EventBusHelper.post(
-                    AccFileMessage(
-                        tmpAacFile
+            encodeMutex.withLock {
+                val tmpAacFile = File(AppDirectories.INSTANCE.baseCacheDir, "tmp.aac")
+                encodePcmFile.writeBytes(pcmBytes)
+                // The PCM is encoded as 16000 Hz. Results of 2 KiB or less are not posted.
+                if (AacEncoder.instance.encodeFile(16000, encodePcmFile, tmpAacFile) && tmpAacFile.length() > 2 * 1024) {
+                    EventBusHelper.post(
+                        AccFileMessage(
+                            tmpAacFile
+                        )
                     )
-                )
+                }
             }
         }
     }
