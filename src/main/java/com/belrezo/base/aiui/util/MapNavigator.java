@@ -76,19 +76,19 @@ public final class MapNavigator {
         switch (appName.hashCode()) {
             case -708738641:
                 if (appName.equals("TEN_XUN")) {
-                    str = "qqmap://map/search" + "?keyword=" + keywords + "&center=CurrentLocation&radius=1000&referer=myapp";
+                    str = "qqmap://map/search" + "?keyword=" + Uri.encode(keywords) + "&center=CurrentLocation&radius=1000&referer=myapp";
                     break;
                 }
                 break;
             case 1951821062:
                 if (appName.equals("BAI_DU")) {
-                    str = "baidumap://map/place/nearby?query=" + keywords + "&radius=1000";
+                    str = "baidumap://map/place/nearby?query=" + Uri.encode(keywords) + "&radius=1000";
                     break;
                 }
                 break;
             case 2095145547:
                 if (appName.equals("GAO_DE")) {
-                    str = "androidamap://poi?sourceApplication=softname&" + "keywords=" + keywords + "&dev=0";
+                    str = "androidamap://poi?sourceApplication=softname&" + "keywords=" + Uri.encode(keywords) + "&dev=0";
                     break;
                 }
                 break;
