@@ -125,6 +125,9 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
     override fun onDestroy() {
         super.onDestroy()
         AppLog.debug("NAV", "onDestroy")
+        if (popupBinding != null && popupWindow.isShowing) {
+            popupWindow.dismiss()
+        }
         // The listener is cleared before the view is destroyed, so no callback reaches this
         // activity afterwards.
         naviView.setAMapNaviViewListener(null)
