@@ -37,6 +37,7 @@ import com.belrezo.helmet.cache.ProtocolNavigator
 import com.belrezo.helmet.cache.ActivityLauncher
 import com.belrezo.lib.permission.ui.LocationSettingActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -69,6 +70,11 @@ class CommonAddressSettingActivity : BaseToolbarActivity<HelmetNavActivityCommon
      * Last trimmed search text, so the same text is not searched twice in a row.
      */
     private var lastKeyword: String = ""
+
+    /**
+     * Tip request for the latest search text; an older one is cancelled when the text changes.
+     */
+    private var searchJob: Job? = null
 
     override fun initViews() {
         super.initViews()
@@ -187,6 +193,8 @@ class CommonAddressSettingActivity : BaseToolbarActivity<HelmetNavActivityCommon
                         location.longitude,
                         regeocode.formatAddress
                     )
+                } else {
+                    ToastUtils.showToast(getString2(R.string.location_unavailable))
                 }
             }
         }
@@ -201,7 +209,8 @@ class CommonAddressSettingActivity : BaseToolbarActivity<HelmetNavActivityCommon
             adapter.replaceItems(mutableListOf())
         }
         lastKeyword = keyWord
-        launch(Dispatchers.IO) {
+        searchJob?.cancel()
+        searchJob = launch(Dispatchers.IO) {
             val currentLocation = LocationUtil.getLocation()
 
             // Without a current fix no request is made and the list stays as it is.
