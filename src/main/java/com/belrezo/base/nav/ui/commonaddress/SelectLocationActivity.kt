@@ -34,6 +34,7 @@ import com.belrezo.helmet.adapter.MultiTypeAdapter
 import com.belrezo.helmet.base.ui.activity.BaseTitleActivity
 import com.belrezo.helmet.common.ActivityStack
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
     AMap.OnCameraChangeListener {
     private var lastLocation: Location? = null
     private var skipCameraCallback = false
+    private var geoJob: Job? = null
     private val geocodeSearch by lazy {
         GeocodeSearch(this)
     }
@@ -93,7 +95,8 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
     private fun geoAddress(latLng: LatLng) {
 
         val point = LatLonPoint(latLng.latitude, latLng.longitude)
-        launch(Dispatchers.Main) {
+        geoJob?.cancel()
+        geoJob = launch(Dispatchers.Main) {
             val location = async(Dispatchers.IO) {
                 try {
                     // Radius 200 meters, with AMap's own coordinate type.
