@@ -152,6 +152,12 @@ open class AppInfoActivity2 : BaseTitleActivity<HelmetActivityAppInfoBinding>() 
                         }
 
                         override fun onSuccess(t: String?) {
+                            if (t == null) {
+                                launch(Dispatchers.Main) {
+                                    hideProgressAndShowMessage(AppResources.logUploadFailed)
+                                }
+                                return
+                            }
                             t?.let { url ->
                                 launch(Dispatchers.IO) {
                                     val result = RequestManager.requestApi(
