@@ -116,6 +116,10 @@ class FeedbackListActivity : BaseTitleActivity<HelmetFeedbackListActivityBinding
 
         if (user == null) {
             ToastUtils.showToast(DisplayUtils.getString(ToastMessages.loginRequired))
+            withContext(Dispatchers.Main) {
+                if (isRefresh) showEmptyState()
+                loading = false
+            }
             return
         }
 
@@ -124,13 +128,14 @@ class FeedbackListActivity : BaseTitleActivity<HelmetFeedbackListActivityBinding
         if (!isActive) return
 
         if (response.isOk) {
-            // Advanced only on success, so a failed page is requested again with the same index.
-            pageIndex++
             val items = parseFeedbackItems(response)
-            // a page shorter than the requested size means there is nothing more to load
-            if (items.size < 20) reachedEnd = true
 
             withContext(Dispatchers.Main) {
+                if (!isActive) return@withContext
+                // Advanced only on success, so a failed page is requested again with the same index.
+                pageIndex++
+                // a page shorter than the requested size means there is nothing more to load
+                if (items.size < 20) reachedEnd = true
                 if (isRefresh) {
                     adapter.replaceItems(items)
                     mChildBinding.let {
