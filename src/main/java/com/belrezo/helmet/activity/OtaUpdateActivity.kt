@@ -64,6 +64,8 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
     private var progress = 0
     private var updating = false
     private var btConnected = true
+    private var downloadedFile: File? = null
+    private var retriedFile: File? = null
 
     companion object {
         fun start(context: Context, autoStart: Boolean = false, enterAnimation: DockPosition = DockPosition.RIGHT_IN) {
@@ -250,6 +252,8 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
 
     private fun startOtaUpdate() {
         reportOtaTimeStatus(1, "start")
+        downloadedFile = null
+        retriedFile = null
         prepareFirmwareUpdate()
     }
 
@@ -386,6 +390,17 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
             ToastUtils.showToast(R.string.no_connect)
             return
         }
+        if (file == downloadedFile) {
+            if (file == retriedFile) {
+                reportOtaStatus(5, desc)
+                launch(Dispatchers.Main) {
+                    ToastUtils.showToast(R.string.download_failed)
+                    updateButton(1, getString(R.string.helmet_ota_try_again), 0)
+                }
+                return
+            }
+            retriedFile = file
+        }
         if (file.exists()) {
             file.delete()
             reportOtaStatus(5, desc)
@@ -393,6 +408,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
         val downloadListener = object : DownloadListener {
             override fun onComplete(task: DownloadTask) {
                 AppLog.info("OtaUpdateActivity", "下载成功")
+                downloadedFile = file
                 prepareFirmwareUpdate()
             }
 
