@@ -108,9 +108,9 @@ class TopicActivity : VmActivity<HelmetActivityTopicBinding, TopicViewModel>() {
             topicId = it.getString("topic_id")
             topicType = it.getString("topic_type")
             topicRemark = it.getString("topic_remark")
-            // Bundle.getInt returns 0 for a missing key, so topicColor is non-null whenever any
-            // extras exist, and 0 is then applied as the title background.
-            topicColor = it.getInt("topic_color")
+            // Bundle.getInt returns 0 for a missing key, so topicColor is only set when the extra
+            // is present; otherwise the title keeps its default background.
+            if (it.containsKey("topic_color")) topicColor = it.getInt("topic_color")
         }
     }
 
