@@ -9,6 +9,7 @@ import com.belrezo.helmet.base.banner.adapter.BaseBannerAdapter
 import com.belrezo.helmet.base.image.ImageLoader
 import com.belrezo.helmet.biz.databinding.HelmetStatusBannerViewBinding
 import com.belrezo.helmet.model.BannerInfo
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +34,7 @@ class BannerStatusAdapter(
      * Theme colour per banner key, written from IO coroutines. Banners whose image or swatch is
      * missing get no entry.
      */
-    val colorCache = mutableMapOf<String, Int>()
+    val colorCache: MutableMap<String, Int> = Collections.synchronizedMap(mutableMapOf<String, Int>())
 
     private fun loadBannerImage(info: BannerInfo) {
         scope.launch(Dispatchers.IO) {
