@@ -23,6 +23,7 @@ import app.json.util.JsonArrayUtils
 import app.json.util.JsonFieldUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -103,6 +104,7 @@ abstract class BaseStatisticsFragment<T : BaseModel> : BaseBindingFragment<T>(),
         loadMoreJob?.cancel()
         getStoryInfos()?.clear()
         page = 1
+        reachedEnd = false
         if (ConnectionUtil.isConnected()) {
             showState(LoadState.LOADING)
             loadInProgress = true
@@ -121,25 +123,25 @@ abstract class BaseStatisticsFragment<T : BaseModel> : BaseBindingFragment<T>(),
     private suspend fun requestStatistics(refresh: Boolean) {
         val apiResult = RequestManager.requestApi(StoryListRequest(createQuery(), page, PAGE_SIZE))
         // A cancelled job drops its result here rather than touching the adapter.
-        if (!isActive) return
+        if (!currentCoroutineContext().isActive) return
         if (apiResult.isOk) {
-            // The page advances only on an ok response, so a failed request retries the same page
+            // The page advances only when both requests succeed, so a failed request retries the same page
             // next time.
-            page++
             val storyInfos = JsonFieldUtils.getJsonArray(apiResult.data, "storyInfoVos")
                 ?.let { JsonArrayUtils.toListSafety(it, StatisticsInfo::class.java) }
-            storyInfos?.let { getStoryInfos()?.addAll(it) }
             val ids = storyInfos?.map { it.storyId }
             if (!ids.isNullOrEmpty()) {
                 val workInfoResult = IdaddyRequestManager.requestApi(WorkInfoRequest(ids.toTypedArray(), 0, 0, 0, 0, 0, 1))
-                if (!isActive) return
+                if (!currentCoroutineContext().isActive) return
                 if (workInfoResult.isSuccess) {
                     val items = buildItems(workInfoResult)
-                    // a short page means there is nothing more to load
-                    if (items.size < PAGE_SIZE) {
-                        reachedEnd = true
-                    }
                     withContext(Dispatchers.Main) {
+                        page++
+                        storyInfos?.let { getStoryInfos()?.addAll(it) }
+                        // a short page means there is nothing more to load
+                        if (ids.size < PAGE_SIZE) {
+                            reachedEnd = true
+                        }
                         // Refresh replaces the list and sets the state; load-more only appends.
                         if (refresh) {
                             adapter.replaceItems(items)
