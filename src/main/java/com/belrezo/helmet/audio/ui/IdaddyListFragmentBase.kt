@@ -17,6 +17,7 @@ import app.util.ToastUtils
 import app.model.BaseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -114,6 +115,7 @@ abstract class IdaddyListFragmentBase : BaseBindingFragment<HelmetIdaddyFragment
         }
 
         offset = 0
+        endReached = false
 
         if (ConnectionUtil.isConnected()) {
             binding.listLayout.showLoading()
@@ -132,20 +134,20 @@ abstract class IdaddyListFragmentBase : BaseBindingFragment<HelmetIdaddyFragment
     private suspend fun requestSearch(isRefresh: Boolean) {
         val result = IdaddyRequestManager.requestApi(repository)
         // If refresh cancelled this job while the request was running, the response is dropped.
-        if (!isActive) {
+        if (!currentCoroutineContext().isActive) {
             return
         }
         if (result.isSuccess) {
-            // The offset always advances by a full page, whatever the item count. After two
-            // successful pages it is 20.
-            offset += LIMIT
             val items = buildItems(result)
-            // For example, 7 items is fewer than 10, so load-more stops here.
-            if (items.count() < LIMIT) {
-                endReached = true
-            }
 
             withContext(Dispatchers.Main) {
+                // The offset always advances by a full page, whatever the item count. After two
+                // successful pages it is 20.
+                offset += LIMIT
+                // For example, 7 items is fewer than 10, so load-more stops here.
+                if (items.count() < LIMIT) {
+                    endReached = true
+                }
                 if (isRefresh) {
                     requireAdapter().replaceItems(items)
 
