@@ -228,12 +228,14 @@ object ImageLoader {
                 // Same per-key lock as fetchToDiskCache, so the two never download one key at
                 // once.
                 synchronized(key.intern()) {
-                    if (it.get(key.lowercase()) == null) {
+                    if (it.get(key.lowercase())?.use { true } == null) {
                         val editor = it.edit(key.lowercase())
                         if (downloadTo(url, editor.newOutputStream(0))) {
                             editor.commit()
                         } else {
                             editor.abort()
+                            it.flush()
+                            return null
                         }
                         it.flush()
                     }
