@@ -175,6 +175,9 @@ class HelWebActivity : BaseTitleActivity<HelmetActivityWebviewBinding>() {
             super.onReceivedError(view, request, error)
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+                if (!request.isForMainFrame) {
+                    return
+                }
                 var isEmptyView = true
                 if (sdkInt >= Build.VERSION_CODES.M) {
                     isEmptyView = if (!TextUtils.isEmpty(error.description)
