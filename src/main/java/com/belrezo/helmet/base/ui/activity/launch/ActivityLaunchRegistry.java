@@ -34,15 +34,15 @@ public abstract class ActivityLaunchRegistry {
             keyToRequestCode.put(key, code);
         }
         final int requestCode = code;
-        requestCodeToEntry.put(requestCode, new Entry<>(contract, callback));
+        final Entry<O> entry = new Entry<>(contract, callback);
+        requestCodeToEntry.put(requestCode, entry);
         owner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    Integer removed = keyToRequestCode.remove(key);
-                    if (removed != null) {
-                        requestCodeToEntry.remove(removed);
-                    }
+                if (event == Lifecycle.Event.ON_DESTROY
+                        && requestCodeToEntry.get(requestCode) == entry) {
+                    keyToRequestCode.remove(key);
+                    requestCodeToEntry.remove(requestCode);
                 }
             }
         });
