@@ -117,8 +117,8 @@ public class BatteryView extends View {
         outerRect.bottom = h - strokeWidth / 2f;
         innerRect.right = w - paddingRight - strokeWidth * 2f;
         innerRect.bottom = h - strokeWidth * 2f;
-        // A resize resets the fill to full width until the next setBattery call.
-        fillEnd = innerRect.right;
+        // A resize recomputes the fill end from the stored percent.
+        fillEnd = strokeWidth * 2f + (w - paddingRight - strokeWidth * 4f) * percent / 100f;
     }
 
     /**
