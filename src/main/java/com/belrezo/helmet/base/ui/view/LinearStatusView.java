@@ -130,6 +130,9 @@ public class LinearStatusView extends LinearLayout {
      * addView instead.
      */
     private View inflateView(int layoutId) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(getContext());
+        }
         return inflater.inflate(layoutId, null);
     }
 
@@ -172,7 +175,7 @@ public class LinearStatusView extends LinearLayout {
             viewStatus = 0;
             // Content is inflated once and placed at index 0. Later calls only toggle visibility.
             if (contentView == null && contentLayoutRes != -1) {
-                contentView = inflater.inflate(contentLayoutRes, null);
+                contentView = inflateView(contentLayoutRes);
                 addView(contentView, 0, matchParentParams);
             }
             refreshChildVisibility();
@@ -323,6 +326,10 @@ public class LinearStatusView extends LinearLayout {
         super.onDetachedFromWindow();
         // Status views are removed and the retry listener is dropped on detach.
         removeViews(emptyView, loadingView, errorView, extraView);
+        emptyView = null;
+        loadingView = null;
+        errorView = null;
+        extraView = null;
         if (hiddenViewIds != null) {
             hiddenViewIds.clear();
         }
