@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.View;
 
 import com.belrezo.helmet.common.DrawableRes;
@@ -41,8 +42,8 @@ public final class LoadingView
     }
 
     /**
-     * This is the target of the "rotateDegrees" animator property, which is looked up by name.
-     * Renaming it stops the animation.
+     * This is the target of the "rotateDegrees" animator property, which calls it directly.
+     * Each call redraws the view.
      */
     private final void setRotateDegrees(float degrees) {
         this.rotateDegrees = degrees;
@@ -108,8 +109,18 @@ public final class LoadingView
 
             @Override
             public final ObjectAnimator invoke() {
-                ObjectAnimator animator = ObjectAnimator.ofFloat((Object) LoadingView.this,
-                        "rotateDegrees", new float[]{0.0F, 360.0F});
+                ObjectAnimator animator = ObjectAnimator.ofFloat(LoadingView.this,
+                        new Property<LoadingView, Float>(Float.class, "rotateDegrees") {
+                            @Override
+                            public Float get(LoadingView view) {
+                                return view.rotateDegrees;
+                            }
+
+                            @Override
+                            public void set(LoadingView view, Float value) {
+                                view.setRotateDegrees(value);
+                            }
+                        }, new float[]{0.0F, 360.0F});
                 // -1 is ValueAnimator.INFINITE, so the view turns once every 2000 ms with no end.
                 animator.setRepeatCount(-1);
                 animator.setDuration((long) 2000);
