@@ -120,6 +120,7 @@ public class RoundImageView extends AppCompatImageView {
 
     public final void setBorderColor(int value) {
         borderColor = value;
+        borderPaint.setColor(value);
     }
 
     public final void setBorderPaint(Paint paint) {
@@ -129,6 +130,7 @@ public class RoundImageView extends AppCompatImageView {
 
     public final void setBorderWidth(float value) {
         borderWidth = value;
+        borderPaint.setStrokeWidth(value * 2 + 1);
     }
 
     public final void setCircle(boolean circle) {
