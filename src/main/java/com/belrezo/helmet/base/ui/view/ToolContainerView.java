@@ -49,12 +49,16 @@ public final class ToolContainerView extends ViewGroup {
         for (int childCount = this.getChildCount(); i < childCount; ++i) {
             View child = this.getChildAt(i);
             Object tag = child.getTag();
-            // With itemSize 120 px, spacing 36 px and no padding, START_THREE lands at x 312. A
+            // With itemSize 120 px, spacing 36 px and no padding, START_THREE lands at x 312 in a
+            // left-to-right layout; right-to-left layouts mirror the tagged slots. A
             // child without a Position tag is placed at width - itemSize/2, half past the right
             // edge.
             int left = (tag == Position.START_ONE) ? this.getPaddingStart() :
                     tag == Position.START_TWO ? this.getPaddingStart() + this.itemSpacing + this.itemSize :
                     tag == Position.START_THREE ? this.getPaddingStart() + this.itemSpacing * 2 + this.itemSize * 2 : tag == Position.END_ONE ? this.getWidth() - this.itemSize - this.getPaddingEnd() : tag == Position.END_TWO ? this.getWidth() - this.itemSize * 2 - this.itemSpacing - this.getPaddingEnd() : tag == Position.END_THREE ? this.getWidth() - this.itemSize * 3 - this.itemSpacing * 2 - this.getPaddingEnd() : this.getWidth() - this.itemSize / 2;
+            if (tag instanceof Position && this.getLayoutDirection() == LAYOUT_DIRECTION_RTL) {
+                left = this.getWidth() - left - this.itemSize;
+            }
             child.layout(left, top, left + this.itemSize, bottom);
         }
 
