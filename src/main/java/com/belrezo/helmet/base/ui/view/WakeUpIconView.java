@@ -51,6 +51,7 @@ public final class WakeUpIconView extends View {
     private float dragFactor;
     private float tailFactor;
     private Path iconPath;
+    private Animator.AnimatorListener restartListener;
 
     /**
      * The set is built on first use and reused, so start and cancel act on the same instance.
@@ -165,6 +166,15 @@ public final class WakeUpIconView extends View {
         this.getAnimatorSet().removeAllListeners();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AnimatorSet animatorSet = this.getAnimatorSet();
+        if (this.restartListener != null && (animatorSet.getListeners() == null || !animatorSet.getListeners().contains(this.restartListener))) {
+            animatorSet.addListener(this.restartListener);
+        }
+    }
+
     public WakeUpIconView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
@@ -209,11 +219,15 @@ public final class WakeUpIconView extends View {
             }
         }
 
-        // Restarts the animation whenever it finishes.
+        // Restarts the animation whenever it finishes without being canceled.
         final class RestartListener implements Animator.AnimatorListener {
+            private boolean canceled;
+
             @Override
             public final void onAnimationEnd(Animator it) {
-                getAnimatorSet().start();
+                if (!canceled) {
+                    getAnimatorSet().start();
+                }
             }
 
             @Override
@@ -222,10 +236,12 @@ public final class WakeUpIconView extends View {
 
             @Override
             public final void onAnimationStart(Animator animation) {
+                canceled = false;
             }
 
             @Override
             public final void onAnimationCancel(Animator animation) {
+                canceled = true;
             }
 
         }
@@ -266,7 +282,8 @@ public final class WakeUpIconView extends View {
         path.transform(matrix);
         this.iconPath = path;
         // Each time the set ends it is started again, which makes the cycle loop.
-        this.getAnimatorSet().addListener(new RestartListener());
+        this.restartListener = new RestartListener();
+        this.getAnimatorSet().addListener(this.restartListener);
     }
 
     public WakeUpIconView(Context context, AttributeSet attrs) {
