@@ -150,8 +150,8 @@ class WaveView(context: Context?, attributeSet: AttributeSet?) : View(context, a
             if (state == 0) {
                 progress = 0
             }
-            state = 1
             currentAnimator?.cancel()
+            state = 1
             val animator = ObjectAnimator.ofInt(progress, 100).apply {
                 addUpdateListener {
                     progress = it.animatedValue as Int
@@ -186,8 +186,8 @@ class WaveView(context: Context?, attributeSet: AttributeSet?) : View(context, a
             if (state == 2) {
                 progress = 100
             }
-            state = 1
             currentAnimator?.cancel()
+            state = 3
             val animator = ObjectAnimator.ofInt(progress, 0).apply {
                 addUpdateListener {
                     progress = it.animatedValue as Int
