@@ -221,6 +221,8 @@ object BluetoothUtil {
                     AppLog.info("BluetoothUtil", text)
                 } catch (e: Exception) {
                     AppLog.warnFromThrowable("BluetoothUtil", e)
+                } finally {
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy)
                 }
             }
         }
