@@ -81,7 +81,7 @@ object DevicesStatusReceiver : BroadcastReceiver() {
                 //蓝牙设备绑定状态改变
                 BluetoothDevice.ACTION_BOND_STATE_CHANGED -> {
                     if (device?.bondState == BluetoothDevice.BOND_BONDED) {
-                        GlobalScope.launch {
+                        job = GlobalScope.launch {
                             // 延时后再连接等待中的设备
                             delay(1000)
                             BluetoothUtil.pendingConnects.remove(device)?.apply {
