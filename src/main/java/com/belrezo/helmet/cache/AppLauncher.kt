@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
  * 应用启动器
@@ -88,14 +89,14 @@ object AppLauncher {
                 // The app deep link is used only when the app is installed. Otherwise
                 // searchInfo.url opens in whatever handles ACTION_VIEW.
                 if (isAppInstalled("com.jingdong.app.mall")) {
-                    Intent(Intent.ACTION_VIEW, Uri.parse("openapp.jdmobile://virtual?params={\"des\":\"productList\",\"keyWord\":\"${searchInfo.keyword}\",\"from\":\"search\",\"category\":\"jump\"}"))
+                    Intent(Intent.ACTION_VIEW, Uri.parse("openapp.jdmobile://virtual?params={\"des\":\"productList\",\"keyWord\":${Uri.encode(JSONObject.quote(searchInfo.keyword))},\"from\":\"search\",\"category\":\"jump\"}"))
                 } else {
                     Intent(Intent.ACTION_VIEW, Uri.parse(searchInfo.url))
                 }
             }
             SearchPlatform.TAOBAO -> {
                 if (isAppInstalled("com.taobao.taobao")) {
-                    Intent(Intent.ACTION_VIEW, Uri.parse("taobao://s.taobao.com/search?q=${searchInfo.keyword}"))
+                    Intent(Intent.ACTION_VIEW, Uri.parse("taobao://s.taobao.com/search?q=${Uri.encode(searchInfo.keyword)}"))
                 } else {
                     Intent(Intent.ACTION_VIEW, Uri.parse(searchInfo.url))
                 }
