@@ -100,13 +100,13 @@ object ProtocolNavigator {
                 // The search is case-sensitive. Each search begins at the previous span's end, so
                 // the loop always moves forward and matches never overlap.
                 val findIndex = content.indexOf(title, startIndex, false)
-                if (findIndex <= 0) {
+                if (findIndex < 0) {
                     break
                 }
-                // findIndex is at least 1 here, so realIndex - 1 is always a valid index.
+                // findIndex may be 0 here, so realIndex - 1 is read only when realIndex is positive.
                 var realIndex = findIndex
                 // 考虑书名号，即《  
-                if (content[realIndex - 1] == '《') {
+                if (realIndex > 0 && content[realIndex - 1] == '《') {
                     realIndex -= 1
                 }
                 // Example: content "ab《T》" with title "T" is found at 3. Widening both ends gives
