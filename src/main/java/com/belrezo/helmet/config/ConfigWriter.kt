@@ -9,4 +9,5 @@ import java.io.RandomAccessFile
 fun DownloadFileInfo.updateCfg(cfgFile: RandomAccessFile) {
     cfgFile.seek(0)
     cfgFile.write(JsonUtils.toJsonString(this).toByteArray(Charsets.UTF_8))
+    cfgFile.setLength(cfgFile.filePointer)
 }
