@@ -14,7 +14,7 @@ public final class UsageGuideStore {
      * Falls back to "step_home_usage_guide" until a step has been stored.
      */
     public final String getStep() {
-        String stringWithDefaults = SpUtils.instance.getString("device_usage_guide_step", "");
+        String stringWithDefaults = SpUtils.instance.getString("device_usage_guide_step", "step_home_usage_guide");
         return stringWithDefaults == null ? "step_home_usage_guide" : stringWithDefaults;
     }
 
