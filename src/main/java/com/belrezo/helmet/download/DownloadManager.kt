@@ -1,6 +1,7 @@
 package com.belrezo.helmet.download
 
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -11,17 +12,15 @@ import kotlinx.coroutines.sync.withLock
  */
 object DownloadManager {
     private val mutex = Mutex()
-    private val tasks = mutableMapOf<String, DownloadTask>()
+    private val tasks = ConcurrentHashMap<String, DownloadTask>()
 
     /**
-     * The task is registered under its name (the URL) once the coroutine runs. It is removed after
+     * The task is registered under its name (the URL) before the coroutine is launched. It is removed after
      * execute returns, unless a newer task took its place.
      */
     private fun DownloadTask.start(){
+        tasks[name] = this
         scope.launch(Dispatchers.IO) {
-            mutex.withLock {
-                tasks[name] = this@start
-            }
             execute()
             mutex.withLock{
                 tasks.remove(name, this@start)
@@ -51,7 +50,7 @@ object DownloadManager {
     }
 
     fun downloadToPath(url: String, fileName: String, listener:DownloadListener? = null){
-        if (tasks[url]?.let {task->
+        if (tasks[url]?.takeUnless { it.isFinished }?.let {task->
                 if ((task as RangeDownloadTask).downloadFileName == fileName) {
                     task.listener = listener
                     return@let true

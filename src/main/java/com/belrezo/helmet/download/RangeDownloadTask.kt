@@ -166,6 +166,8 @@ class RangeDownloadTask(val downloadFileName: String, val url: String, listener:
             complete = false
         }
 
+        // Finished before the listener hears of it, so a download it asks for starts anew.
+        isFinished = true
         if (complete) {
             file.renameTo(File(downloadFileName))
             listener?.onComplete(this)
