@@ -59,7 +59,7 @@ class FullDownloadTask(file: File, val url: String, listener: DownloadListener?)
                     output.flush()
                 }
             }
-            // A cancel deletes the partial file, yet completion is still reported below.
+            // A cancel deletes the partial file and is not reported as completion below.
             if (isCanceled){
                 //取消时候，删除文件
                 if (file.exists()){
@@ -67,7 +67,7 @@ class FullDownloadTask(file: File, val url: String, listener: DownloadListener?)
                 }
             }
 
-            complete = true
+            complete = !isCanceled
         }catch (ex: Exception) {
             AppLog.errorFromThrowable(tag, ex)
             complete = false
