@@ -47,19 +47,35 @@ object IDaddyModule : EventRegistrar, MusicPlayer.Callback {
     /**
      * audioId of the last play that was reported successfully; empty until then.
      */
+    @Volatile
     private var lastChangeId = ""
+
+    /**
+     * audioId whose report is currently in flight; empty when none is.
+     */
+    private var pendingChangeId = ""
     override fun onMetaChanged(action: String, song: MusicTrack?, isPlaying: Boolean) {
         // The same audio restarting is not reported twice. The id is stored only after a
         // successful request, so a failed report is retried the next time that audio starts.
         if (action == "helmet.notify.play.state.start" && song != null && song.audioId != lastChangeId) {
             if (AccountManager.isLoggedIn()) {
+                synchronized(this) {
+                    if (song.audioId == lastChangeId || song.audioId == pendingChangeId) return
+                    pendingChangeId = song.audioId
+                }
                 GlobalScope.launch(Dispatchers.IO) {
-                    val req = StoryAddRequest(StoryBizType.RECENT_PLAY, song.worksId, song.worksName, song.audioId, song.name)
-                    val res = RequestManager.requestApi(req)
-                    if (res.isOk()) {
-                        //上报激活
-                        StatisticsConfig.setActiveReported(true)
-                        lastChangeId = song.audioId
+                    try {
+                        val req = StoryAddRequest(StoryBizType.RECENT_PLAY, song.worksId, song.worksName, song.audioId, song.name)
+                        val res = RequestManager.requestApi(req)
+                        if (res.isOk()) {
+                            //上报激活
+                            StatisticsConfig.setActiveReported(true)
+                            synchronized(this@IDaddyModule) { lastChangeId = song.audioId }
+                        }
+                    } finally {
+                        synchronized(this@IDaddyModule) {
+                            if (pendingChangeId == song.audioId) pendingChangeId = ""
+                        }
                     }
                 }
             }
