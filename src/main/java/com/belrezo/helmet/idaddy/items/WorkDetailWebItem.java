@@ -1,5 +1,6 @@
 package com.belrezo.helmet.idaddy.items;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -23,7 +24,14 @@ public final class WorkDetailWebItem implements ItemBinder<HelmetIdaddyWorkInfoD
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
         ViewGroup workInfoDetail = viewBinding.workInfoDetail;
-        // Each bind builds a new WebView; the one of an earlier bind is removed first.
+        // Each bind builds a new WebView; the one of an earlier bind is removed and destroyed first.
+        while (workInfoDetail.getChildCount() > 0) {
+            View oldChild = workInfoDetail.getChildAt(0);
+            workInfoDetail.removeViewAt(0);
+            if (oldChild instanceof WebView) {
+                ((WebView) oldChild).destroy();
+            }
+        }
         workInfoDetail.removeAllViews();
         WebView mWebView = new WebView(workInfoDetail.getContext());
         // With a null base URL the page loads as about:blank, so relative links in the HTML have
