@@ -20,13 +20,17 @@ class IdaddySearchActivity :
     BindingBaseActivity<HelmetIdaddyActivitySearchBinding, SearchHistoryViewModel>() {
 
     private val historyFragment by lazy {
-        SearchHistoryFragment().apply {
+        (supportFragmentManager.findFragmentByTag(SearchMode.HISTORY.name) as? SearchHistoryFragment
+            ?: SearchHistoryFragment()).apply {
             // A tapped history item only switches to the result list; the keyword is not passed
             // through this callback.
             setItemClickCallback(this@IdaddySearchActivity::startSearch)
         }
     }
-    private val listFragment by lazy { SearchResultFragment() }
+    private val listFragment by lazy {
+        supportFragmentManager.findFragmentByTag(SearchMode.LIST.name) as? SearchResultFragment
+            ?: SearchResultFragment()
+    }
     private var currentFragment: Fragment? = null
     private val inputMethodManager by lazy {
         getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -48,7 +52,7 @@ class IdaddySearchActivity :
             // Each fragment is put into search_container only the first time; later switches reuse
             // the same instance.
             if (fragment.isAdded) transaction.show(fragment)
-            else transaction.add(IdRes.search_container, fragment)
+            else transaction.add(IdRes.search_container, fragment, mode.name)
             transaction.commit()
             currentFragment = fragment
         }
@@ -76,8 +80,9 @@ class IdaddySearchActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // History is the starting mode; currentFragment is still null here.
-        showFragment(SearchMode.HISTORY)
+        // History is the starting mode; after a restore the fragment still shown is kept.
+        currentFragment = listOf(historyFragment, listFragment).firstOrNull { it.isAdded && !it.isHidden }
+        if (currentFragment == null) showFragment(SearchMode.HISTORY)
     }
 
     override fun initViews() {
