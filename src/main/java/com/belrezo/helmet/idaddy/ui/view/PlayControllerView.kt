@@ -173,6 +173,7 @@ class PlayControllerView @JvmOverloads constructor(
             val blurBitmap = BlurUtils.INSTANCE.blur(context, source, 5f)
 
             if (!isActive) return@launch
+            if (binding.llPlayBg.width == 0 || binding.llPlayBg.height == 0) return@launch
 
             val roundedBitmap = buildRoundedBackground(blurBitmap)
             withContext(Dispatchers.Main) {
