@@ -68,6 +68,7 @@ public final class PlayingView extends View {
 	}
 
 	private int drawCount;
+	private boolean tickPending;
 	// Each bar bounces between -maxOffset and maxOffset; reaching the lower bound resets it to 0.
 	private void updateOffsets() {
 		for (int i = 0, n = offsets.length; i < n; i++) {
@@ -124,9 +125,14 @@ public final class PlayingView extends View {
 			drawBar(canvas, i);
 		}
 
-		// Each draw schedules the next tick, so the animation runs as long as the view keeps
-		// drawing.
+		// A draw schedules the next tick unless one is already pending, so the animation runs
+		// as long as the view keeps drawing.
+		if (tickPending) {
+			return;
+		}
+		tickPending = true;
 		postDelayed(() -> {
+			tickPending = false;
 			tick(this);
 			int drawCount = getI();
 			setI(drawCount + 1);
