@@ -116,9 +116,14 @@ class RemindFragment : BaseMemoRemindFragment() {
     fun clearAllReminds() {
         // The adapter is cleared only when the stored reminders were actually deleted; on failure
         // the list stays as it was.
-        if (MemoRemindDao.deleteAllReminds()) {
-            adapter.clearItems()
-            showEmptyState(true)
+        launch(Dispatchers.IO) {
+            val isSuccess = MemoRemindDao.deleteAllReminds()
+            withContext(Dispatchers.Main) {
+                if (isSuccess) {
+                    adapter.clearItems()
+                    showEmptyState(true)
+                }
+            }
         }
     }
 
