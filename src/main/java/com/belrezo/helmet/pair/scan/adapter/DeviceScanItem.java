@@ -24,7 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DeviceScanItem implements ItemBinder<HelmetItemDeviceScanBinding> {
 
     /**
-     * Null until bind; until then showPairingState and showPairButton change no views.
+     * Null until bind and after the views are bound to another item; then showPairingState and
+     * showPairButton change no views.
      */
     private HelmetItemDeviceScanBinding binding;
     private final DeviceInfo device;
@@ -32,6 +33,8 @@ public final class DeviceScanItem implements ItemBinder<HelmetItemDeviceScanBind
 
     // 用于转标状态动画
     private ObjectAnimator spinAnimator;
+
+    private boolean pairing;
 
     public DeviceScanItem(DeviceInfo device, Function1<? super DeviceInfo, Unit> onPair) {
         Intrinsics.checkParameterIsNotNull(device, "device");
@@ -71,9 +74,24 @@ public final class DeviceScanItem implements ItemBinder<HelmetItemDeviceScanBind
         textView.setText(this.device.getName());
         StateTextView stateTextView = viewBinding.devicePairTv;
         stateTextView.setOnClickListener(new DevicePairClickListener(stateTextView, 800, this));
+        Object previous = viewBinding.devicePairImg.getTag();
+        if (previous instanceof DeviceScanItem && previous != this
+                && ((DeviceScanItem) previous).binding == viewBinding) {
+            DeviceScanItem previousItem = (DeviceScanItem) previous;
+            if (previousItem.spinAnimator != null) {
+                previousItem.spinAnimator.cancel();
+            }
+            previousItem.binding = null;
+        }
+        viewBinding.devicePairImg.setTag(this);
         // Only the latest binding is kept, so after a rebind the show methods act on the newest
         // views.
         this.binding = viewBinding;
+        if (this.pairing) {
+            showPairingState();
+        } else {
+            showPairButton();
+        }
     }
 
     public final DeviceInfo getDevice() {
@@ -93,9 +111,11 @@ public final class DeviceScanItem implements ItemBinder<HelmetItemDeviceScanBind
     }
 
     /**
-     * Hides the pair button and starts the spinner; does nothing before bind.
+     * Hides the pair button and starts the spinner; before bind it changes no views, and bind
+     * shows the spinner.
      */
     public final void showPairingState() {
+        this.pairing = true;
         HelmetItemDeviceScanBinding helmetItemDeviceScanBinding = this.binding;
         if (helmetItemDeviceScanBinding != null) {
             TextView devicePairTv = helmetItemDeviceScanBinding.devicePairTv;
@@ -112,6 +132,7 @@ public final class DeviceScanItem implements ItemBinder<HelmetItemDeviceScanBind
      * Stops the spin even before bind, then shows the button again.
      */
     public final void showPairButton() {
+        this.pairing = false;
         ObjectAnimator objectAnimator = this.spinAnimator;
         if (objectAnimator != null) {
             objectAnimator.cancel();
