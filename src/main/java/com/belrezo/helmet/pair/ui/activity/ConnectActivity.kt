@@ -85,7 +85,7 @@ class ConnectActivity : ViewModelActivity<HelmetActivityDevicePairBinding, ScanV
             }
             // -- 再次确认是否已配对 --
             bondedDevices?.firstOrNull {
-                (it.name.contains("小安")) &&
+                (it.name?.contains("小安") == true) &&
                         (it.name == device.name) &&
                         (it.address.substring(3) == device.address.substring(3))
             }
