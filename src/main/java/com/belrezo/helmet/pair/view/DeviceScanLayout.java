@@ -57,9 +57,10 @@ public final class DeviceScanLayout extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         centerX = w / 2.0F;
         centerY = h / 2.0F;
-        // radius is only recomputed in setRange, so a range set before the first size change draws
-        // nothing until set again.
+        // radius is recomputed from the new maximum so a range set before the first size change
+        // keeps its proportion.
         maxRadius = Math.min(centerX, centerY);
+        radius = maxRadius * range;
     }
 
     // Clamps the range to [0, 1]; it scales both the circle radius and its opacity
