@@ -55,8 +55,8 @@ class MemoRemindActivity : VmActivity<HelmetActivityMemoRemindBinding, ReminderV
     private val pagerAdapter by lazy {
         object : FragmentStateAdapter(this) {
             /**
-             * The adapter returns these held instances, so calls on memoFragment and
-             * remindFragment reach the pages actually shown.
+             * The adapter returns these held instances on a fresh start. After recreation the
+             * restored pages are looked up by the adapter's "f" + position tags.
              */
             override fun createFragment(pos: Int) = fragments[pos]
             override fun getItemCount() = fragments.size
@@ -230,7 +230,7 @@ class MemoRemindActivity : VmActivity<HelmetActivityMemoRemindBinding, ReminderV
                 val currentTimeMillis = System.currentTimeMillis()
                 if (Math.abs(currentTimeMillis - ViewClickUtils.getLastClickTime(ivEdit)) > 800L || ivEdit is Checkable) {
                     ViewClickUtils.setLastClickTime(ivEdit, currentTimeMillis)
-                    memoFragment.onMemoOperation()
+                    (supportFragmentManager.findFragmentByTag("f0") as? MemoFragment ?: memoFragment).onMemoOperation()
                 }
             }
             tvClear.setOnClickListener {
@@ -243,7 +243,7 @@ class MemoRemindActivity : VmActivity<HelmetActivityMemoRemindBinding, ReminderV
                         .setCancelText(DisplayUtils.getString2(StringRes.helmet_cancel))
                         .setCommitText(DisplayUtils.getString2(StringRes.helmet_confirm))
                         .setOnCommitClick {
-                            remindFragment.clearAllReminds()
+                            (supportFragmentManager.findFragmentByTag("f1") as? RemindFragment ?: remindFragment).clearAllReminds()
                         }
                         .show()
                 }
