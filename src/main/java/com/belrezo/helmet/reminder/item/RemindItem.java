@@ -39,10 +39,10 @@ public final class RemindItem implements ItemBinder<HelmetItemRemindBinding> {
         remindInfo = _remindInfo;
         remindTimeBitmap = _remindTimeBitmap;
         onRemindDelete = (Function1<ReminderInfo, Unit>) _onRemindDelete;
-        // This may be null. bind then leaves the date view unchanged.
+        // This may be null. bind then clears the date view.
         remindDate = _remindInfo.describeRepeat();
         Date dateTime = _remindInfo.getDatetime();
-        // remindTime stays null when there is no datetime or when formatting throws. bind skips
+        // remindTime stays null when there is no datetime or when formatting throws. bind hides
         // the time view in either case.
         remindTime = null;
         String s = null;
@@ -66,6 +66,7 @@ public final class RemindItem implements ItemBinder<HelmetItemRemindBinding> {
     public void bind(@NotNull MultiTypeAdapter adapter, @NotNull HelmetItemRemindBinding viewBinding, int position) {
         // The bitmap is applied only when there is a time to show.
         String time = remindTime;
+        viewBinding.remindTime.setVisibility(time != null ? View.VISIBLE : View.GONE);
         if (time != null) {
             TimeView remindTimeView = viewBinding.remindTime;
             remindTimeView.setTimeBitmap(remindTimeBitmap);
@@ -75,6 +76,8 @@ public final class RemindItem implements ItemBinder<HelmetItemRemindBinding> {
         if (remindDate != null) {
             TextView remindDateView = viewBinding.remindDate;
             remindDateView.setText(remindDate);
+        } else {
+            viewBinding.remindDate.setText("");
         }
         CharSequence content = remindInfo.getContent();
         TextView remindDescView = viewBinding.remindDesc;
