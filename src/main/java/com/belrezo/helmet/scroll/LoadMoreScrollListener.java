@@ -51,7 +51,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         // The flag stays true through SETTLING, so a fling that began with a drag still triggers
         // loading. Scrolls that never pass through DRAGGING never do.
         if (!dragging) return;
-        // Resolved once, on the first drag. A layout manager swapped in later keeps the old type.
+        // Resolved on every drag scroll, so a layout manager swapped in later is picked up.
+        layoutType = null;
         if (layoutType == null) {
             // GridLayoutManager is a LinearLayoutManager, so grids take this first branch. Both
             // read the position the same way.
