@@ -30,10 +30,12 @@ object SkillManager {
             init()
             return DisplayUtils.getString2(defaultResId)
         }
-        if (skillNames.isEmpty()) {
-            return DisplayUtils.getString2(defaultResId)
+        synchronized(skillNames) {
+            if (skillNames.isEmpty()) {
+                return DisplayUtils.getString2(defaultResId)
+            }
+            return skillNames.random()
         }
-        return skillNames.random()
     }
 
     fun init() {
@@ -46,8 +48,11 @@ object SkillManager {
                 items?.apply {
                     // Clearing first makes a repeated load replace the names instead of appending
                     // duplicates.
-                    skillNames.clear()
-                    skillNames.addAll(map { it.name })
+                    val names = map { it.name }
+                    synchronized(skillNames) {
+                        skillNames.clear()
+                        skillNames.addAll(names)
+                    }
                 }
                 // Set on any ok response, even when the array is absent; describe() then keeps
                 // returning the default text and stops requesting.
