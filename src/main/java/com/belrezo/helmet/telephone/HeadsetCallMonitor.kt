@@ -31,8 +31,9 @@ object HeadsetCallMonitor : EventRegistrar {
     fun getDeviceStatus(btDeviceStatusMessage: HelmetBtConnectMessage) {
         if (btDeviceStatusMessage.bluetoothDevice == null) {
             deviceConnected = false
+        } else {
+            deviceConnected = btDeviceStatusMessage.isConnect
         }
-        deviceConnected = btDeviceStatusMessage.isConnect
         try {
             val telephonyManager =
                 Utils.application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
