@@ -54,8 +54,6 @@ class BottomTabView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        tabViews.clear()
-        tabInfos.clear()
     }
 
     fun setOnTabCheckListener(listener: OnTabCheckListener) {
