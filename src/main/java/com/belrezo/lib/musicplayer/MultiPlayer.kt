@@ -9,6 +9,7 @@ import app.util.ConnectionUtil
 import com.belrezo.lib.musicplayer.model.PlayerEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.lang.ref.WeakReference
 
@@ -90,7 +91,9 @@ class MultiPlayer(
                 player.prepare()
                 AppLog.error("MusicPlayer", "prepare success!" + player + " \uff1a" + info.name)
                 info.duration = player.duration
-                callback(player)
+                withContext(Dispatchers.Main) {
+                    callback(player)
+                }
             } catch (e: Exception) {
                 AppLog.errorWithThrowable("MusicPlayer", "prepare fail", e)
             }
@@ -192,7 +195,13 @@ class MultiPlayer(
                 statusCallback(PlayerEvent.ERROR, currentInfo)
                 return true
             }
-            else -> return true
+            else -> {
+                if (mp == player) {
+                    isPrepared = false
+                    statusCallback(PlayerEvent.ERROR, currentInfo)
+                }
+                return true
+            }
         }
     }
 
