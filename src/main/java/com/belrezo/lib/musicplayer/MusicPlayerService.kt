@@ -43,6 +43,7 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -124,7 +125,7 @@ class MusicPlayerService : Service(), CoroutineScope {
 
         override fun getCurrentSong(): MusicTrack? = player.currentInfo
 
-        override fun getCurrentIndex(): Int = player.audioSessionId2
+        override fun getCurrentIndex(): Int = player.currentInfo?.let { PlayerManager.instance.indexOfAudio(it) } ?: -1
 
         override fun getDuration(): Long = player.duration2
 
@@ -184,6 +185,11 @@ class MusicPlayerService : Service(), CoroutineScope {
 
     override fun onDestroy() {
         stopForegroundService()
+        mediaSession?.release()
+        mediaSession = null
+        audioManager.abandonAudioFocus(audioFocusListener)
+        serviceScope.cancel()
+        handlerThread.quitSafely()
         super.onDestroy()
     }
 
@@ -418,7 +424,7 @@ class MusicPlayerService : Service(), CoroutineScope {
             else -> PlaybackStateCompat.STATE_PAUSED
         }
         when {
-            action.startsWith("helmet.notify.play.state") -> {
+            action.startsWith("helmet.notify.play.state") || action == "helmet.notify.play.sate.position.change" -> {
                 // Below Lollipop the session is never updated.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
             }
@@ -469,7 +475,10 @@ class MusicPlayerService : Service(), CoroutineScope {
         val info = player.currentInfo ?: return
         when {
             state == 1 -> this.startForeground(id, buildNotification(info))
-            state == 2 -> notificationManager.notify(id, buildNotification(info))
+            state == 2 -> {
+                stopForeground(false)
+                notificationManager.notify(id, buildNotification(info))
+            }
         }
         foregroundState = state
     }
