@@ -28,6 +28,7 @@ class SendAudioHelper(
      */
     fun sendAudioFile(audioFile: File) {
         if (audioFile.exists() && audioFile.length() > 0) {
+            sendJob?.cancel()
             sendJob = scope.launch(Dispatchers.IO){
                 val waveData = audioFile.readBytes()
                 audioFile.delete()
