@@ -58,7 +58,7 @@ object DevicesStatusReceiver : BroadcastReceiver() {
                 BluetoothDevice.ACTION_BOND_STATE_CHANGED -> {
                     if (device != null && device.bondState == BluetoothDevice.BOND_BONDED) {
                         // After a short delay, hand any stored state of the bonded device back to the controller
-                        GlobalScope.launch {
+                        job = GlobalScope.launch {
                             // Hand-back waits one second after bonding. remove() returns null when
                             // nothing is stored, so onDeviceStateRemoved runs at most once per
                             // stored entry.
