@@ -29,7 +29,7 @@ public final class ScanReceiver extends BroadcastReceiver {
 
     public final void addListener(Function1<? super BluetoothDevice, Unit> listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
-        listeners.add(listener);
+        listeners.add((Function1<BluetoothDevice, Unit>) listener);
     }
 
     /**
