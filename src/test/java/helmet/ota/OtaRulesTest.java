@@ -51,6 +51,7 @@ public class OtaRulesTest {
         assertEquals(-1, AIHelmetAgent.Companion.compareVersions("1.1.5", "1.1.6"));
         assertEquals(1, AIHelmetAgent.Companion.compareVersions("1.2", "1.1.6"));
         assertEquals(0, AIHelmetAgent.Companion.compareVersions("1.1.9", "1.1.9"));
+        assertEquals(-1, AIHelmetAgent.Companion.compareVersions("1.1", "1.1.6"));
     }
 
     @Test

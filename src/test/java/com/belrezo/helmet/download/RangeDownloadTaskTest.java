@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app package download: a server that ignores Range, and a cancelled download. */
+/** The app package download: a server that ignores Range, and a cancelled download (package and firmware). */
 @RunWith(RobolectricTestRunner.class)
 public class RangeDownloadTaskTest {
     private final byte[] body = new byte[2 * 1024 * 1024];
@@ -49,7 +49,7 @@ public class RangeDownloadTaskTest {
         server.stop(0);
     }
 
-    private String run(RangeDownloadTask task) {
+    private String run(DownloadTask task) {
         AtomicReference<String> outcome = new AtomicReference<>();
         task.setListener(new DownloadListener() {
             @Override public void onProgress(long done, long total) { if (done > 600 * 1024) task.cancel(); }
@@ -82,6 +82,9 @@ public class RangeDownloadTaskTest {
         File target = File.createTempFile("fw_", ".bin");
         target.delete();
         assertEquals("error", run(new RangeDownloadTask(target.getPath(), url, null)));
+        assertFalse(target.exists());
+        // The firmware's single-request download: a cancel deletes the file and is no completion.
+        assertEquals("error", run(new FullDownloadTask(target, url, null)));
         assertFalse(target.exists());
     }
 }

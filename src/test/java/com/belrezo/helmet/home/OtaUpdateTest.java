@@ -128,4 +128,25 @@ public class OtaUpdateTest {
         updateToTheEnd();
         assertEquals(3, dspGets.get());
     }
+
+    /** An image that comes corrupt every time is downloaded once more, then the screen offers to try again. */
+    @Test
+    public void imageCorruptEachTimeIsNotDownloadedForEver() throws Exception {
+        openUpdate();
+        Map<String, byte[]> files = ReflectionHelpers.getField(link.backend, "files");
+        AtomicInteger dspGets = new AtomicInteger();
+        ReflectionHelpers.<HttpServer>getField(link.backend, "server").createContext("/api/files/", ex -> {
+            String name = ex.getRequestURI().getPath().substring("/api/files/".length());
+            byte[] body = files.get(name).clone();
+            if (name.contains("_dsp_")) body[dspGets.incrementAndGet() % body.length] ^= 1;
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        Launch.tap(screen.btnOtaUpdate);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        Launch.until("try again shown", () -> screen.btnOtaUpdate.isEnabled()
+                && activity.getString(R.string.helmet_ota_try_again).equals(screen.btnOtaUpdate.getText().toString()));
+        assertEquals(2, dspGets.get());
+    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,8 @@ import com.belrezo.helmet.pair.ui.activity.ConnectActivity;
 import com.belrezo.helmet.pair.ui.fragment.ScanListFragment;
 import com.belrezo.helmet.res.ViewIds;
 import com.belrezo.helmet.start.Launch;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,8 +66,13 @@ public class PairingTest {
         Launch.tap(card.btnNewConnect);
         Intent prompt = Launch.next();
         assertEquals(BluetoothConnectPromptActivity.class.getName(), prompt.getComponent().getClassName());
+        // The phone has a bonded device without a name; the scan meets it beside a device that is no helmet.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:55")));
         Launch.tap(Launch.open(prompt).findViewById(ViewIds.btnSetting));
         ConnectActivity connect = (ConnectActivity) Launch.open(Launch.next());
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:66")));
+        shadowOf(adapter).setBondedDevices(Collections.emptySet()); // the adapter outlives the test
 
         // The phone's discovery finds the helmet.
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, link.device));

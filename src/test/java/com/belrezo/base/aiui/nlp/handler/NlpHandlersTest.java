@@ -97,6 +97,7 @@ public class NlpHandlersTest {
     @Test
     public void volumeSetGoesToTheHelmet() throws Exception {
         assertEquals(50, command("音量调到五十", CommandType.VOLUME_SET).getData());
+        assertEquals(20, command("音量调到二十点五", CommandType.VOLUME_SET).getData());
     }
 
     @Test
