@@ -8,7 +8,7 @@ public interface IMusicService extends android.os.IInterface
   /** Default implementation for IMusicService. */
   public static class Default implements com.belrezo.lib.musicplayer.IMusicService
   {
-    @Override public void stop() throws android.os.RemoteException
+    @Override public void previous() throws android.os.RemoteException
     {
     }
     @Override public void setDataSource(java.lang.String path) throws android.os.RemoteException
@@ -109,10 +109,10 @@ public interface IMusicService extends android.os.IInterface
           reply.writeString(descriptor);
           return true;
         }
-        case TRANSACTION_stop:
+        case TRANSACTION_previous:
         {
           data.enforceInterface(descriptor);
-          this.stop();
+          this.previous();
           reply.writeNoException();
           return true;
         }
@@ -276,15 +276,15 @@ public interface IMusicService extends android.os.IInterface
       {
         return DESCRIPTOR;
       }
-      @Override public void stop() throws android.os.RemoteException
+      @Override public void previous() throws android.os.RemoteException
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
-          boolean _status = mRemote.transact(Stub.TRANSACTION_stop, _data, _reply, 0);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_previous, _data, _reply, 0);
           if (!_status && getDefaultImpl() != null) {
-            getDefaultImpl().stop();
+            getDefaultImpl().previous();
             return;
           }
           _reply.readException();
@@ -610,7 +610,7 @@ public interface IMusicService extends android.os.IInterface
       }
       public static com.belrezo.lib.musicplayer.IMusicService sDefaultImpl;
     }
-    static final int TRANSACTION_stop = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
+    static final int TRANSACTION_previous = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
     static final int TRANSACTION_setDataSource = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
     static final int TRANSACTION_play = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
     static final int TRANSACTION_pause = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
@@ -638,7 +638,7 @@ public interface IMusicService extends android.os.IInterface
       return Stub.Proxy.sDefaultImpl;
     }
   }
-  public void stop() throws android.os.RemoteException;
+  public void previous() throws android.os.RemoteException;
   public void setDataSource(java.lang.String path) throws android.os.RemoteException;
   public void play() throws android.os.RemoteException;
   public void pause() throws android.os.RemoteException;

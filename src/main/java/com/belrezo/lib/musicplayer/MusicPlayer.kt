@@ -113,7 +113,7 @@ object MusicPlayer {
 
     fun playAlbum(albumId: String) = withService { it.setDataSource(albumId) }
 
-    fun stop() = withService { it.stop() }
+    fun previous() = withService { it.previous() }
 
     fun addCallback(callback: Callback) {
         callbacks.add(callback)

@@ -109,7 +109,7 @@ class MusicPlayerService : Service(), CoroutineScope {
 
     private val binder = object : IMusicService.Stub() {
 
-        override fun stop() {
+        override fun previous() {
             playPrevious()
         }
 

@@ -112,7 +112,7 @@ public class IdaddyPlaybackTest {
 
     /**
      * The media notification of a playing story opens the player screen on that story, whose
-     * buttons drive the player: pause, play, next, previous (MusicPlayer.stop), mode, seek.
+     * buttons drive the player: pause, play, next, previous, mode, seek.
      */
     @Test
     public void playScreenButtonsDriveThePlayer() throws Exception {

@@ -80,7 +80,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, IdaddyP
                 MusicPlayer.next()
             }, 800L)
             ViewClickUtils.throttleClick(btPrev, {
-                MusicPlayer.stop()
+                MusicPlayer.previous()
             }, 800L)
             btPlayMode.setOnClickListener {
                 // Cycles ORDER, then RANDOM, then REPEAT, then back to ORDER.
