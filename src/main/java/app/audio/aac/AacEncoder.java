@@ -41,7 +41,7 @@ public final class AacEncoder {
      * if you not add this header, the acc file not available,
      * like packet the file into an aac file.
      */
-    private void writeAdtsHeader(byte[] packet, int packetLen, int sampleRateType) {
+    private void writeAdtsHeader(byte[] packet, int packetLen, int sampleRate) {
 
         // packetLen must include the 7 header bytes. It is stored as a 13-bit frame length split
         // over bytes 3 to 5. For example, 300 gives byte 4 = 37 and byte 5 = 159.
@@ -55,10 +55,10 @@ public final class AacEncoder {
 
     }
 
-    private MediaCodec createEncoder(int channelCtn) throws IOException {
+    private MediaCodec createEncoder(int sampleRate) throws IOException {
 
         MediaFormat mediaFormat = MediaFormat.createAudioFormat("audio/mp4a-latm",
-                channelCtn, 1);
+                sampleRate, 1);
 
         mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 24000);
         mediaFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
@@ -75,7 +75,7 @@ public final class AacEncoder {
      * Feeds raw PCM chunks to the codec and writes each encoded frame with an ADTS header in front
      * of it.
      */
-    private void encodeStream(int channelCtn, MediaCodec codec,
+    private void encodeStream(int sampleRate, MediaCodec codec,
                               InputStream inputStream, OutputStream outputStream) throws IOException {
 
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
@@ -128,7 +128,7 @@ public final class AacEncoder {
                 outBuffer.position(bufferInfo.offset);
                 outBuffer.limit(bufferInfo.offset + bufferInfo.size);
 
-                writeAdtsHeader(outData, outData.length, channelCtn);
+                writeAdtsHeader(outData, outData.length, sampleRate);
                 outBuffer.get(outData, 7, bufferInfo.size);
 
                 outBuffer.position(bufferInfo.offset);
@@ -149,7 +149,7 @@ public final class AacEncoder {
     /**
      * @return true if the file was encoded
      */
-    public boolean encodeFile(int channelCtn, @NotNull File srcFile, @NotNull File dstFile) {
+    public boolean encodeFile(int sampleRate, @NotNull File srcFile, @NotNull File dstFile) {
         // A missing or empty source returns false and leaves dstFile untouched.
         if (!srcFile.exists() || srcFile.length() == 0)
             return false;
@@ -160,12 +160,12 @@ public final class AacEncoder {
         MediaCodec codec = null;
         try {
 
-            codec = createEncoder(channelCtn);
+            codec = createEncoder(sampleRate);
             codec.start();
 
             try (FileInputStream inputStream = new FileInputStream(srcFile)) {
                 try (FileOutputStream stream = new FileOutputStream(dstFile)) {
-                    encodeStream(channelCtn, codec, inputStream, stream);
+                    encodeStream(sampleRate, codec, inputStream, stream);
                 }
 
             }
