@@ -65,13 +65,13 @@ class HelmetOtaInfoMessage(
         return dspFirmInfo != null || btFirmInfo != null
     }
 
-    // 获取版本号
-    fun getVersionCode(): Int {
+    // 获取文件大小
+    fun getFileSize(): Int {
         return (dspFirmInfo?.size ?: 0) + (btFirmInfo?.size ?: 0)
     }
 
-    // 获取文件大小
-    fun getFileSize(): Long {
+    // 获取更新时间
+    fun getUpdateTime(): Long {
         return maxOf(dspFirmInfo?.updateAt ?: 0L, btFirmInfo?.updateAt ?: 0L)
     }
 
@@ -127,9 +127,9 @@ class HelmetOtaInfoMessage(
         other as HelmetOtaInfoMessage
 
         if (getNote() != other.getNote()) return false
-        if (getVersionCode() != other.getVersionCode()) return false
-        if (getVersionName() != other.getVersionName()) return false
         if (getFileSize() != other.getFileSize()) return false
+        if (getVersionName() != other.getVersionName()) return false
+        if (getUpdateTime() != other.getUpdateTime()) return false
         if (isNotifyRequired() != other.isNotifyRequired()) return false
         if (isForceUpdate() != other.isForceUpdate()) return false
 
@@ -138,9 +138,9 @@ class HelmetOtaInfoMessage(
 
     override fun hashCode(): Int {
         var result = getNote().hashCode()
-        result = 31 * result + getVersionCode()
+        result = 31 * result + getFileSize()
         result = 31 * result + getVersionName().hashCode()
-        result = 31 * result + getFileSize().hashCode()
+        result = 31 * result + getUpdateTime().hashCode()
         result = 31 * result + isNotifyRequired().hashCode()
         result = 31 * result + isForceUpdate().hashCode()
         return result

@@ -309,8 +309,8 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
             mChildBinding.apply {
                 tvNewVersion.text = info.getVersionName()
                 tvNewNote.text = info.getNote()
-                tvNewSize.text = info.getVersionCode().toString() + "kb"
-                tvNewTime.text = formatDate(info.getFileSize())
+                tvNewSize.text = info.getFileSize().toString() + "kb"
+                tvNewTime.text = formatDate(info.getUpdateTime())
                 firmwareNew.visibility = View.VISIBLE
                 llFirmwareNew.visibility = View.VISIBLE
                 firmwareNoNew.visibility = View.GONE
