@@ -62,10 +62,10 @@ class LocationSettingActivity : BaseToolbarActivity<HelmetPermissionActivityLoca
             this,
             Manifest.permission.ACCESS_FINE_LOCATION,
             object : PermissionStatusCallback {
-                override fun onResult(status: PermissionState, shouldShowRationale: Boolean) {
-                    // Only a denial with rationale opens the settings page. A grant is handled by
-                    // the check in onResume.
-                    if (status == PermissionState.DENY && shouldShowRationale) {
+                override fun onResult(status: PermissionState, neverAskAgain: Boolean) {
+                    // Only a denial that the system won't ask again opens the settings page. A
+                    // grant is handled by the check in onResume.
+                    if (status == PermissionState.DENY && neverAskAgain) {
                         PermissionManager.openPermissionSetting(
                             this@LocationSettingActivity,
                             Manifest.permission.ACCESS_FINE_LOCATION

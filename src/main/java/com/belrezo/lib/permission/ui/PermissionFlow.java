@@ -514,7 +514,7 @@ public final class PermissionFlow implements PriorityDialog {
          // and that step checks again itself.
          PermissionManager.INSTANCE.requestPermission(this.activity, PermissionEnum.ACCESS_FINE_LOCATION.getPermission(), new PermissionStatusCallback() {
             @Override
-            public void onResult(PermissionState status, boolean extra) {
+            public void onResult(PermissionState status, boolean neverAskAgain) {
                Intrinsics.checkParameterIsNotNull(status, "status");
                PermissionFlow flow = PermissionFlow.instance;
                PermissionFlow.startLocationCheck(flow, LocationRequestClick.this.activity);
@@ -563,7 +563,7 @@ public final class PermissionFlow implements PriorityDialog {
          // The outcome is ignored, and the battery step runs in every case.
          PermissionManager.INSTANCE.requestOverlayPermission(this.activity, new PermissionStatusCallback() {
             @Override
-            public void onResult(PermissionState status, boolean extra) {
+            public void onResult(PermissionState status, boolean neverAskAgain) {
                Intrinsics.checkParameterIsNotNull(status, "status");
                PermissionFlow flow = PermissionFlow.instance;
                PermissionFlow.startStorageCheck(flow, StorageRequestClick.this.activity);
