@@ -26,7 +26,7 @@ public final class HelpQrcodeDialog extends Dialog {
     private final Lazy binding = LazyKt.lazy(new BindingInitializer());
 
     public HelpQrcodeDialog(@NonNull Context context) {
-        super(context, StringIds.ID_7F1000B2);
+        super(context, StringIds.ID_7F1000AA);
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
         ViewGroup.LayoutParams params = new ViewGroup.MarginLayoutParams(-1, -2);
