@@ -52,10 +52,6 @@ class BottomTabView @JvmOverloads constructor(
         }
     }
 
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-    }
-
     fun setOnTabCheckListener(listener: OnTabCheckListener) {
         this.onTabListener = listener
     }
