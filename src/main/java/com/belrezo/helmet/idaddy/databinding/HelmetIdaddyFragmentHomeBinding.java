@@ -14,8 +14,8 @@ import com.belrezo.helmet.idaddy.IdRes;
 import com.belrezo.helmet.idaddy.LayoutRes;
 
 /**
- * Typed view references for layout LayoutRes.j, each resolved once when the binding is
- * constructed.
+ * Typed view references for layout helmet_idaddy_fragment_home, each resolved once when the binding
+ * is constructed.
  */
 public class HelmetIdaddyFragmentHomeBinding extends BaseModel {
     public final LinearStatusView moduleLayout;
@@ -23,9 +23,9 @@ public class HelmetIdaddyFragmentHomeBinding extends BaseModel {
     public final RecyclerView moduleRv;
     public HelmetIdaddyFragmentHomeBinding(View root) {
         super(root);
-        moduleLayout = root.findViewById(IdRes.M);
-        swipeRefresh = root.findViewById(IdRes.i0);
-        moduleRv = root.findViewById(IdRes.O);
+        moduleLayout = root.findViewById(IdRes.module_layout);
+        swipeRefresh = root.findViewById(IdRes.swipe_refresh);
+        moduleRv = root.findViewById(IdRes.module_rv);
     }
 
     public static HelmetIdaddyFragmentHomeBinding inflate(LayoutInflater inflater) {
@@ -35,7 +35,7 @@ public class HelmetIdaddyFragmentHomeBinding extends BaseModel {
     public static HelmetIdaddyFragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // False here makes the layout's own root the returned view; the container only supplies
         // layout params.
-        View root = inflater.inflate(LayoutRes.j, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_fragment_home, container, false);
         HelmetIdaddyFragmentHomeBinding binding = new HelmetIdaddyFragmentHomeBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

@@ -13,8 +13,8 @@ import com.belrezo.helmet.idaddy.IdRes;
 import com.belrezo.helmet.idaddy.LayoutRes;
 
 /**
- * View references for layout LayoutRes.l. IdRes.i0 is also used by the home binding, but lookups
- * stay within this root, so the shared id does not clash.
+ * View references for layout helmet_idaddy_fragment_mine. IdRes.swipe_refresh is also used by the
+ * home binding, but lookups stay within this root, so the shared id does not clash.
  */
 public class HelmetIdaddyFragmentMineBinding extends BaseModel {
     public final SwipeRefreshLayout swipeRefresh;
@@ -22,9 +22,9 @@ public class HelmetIdaddyFragmentMineBinding extends BaseModel {
     public final FrameLayout mineMarkContainer;
     public HelmetIdaddyFragmentMineBinding(View root) {
         super(root);
-        swipeRefresh = root.findViewById(IdRes.i0);
-        recentPlayContainer = root.findViewById(IdRes.S);
-        mineMarkContainer = root.findViewById(IdRes.I);
+        swipeRefresh = root.findViewById(IdRes.swipe_refresh);
+        recentPlayContainer = root.findViewById(IdRes.recent_play_container);
+        mineMarkContainer = root.findViewById(IdRes.mine_mark_container);
     }
 
     public static HelmetIdaddyFragmentMineBinding inflate(LayoutInflater inflater) {
@@ -33,7 +33,7 @@ public class HelmetIdaddyFragmentMineBinding extends BaseModel {
     }
 
     public static HelmetIdaddyFragmentMineBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(LayoutRes.l, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_fragment_mine, container, false);
         HelmetIdaddyFragmentMineBinding binding = new HelmetIdaddyFragmentMineBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

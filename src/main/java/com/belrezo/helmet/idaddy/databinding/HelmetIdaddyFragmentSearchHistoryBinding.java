@@ -13,16 +13,16 @@ import com.belrezo.helmet.idaddy.LayoutRes;
 import com.donkingliang.labels.LabelsView;
 
 /**
- * Typed view references for layout LayoutRes.m. The layout must declare a LabelsView under
- * IdRes.b0, because findViewById casts to the field type.
+ * Typed view references for layout helmet_idaddy_fragment_search_history. The layout must declare a
+ * LabelsView under IdRes.search_history_labels, because findViewById casts to the field type.
  */
 public class HelmetIdaddyFragmentSearchHistoryBinding extends BaseModel {
     public final AppCompatImageView searchHistoryClear;
     public final LabelsView searchHistoryLabels;
     public HelmetIdaddyFragmentSearchHistoryBinding(View root) {
         super(root);
-        searchHistoryClear = root.findViewById(IdRes.a0);
-        searchHistoryLabels = root.findViewById(IdRes.b0);
+        searchHistoryClear = root.findViewById(IdRes.search_history_clear);
+        searchHistoryLabels = root.findViewById(IdRes.search_history_labels);
     }
 
     public static HelmetIdaddyFragmentSearchHistoryBinding inflate(LayoutInflater inflater) {
@@ -31,7 +31,7 @@ public class HelmetIdaddyFragmentSearchHistoryBinding extends BaseModel {
 
     public static HelmetIdaddyFragmentSearchHistoryBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The container is only read for layout params here; adding the root happens below.
-        View root = inflater.inflate(LayoutRes.m, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_fragment_search_history, container, false);
         HelmetIdaddyFragmentSearchHistoryBinding binding = new HelmetIdaddyFragmentSearchHistoryBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

@@ -15,9 +15,9 @@ import com.belrezo.helmet.idaddy.IdRes;
 import com.belrezo.helmet.idaddy.LayoutRes;
 
 /**
- * View references for layout LayoutRes.n. Each findViewById result is cast to the declared field
- * type, so changing a view's class in the layout without changing the field throws
- * ClassCastException here.
+ * View references for layout helmet_idaddy_fragment_statistics. Each findViewById result is cast to
+ * the declared field type, so changing a view's class in the layout without changing the field
+ * throws ClassCastException here.
  */
 public class HelmetIdaddyFragmentStatisticsBinding extends BaseModel {
     public final MediumTextView statisticsTypeTv;
@@ -26,12 +26,12 @@ public class HelmetIdaddyFragmentStatisticsBinding extends BaseModel {
     public final RecyclerView statisticsRv;
     public HelmetIdaddyFragmentStatisticsBinding(View root) {
         super(root);
-        statisticsTypeTv = root.findViewById(IdRes.h0);
-        statisticsAll = root.findViewById(IdRes.d0);
-        statisticsLayout = root.findViewById(IdRes.e0);
-        // IdRes.g0 is shared with the statistics list binding; each binding searches only its own
-        // root.
-        statisticsRv = root.findViewById(IdRes.g0);
+        statisticsTypeTv = root.findViewById(IdRes.statistics_type_tv);
+        statisticsAll = root.findViewById(IdRes.statistics_all);
+        statisticsLayout = root.findViewById(IdRes.statistics_layout);
+        // IdRes.statistics_rv is shared with the statistics list binding; each binding searches
+        // only its own root.
+        statisticsRv = root.findViewById(IdRes.statistics_rv);
     }
 
     public static HelmetIdaddyFragmentStatisticsBinding inflate(LayoutInflater inflater) {
@@ -39,7 +39,7 @@ public class HelmetIdaddyFragmentStatisticsBinding extends BaseModel {
     }
 
     public static HelmetIdaddyFragmentStatisticsBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(LayoutRes.n, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_fragment_statistics, container, false);
         HelmetIdaddyFragmentStatisticsBinding binding = new HelmetIdaddyFragmentStatisticsBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

@@ -13,16 +13,16 @@ import com.belrezo.helmet.idaddy.IdRes;
 import com.belrezo.helmet.idaddy.LayoutRes;
 
 /**
- * View references for layout LayoutRes.o. A field is null when the layout has no view with its id,
- * since findViewById returns null then.
+ * View references for layout helmet_idaddy_fragment_statistics_list. A field is null when the
+ * layout has no view with its id, since findViewById returns null then.
  */
 public class HelmetIdaddyFragmentStatisticsListBinding extends BaseModel {
     public final LinearStatusView statisticsListLayout;
     public final RecyclerView statisticsRv;
     public HelmetIdaddyFragmentStatisticsListBinding(View root) {
         super(root);
-        statisticsListLayout = root.findViewById(IdRes.f0);
-        statisticsRv = root.findViewById(IdRes.g0);
+        statisticsListLayout = root.findViewById(IdRes.statistics_list_layout);
+        statisticsRv = root.findViewById(IdRes.statistics_rv);
     }
 
     public static HelmetIdaddyFragmentStatisticsListBinding inflate(LayoutInflater inflater) {
@@ -32,7 +32,7 @@ public class HelmetIdaddyFragmentStatisticsListBinding extends BaseModel {
     public static HelmetIdaddyFragmentStatisticsListBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // Attaching here would make inflate return the container rather than the layout root the
         // constructor needs.
-        View root = inflater.inflate(LayoutRes.o, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_fragment_statistics_list, container, false);
         HelmetIdaddyFragmentStatisticsListBinding binding = new HelmetIdaddyFragmentStatisticsListBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

@@ -14,8 +14,8 @@ import com.belrezo.helmet.idaddy.IdRes;
 import com.belrezo.helmet.idaddy.LayoutRes;
 
 /**
- * Row references for layout LayoutRes.p. The ids u0, O0 and H0 recur in the special and statistics
- * list items; each lookup is confined to this root.
+ * Row references for layout helmet_idaddy_general_item. The ids work_icon, work_name and work_intro
+ * recur in the special and statistics list items; each lookup is confined to this root.
  */
 public class HelmetIdaddyGeneralItemBinding extends BaseModel {
     public final RoundImageView workIcon;
@@ -24,11 +24,11 @@ public class HelmetIdaddyGeneralItemBinding extends BaseModel {
     public final AppCompatTextView workIntro;
     public HelmetIdaddyGeneralItemBinding(View root) {
         super(root);
-        workIcon = root.findViewById(IdRes.u0);
-        // IdRes.p is also itemMore in the home title binding.
-        itemMore = root.findViewById(IdRes.p);
-        workName = root.findViewById(IdRes.O0);
-        workIntro = root.findViewById(IdRes.H0);
+        workIcon = root.findViewById(IdRes.work_icon);
+        // IdRes.item_more is also itemMore in the home title binding.
+        itemMore = root.findViewById(IdRes.item_more);
+        workName = root.findViewById(IdRes.work_name);
+        workIntro = root.findViewById(IdRes.work_intro);
     }
 
     public static HelmetIdaddyGeneralItemBinding inflate(LayoutInflater inflater) {
@@ -36,7 +36,7 @@ public class HelmetIdaddyGeneralItemBinding extends BaseModel {
     }
 
     public static HelmetIdaddyGeneralItemBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(LayoutRes.p, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_general_item, container, false);
         HelmetIdaddyGeneralItemBinding binding = new HelmetIdaddyGeneralItemBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

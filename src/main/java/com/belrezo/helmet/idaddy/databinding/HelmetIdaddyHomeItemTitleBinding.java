@@ -13,16 +13,16 @@ import com.belrezo.helmet.idaddy.IdRes;
 import com.belrezo.helmet.idaddy.LayoutRes;
 
 /**
- * References for layout LayoutRes.q. The home module item binding also builds this directly around
- * a view it found, without calling inflate.
+ * References for layout helmet_idaddy_home_item_title. The home module item binding also builds
+ * this directly around a view it found, without calling inflate.
  */
 public class HelmetIdaddyHomeItemTitleBinding extends BaseModel {
     public final MediumTextView itemTitle;
     public final LinearLayoutCompat itemMore;
     public HelmetIdaddyHomeItemTitleBinding(View root) {
         super(root);
-        itemTitle = root.findViewById(IdRes.q);
-        itemMore = root.findViewById(IdRes.p);
+        itemTitle = root.findViewById(IdRes.item_title);
+        itemMore = root.findViewById(IdRes.item_more);
     }
 
     public static HelmetIdaddyHomeItemTitleBinding inflate(LayoutInflater inflater) {
@@ -33,7 +33,7 @@ public class HelmetIdaddyHomeItemTitleBinding extends BaseModel {
      * Callers that want the root attached must pass a non-null container.
      */
     public static HelmetIdaddyHomeItemTitleBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(LayoutRes.q, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_home_item_title, container, false);
         HelmetIdaddyHomeItemTitleBinding binding = new HelmetIdaddyHomeItemTitleBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

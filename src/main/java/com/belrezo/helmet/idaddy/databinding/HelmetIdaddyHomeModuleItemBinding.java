@@ -11,17 +11,17 @@ import com.belrezo.helmet.idaddy.LayoutRes;
 import com.belrezo.helmet.idaddy.ui.view.IdaddySubGridView;
 
 /**
- * View references for layout LayoutRes.r, including a nested title binding.
+ * View references for layout helmet_idaddy_home_module_item, including a nested title binding.
  */
 public class HelmetIdaddyHomeModuleItemBinding extends BaseModel {
     public final HelmetIdaddyHomeItemTitleBinding titleLayout;
     public final IdaddySubGridView moduleGv;
     public HelmetIdaddyHomeModuleItemBinding(View root) {
         super(root);
-        // The nested binding resolves its ids inside the IdRes.k0 subtree only. If this layout
-        // lacks that view, construction fails with NullPointerException.
-        titleLayout = new HelmetIdaddyHomeItemTitleBinding(root.findViewById(IdRes.k0));
-        moduleGv = root.findViewById(IdRes.K);
+        // The nested binding resolves its ids inside the IdRes.title_layout subtree only. If this
+        // layout lacks that view, construction fails with NullPointerException.
+        titleLayout = new HelmetIdaddyHomeItemTitleBinding(root.findViewById(IdRes.title_layout));
+        moduleGv = root.findViewById(IdRes.module_gv);
     }
 
     public static HelmetIdaddyHomeModuleItemBinding inflate(LayoutInflater inflater) {
@@ -29,7 +29,7 @@ public class HelmetIdaddyHomeModuleItemBinding extends BaseModel {
     }
 
     public static HelmetIdaddyHomeModuleItemBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(LayoutRes.r, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_home_module_item, container, false);
         HelmetIdaddyHomeModuleItemBinding binding = new HelmetIdaddyHomeModuleItemBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

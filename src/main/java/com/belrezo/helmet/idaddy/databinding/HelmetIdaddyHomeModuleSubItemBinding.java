@@ -14,8 +14,8 @@ import com.belrezo.helmet.idaddy.LayoutRes;
 import com.belrezo.helmet.idaddy.ui.view.RoundRatioImageView;
 
 /**
- * View references for layout LayoutRes.s. The fields are final, so reusing this binding means
- * updating these same views rather than looking them up again.
+ * View references for layout helmet_idaddy_home_module_sub_item. The fields are final, so reusing
+ * this binding means updating these same views rather than looking them up again.
  */
 public class HelmetIdaddyHomeModuleSubItemBinding extends BaseModel {
     public final RoundRatioImageView moduleIcon;
@@ -23,9 +23,9 @@ public class HelmetIdaddyHomeModuleSubItemBinding extends BaseModel {
     public final AppCompatTextView moduleDesc;
     public HelmetIdaddyHomeModuleSubItemBinding(View root) {
         super(root);
-        moduleIcon = root.findViewById(IdRes.L);
-        moduleName = root.findViewById(IdRes.N);
-        moduleDesc = root.findViewById(IdRes.J);
+        moduleIcon = root.findViewById(IdRes.module_icon);
+        moduleName = root.findViewById(IdRes.module_name);
+        moduleDesc = root.findViewById(IdRes.module_desc);
     }
 
     public static HelmetIdaddyHomeModuleSubItemBinding inflate(LayoutInflater inflater) {
@@ -35,7 +35,7 @@ public class HelmetIdaddyHomeModuleSubItemBinding extends BaseModel {
     public static HelmetIdaddyHomeModuleSubItemBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // Passing the container lets the root's layout attributes resolve against it even when it
         // is not attached.
-        View root = inflater.inflate(LayoutRes.s, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_home_module_sub_item, container, false);
         HelmetIdaddyHomeModuleSubItemBinding binding = new HelmetIdaddyHomeModuleSubItemBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

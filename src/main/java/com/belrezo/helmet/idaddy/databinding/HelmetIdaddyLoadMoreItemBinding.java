@@ -13,16 +13,16 @@ import com.belrezo.helmet.idaddy.IdRes;
 import com.belrezo.helmet.idaddy.LayoutRes;
 
 /**
- * View references for layout LayoutRes.t. Nothing here sets visibility or text, so both views keep
- * the layout's initial state.
+ * View references for layout helmet_idaddy_load_more_item. Nothing here sets visibility or text, so
+ * both views keep the layout's initial state.
  */
 public class HelmetIdaddyLoadMoreItemBinding extends BaseModel {
     public final AppCompatTextView loadMoreTv;
     public final ProgressBar loadMorePb;
     public HelmetIdaddyLoadMoreItemBinding(View root) {
         super(root);
-        loadMoreTv = root.findViewById(IdRes.H);
-        loadMorePb = root.findViewById(IdRes.G);
+        loadMoreTv = root.findViewById(IdRes.load_more_tv);
+        loadMorePb = root.findViewById(IdRes.load_more_pb);
     }
 
     /**
@@ -33,7 +33,7 @@ public class HelmetIdaddyLoadMoreItemBinding extends BaseModel {
     }
 
     public static HelmetIdaddyLoadMoreItemBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(LayoutRes.t, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_load_more_item, container, false);
         HelmetIdaddyLoadMoreItemBinding binding = new HelmetIdaddyLoadMoreItemBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

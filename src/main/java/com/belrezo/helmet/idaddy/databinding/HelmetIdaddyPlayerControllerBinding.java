@@ -14,8 +14,8 @@ import com.belrezo.helmet.idaddy.LayoutRes;
 import com.belrezo.helmet.idaddy.ui.view.RotateImageView;
 
 /**
- * View references for layout LayoutRes.u. StateImageView and RotateImageView must be the classes
- * declared in the layout, since findViewById casts to the field type.
+ * View references for layout helmet_idaddy_player_controller. StateImageView and RotateImageView
+ * must be the classes declared in the layout, since findViewById casts to the field type.
  */
 public class HelmetIdaddyPlayerControllerBinding extends BaseModel {
     public final LinearLayout llPlayBg;
@@ -25,11 +25,11 @@ public class HelmetIdaddyPlayerControllerBinding extends BaseModel {
     public final RotateImageView ivAlbum;
     public HelmetIdaddyPlayerControllerBinding(View root) {
         super(root);
-        llPlayBg = root.findViewById(IdRes.D);
-        tvMusicName = root.findViewById(IdRes.m0);
-        btPlay = root.findViewById(IdRes.h);
-        btList = root.findViewById(IdRes.f);
-        ivAlbum = root.findViewById(IdRes.r);
+        llPlayBg = root.findViewById(IdRes.ll_play_bg);
+        tvMusicName = root.findViewById(IdRes.tv_music_name);
+        btPlay = root.findViewById(IdRes.bt_play);
+        btList = root.findViewById(IdRes.bt_list);
+        ivAlbum = root.findViewById(IdRes.iv_album);
     }
 
     public static HelmetIdaddyPlayerControllerBinding inflate(LayoutInflater inflater) {
@@ -37,7 +37,7 @@ public class HelmetIdaddyPlayerControllerBinding extends BaseModel {
     }
 
     public static HelmetIdaddyPlayerControllerBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(LayoutRes.u, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_player_controller, container, false);
         HelmetIdaddyPlayerControllerBinding binding = new HelmetIdaddyPlayerControllerBinding(root);
         if (attachToRoot) {
             // Appends the root after the container's existing children. The root was inflated

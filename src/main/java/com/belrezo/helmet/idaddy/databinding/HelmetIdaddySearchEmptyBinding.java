@@ -13,16 +13,16 @@ import com.belrezo.helmet.idaddy.IdRes;
 import com.belrezo.helmet.idaddy.LayoutRes;
 
 /**
- * View references for layout LayoutRes.v. emptyView may be the root itself, since findViewById
- * also checks the view it is called on.
+ * View references for layout helmet_idaddy_search_empty. emptyView may be the root itself, since
+ * findViewById also checks the view it is called on.
  */
 public class HelmetIdaddySearchEmptyBinding extends BaseModel {
     public final LinearLayoutCompat emptyView;
     public final AppCompatTextView searchEmptyPrompt;
     public HelmetIdaddySearchEmptyBinding(View root) {
         super(root);
-        emptyView = root.findViewById(IdRes.l);
-        searchEmptyPrompt = root.findViewById(IdRes.Z);
+        emptyView = root.findViewById(IdRes.empty_view);
+        searchEmptyPrompt = root.findViewById(IdRes.search_empty_prompt);
     }
 
     public static HelmetIdaddySearchEmptyBinding inflate(LayoutInflater inflater) {
@@ -30,7 +30,7 @@ public class HelmetIdaddySearchEmptyBinding extends BaseModel {
     }
 
     public static HelmetIdaddySearchEmptyBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(LayoutRes.v, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_search_empty, container, false);
         HelmetIdaddySearchEmptyBinding binding = new HelmetIdaddySearchEmptyBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

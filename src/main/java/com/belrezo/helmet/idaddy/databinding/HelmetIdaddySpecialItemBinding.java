@@ -14,8 +14,8 @@ import com.belrezo.helmet.idaddy.LayoutRes;
 import com.belrezo.helmet.idaddy.ui.view.RoundRatioImageView;
 
 /**
- * Uses the same ids as the general item row (u0, O0, H0) but different view classes, so neither
- * binding fits the other's layout.
+ * Uses the same ids as the general item row (work_icon, work_name, work_intro) but different view
+ * classes, so neither binding fits the other's layout.
  */
 public class HelmetIdaddySpecialItemBinding extends BaseModel {
     public final RoundRatioImageView workIcon;
@@ -23,9 +23,9 @@ public class HelmetIdaddySpecialItemBinding extends BaseModel {
     public final AppCompatTextView workIntro;
     public HelmetIdaddySpecialItemBinding(View root) {
         super(root);
-        workIcon = root.findViewById(IdRes.u0);
-        workName = root.findViewById(IdRes.O0);
-        workIntro = root.findViewById(IdRes.H0);
+        workIcon = root.findViewById(IdRes.work_icon);
+        workName = root.findViewById(IdRes.work_name);
+        workIntro = root.findViewById(IdRes.work_intro);
     }
 
     public static HelmetIdaddySpecialItemBinding inflate(LayoutInflater inflater) {
@@ -34,7 +34,7 @@ public class HelmetIdaddySpecialItemBinding extends BaseModel {
 
     public static HelmetIdaddySpecialItemBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The container supplies layout params only; the root is attached below if requested.
-        View root = inflater.inflate(LayoutRes.w, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_special_item, container, false);
         HelmetIdaddySpecialItemBinding binding = new HelmetIdaddySpecialItemBinding(root);
         if (attachToRoot) {
             container.addView(binding.root);

@@ -15,8 +15,8 @@ import com.belrezo.helmet.idaddy.LayoutRes;
 import com.belrezo.helmet.idaddy.ui.view.RoundRatioImageView;
 
 /**
- * Row references for layout LayoutRes.x. It uses the same icon, name and intro ids as the special
- * item, plus a delete image under IdRes.u.
+ * Row references for layout helmet_idaddy_statistics_list_item. It uses the same icon, name and
+ * intro ids as the special item, plus a delete image under IdRes.iv_delete.
  */
 public class HelmetIdaddyStatisticsListItemBinding extends BaseModel {
     public final RoundRatioImageView workIcon;
@@ -25,10 +25,10 @@ public class HelmetIdaddyStatisticsListItemBinding extends BaseModel {
     public final AppCompatImageView ivDelete;
     public HelmetIdaddyStatisticsListItemBinding(View root) {
         super(root);
-        workIcon = root.findViewById(IdRes.u0);
-        workName = root.findViewById(IdRes.O0);
-        workIntro = root.findViewById(IdRes.H0);
-        ivDelete = root.findViewById(IdRes.u);
+        workIcon = root.findViewById(IdRes.work_icon);
+        workName = root.findViewById(IdRes.work_name);
+        workIntro = root.findViewById(IdRes.work_intro);
+        ivDelete = root.findViewById(IdRes.iv_delete);
     }
 
     public static HelmetIdaddyStatisticsListItemBinding inflate(LayoutInflater inflater) {
@@ -36,7 +36,7 @@ public class HelmetIdaddyStatisticsListItemBinding extends BaseModel {
     }
 
     public static HelmetIdaddyStatisticsListItemBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(LayoutRes.x, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_statistics_list_item, container, false);
         // The constructor resolves all four views before any attaching, so the returned binding is
         // complete either way.
         HelmetIdaddyStatisticsListItemBinding binding = new HelmetIdaddyStatisticsListItemBinding(root);

@@ -13,16 +13,16 @@ import com.belrezo.helmet.idaddy.LayoutRes;
 import com.belrezo.helmet.idaddy.ui.view.RoundRatioImageView;
 
 /**
- * View references for layout LayoutRes.y. Its ids K0 and N0 differ from the other item rows, so
- * this binding fits only that layout.
+ * View references for layout helmet_idaddy_statistics_mark_item. Its ids work_mark_icon and
+ * work_mark_name differ from the other item rows, so this binding fits only that layout.
  */
 public class HelmetIdaddyStatisticsMarkItemBinding extends BaseModel {
     public final RoundRatioImageView workMarkIcon;
     public final AppCompatTextView workMarkName;
     public HelmetIdaddyStatisticsMarkItemBinding(View root) {
         super(root);
-        workMarkIcon = root.findViewById(IdRes.K0);
-        workMarkName = root.findViewById(IdRes.N0);
+        workMarkIcon = root.findViewById(IdRes.work_mark_icon);
+        workMarkName = root.findViewById(IdRes.work_mark_name);
     }
 
     public static HelmetIdaddyStatisticsMarkItemBinding inflate(LayoutInflater inflater) {
@@ -30,7 +30,7 @@ public class HelmetIdaddyStatisticsMarkItemBinding extends BaseModel {
     }
 
     public static HelmetIdaddyStatisticsMarkItemBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(LayoutRes.y, container, false);
+        View root = inflater.inflate(LayoutRes.helmet_idaddy_statistics_mark_item, container, false);
         HelmetIdaddyStatisticsMarkItemBinding binding = new HelmetIdaddyStatisticsMarkItemBinding(root);
         // container must be non-null when attachToRoot is true.
         if (attachToRoot) {
