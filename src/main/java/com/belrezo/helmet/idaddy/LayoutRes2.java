@@ -1,14 +1,14 @@
 package com.belrezo.helmet.idaddy;
 
 /**
- * Int constants, assigned once when the class loads and never changed.
+ * Styles of the play list dialog: its theme and its window animations.
  */
 public final class LayoutRes2 {
-    public static final int headerLayout;
-    public static final int itemLayout;
+    public static final int dialogTheme;
+    public static final int windowAnimations;
 
     static {
-        headerLayout = 2131755176;
-        itemLayout = 2131755178;
+        dialogTheme = com.belrezo.helmet.R.style.helmet_idaddy_dialog_theme;
+        windowAnimations = com.belrezo.helmet.R.style.HelmetTipDialog;
     }
 }

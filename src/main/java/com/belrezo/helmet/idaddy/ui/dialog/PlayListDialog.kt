@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class PlayListDialog<T>(private val ctx: T) : Dialog(ctx, LayoutRes2.headerLayout),
+class PlayListDialog<T>(private val ctx: T) : Dialog(ctx, LayoutRes2.dialogTheme),
     MusicPlayer.Callback where
 T : Context,
 T : CoroutineScope {
@@ -47,7 +47,7 @@ T : CoroutineScope {
         setCanceledOnTouchOutside(true)
         window?.apply {
             setGravity(Gravity.BOTTOM)
-            setWindowAnimations(LayoutRes2.itemLayout)
+            setWindowAnimations(LayoutRes2.windowAnimations)
         }
         setContentView(binding.root)
         // Full width; height is the screen height minus the large margin, leaving a gap at the
