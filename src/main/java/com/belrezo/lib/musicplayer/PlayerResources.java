@@ -1,8 +1,9 @@
 package com.belrezo.lib.musicplayer;
 
 /**
- * The resource id is kept as a literal, so it must equal the generated id.
+ * placeholderRes is the dimension helmet_player_artwork_size: the size at which the player
+ * service loads track artwork for the media session and the notification.
  */
 public final class PlayerResources {
-    public static final int placeholderRes = 2131165360;
+    public static final int placeholderRes = com.belrezo.helmet.R.dimen.helmet_player_artwork_size;
 }
