@@ -21,14 +21,14 @@ public final class ThrottledClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		long duration = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		// The last click time is stored per view, keyed by the view field rather than the clicked
 		// argument.
 		long lastClickTime = ViewClickUtils.getLastClickTime(this.view);
 
 		// Clicks within the interval are ignored, except on checkable views.
-		if (Math.abs(duration - lastClickTime) > interval || this.view instanceof Checkable) {
-			ViewClickUtils.setLastClickTime(this.view, duration);
+		if (Math.abs(now - lastClickTime) > interval || this.view instanceof Checkable) {
+			ViewClickUtils.setLastClickTime(this.view, now);
 			activity.onBackPressed();
 		}
 	}

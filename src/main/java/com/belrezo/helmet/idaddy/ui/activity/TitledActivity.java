@@ -26,20 +26,20 @@ public class TitledActivity<T extends BaseModel, VM extends BaseViewModel>
 	public void setTitle(CharSequence title) {
 		// The cast requires getMBinding to return HelmetIdaddyActivityBaseBinding, or it throws
 		// ClassCastException.
-		TextView topic = ((HelmetIdaddyActivityBaseBinding) getMBinding()).tvTitle;
-		topic.setText(title);
+		TextView titleView = ((HelmetIdaddyActivityBaseBinding) getMBinding()).tvTitle;
+		titleView.setText(title);
 	}
 
 	@Override
 	public void initViews() {
 		super.initViews();
-		AppCompatImageView communityPosition = ((HelmetIdaddyActivityBaseBinding) getMBinding()).ivBack;
+		AppCompatImageView backButton = ((HelmetIdaddyActivityBaseBinding) getMBinding()).ivBack;
 
 		// Screens entering from the bottom get a downward back icon.
 		int resId = getEnterAnimation() == DockPosition.BOTTOM_IN ? DrawableRes.BACK_DOWN : DrawableRes.BACK;
-		communityPosition.setImageResource(resId);
+		backButton.setImageResource(resId);
 		// Taps within 800 ms of the last accepted one are dropped.
-		communityPosition.setOnClickListener(
-				new ThrottledClickListener(communityPosition, 800, this));
+		backButton.setOnClickListener(
+				new ThrottledClickListener(backButton, 800, this));
 	}
 }
