@@ -59,11 +59,11 @@ public final class PlayingView extends View {
 		view.updateOffsets();
 	}
 
-	public int getI() {
+	public int getDrawCount() {
 		return drawCount;
 	}
 
-	public void setI(int drawCount) {
+	public void setDrawCount(int drawCount) {
 		this.drawCount = drawCount;
 	}
 
@@ -134,8 +134,8 @@ public final class PlayingView extends View {
 		postDelayed(() -> {
 			tickPending = false;
 			tick(this);
-			int drawCount = getI();
-			setI(drawCount + 1);
+			int drawCount = getDrawCount();
+			setDrawCount(drawCount + 1);
 			AppLog.debug("devuser", "draw count:" + drawCount);
 			postInvalidate();
 		}, (long) (frameDelayMs));
