@@ -24,13 +24,13 @@ import kotlinx.coroutines.CoroutineScope;
  * row keeps its previous content and click listener.
  */
 public final class StatisticsMarkItem implements ItemBinder<HelmetIdaddyStatisticsMarkItemBinding> {
-    private final CoroutineScope scope2;
+    private final CoroutineScope scope;
     private final WorkInfo workMark;
     private final Function1<WorkInfo, Unit> onItemClick;
 
     public StatisticsMarkItem(CoroutineScope scope, WorkInfo workMark, Function1<? super WorkInfo, Unit> onItemClick) {
         Intrinsics.checkParameterIsNotNull(scope, "scope");
-        this.scope2 = scope;
+        this.scope = scope;
         this.workMark = workMark;
         this.onItemClick = (Function1<WorkInfo, Unit>) onItemClick;
     }
@@ -58,7 +58,7 @@ public final class StatisticsMarkItem implements ItemBinder<HelmetIdaddyStatisti
             Intrinsics.checkExpressionValueIsNotNull(workMarkIcon, "workMarkIcon");
             // The icon URL gets a size suffix, so "a.png" becomes "a.png-s300". A null icon
             // becomes "null-s300" through string concatenation.
-            ImageLoader.INSTANCE.load(workMarkIcon, work.getIcon() + "-s300", null, this.scope2, false);
+            ImageLoader.INSTANCE.load(workMarkIcon, work.getIcon() + "-s300", null, this.scope, false);
             TextView workMarkName = viewBinding.workMarkName;
             Intrinsics.checkExpressionValueIsNotNull(workMarkName, "workMarkName");
             workMarkName.setText(work.getName());
