@@ -31,7 +31,7 @@ class IdaddyPlayViewModel : BaseViewModel() {
         // A null result from requestPermissionIfNeeded ends the call before any request.
         requestPermissionIfNeeded() ?: return
         if (!AccountManager.isLoggedIn()) return
-        // Skipped when e() on the like state yields this same id, so repeat checks for one work
+        // Skipped when the like state already holds this same id, so repeat checks for one work
         // send no request.
         if (workLikeState.value?.id == id) return
 
