@@ -6,21 +6,21 @@ import kotlin.collections.CollectionsKt;
 
 public final class SingleAudioFragment extends InnerListFragment {
 
-    private String categoryId;
+    private String detailHtml;
 
 
     @Override
     public void initData() {
         super.initData();
-        String categoryId = this.categoryId;
-        // Without a category id the adapter keeps its current items. Set the id before initData.
-        if (categoryId != null) {
-            this.getAdapter().replaceItems(CollectionsKt.listOf(new WorkDetailWebItem(categoryId)));
+        String detailHtml = this.detailHtml;
+        // Without the detail HTML the adapter keeps its current items. Set it before initData.
+        if (detailHtml != null) {
+            this.getAdapter().replaceItems(CollectionsKt.listOf(new WorkDetailWebItem(detailHtml)));
         }
     }
 
-    public final void setCategoryId(String categoryId){
-        this.categoryId = categoryId;
+    public final void setDetailHtml(String detailHtml){
+        this.detailHtml = detailHtml;
     }
 
 }

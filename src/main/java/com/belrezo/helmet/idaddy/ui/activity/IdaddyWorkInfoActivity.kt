@@ -208,7 +208,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
                     // The position is read before addFragment, so it equals the index this
                     // fragment will take.
                     setPosition(itemCount)
-                    setCategoryId(detail.html)
+                    setDetailHtml(detail.html)
                     addFragment(this)
                 }
             }
