@@ -72,7 +72,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
 
     private val listAdapter by lazy { MultiTypeAdapter(ArrayList()) }
     private val tabAdapter by lazy { PageFragmentAdapter(this) }
-    private val contentAdapter by lazy {
+    private val introduceItem by lazy {
         WorkIntroduceItem(
             this@IdaddyWorkInfoActivity,
             workInfo,
@@ -81,8 +81,8 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
         )
     }
 
-    private val descriptionItem by lazy { SingleAudioFragment() }
-    private val headerItem by lazy { AudioPlayerFragment() }
+    private val descriptionFragment by lazy { SingleAudioFragment() }
+    private val audioListFragment by lazy { AudioPlayerFragment() }
 
     override fun onViewModelReady() {
         super.onViewModelReady()
@@ -204,7 +204,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
             clearFragments()
             if (detail.html.isNotBlank()) {
                 tabTitles.add(getString2(StringRes2.idaddy_work_introduce))
-                descriptionItem.apply {
+                descriptionFragment.apply {
                     // The position is read before addFragment, so it equals the index this
                     // fragment will take.
                     setPosition(itemCount)
@@ -213,7 +213,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
                 }
             }
             tabTitles.add(getString2(StringRes2.idaddy_work_audio_count, detail.audios.size))
-            headerItem.apply {
+            audioListFragment.apply {
                 // This is 0 when the HTML description is blank and no introduction tab was added,
                 // otherwise 1.
                 setPosition(itemCount)
@@ -247,14 +247,14 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
                 }
                 val infoArray = JsonFieldUtils.getJsonArray(response.data, "works")
                 // Only the first work in the "works" array is bound.
-                val workInfo = infoArray?.let { JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.firstOrNull() }
+                val workDetail = infoArray?.let { JsonArrayUtils.toListSafety(it, WorkDetail::class.java)?.firstOrNull() }
                 // The view and adapter updates below run on the main thread.
                 withContext(Dispatchers.Main) {
-                    val adapters = ArrayList<ItemBinder<*>>().apply {
-                        add(contentAdapter)
+                    val items = ArrayList<ItemBinder<*>>().apply {
+                        add(introduceItem)
                         // Runs before the tab delegate is created, so tabTitles and tabAdapter
                         // already hold the pages that the delegate receives.
-                        workInfo?.let { bindWorkInfo(it) }
+                        workDetail?.let { bindWorkInfo(it) }
                         add(
                             WorkInfoTabDelegate(
                                 titles = tabTitles,
@@ -264,7 +264,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
                         )
                     }
                     binding4.workInfoLayout.showContentView()
-                    listAdapter.replaceItems(adapters)
+                    listAdapter.replaceItems(items)
                 }
             } else {
                 withContext(Dispatchers.Main) {
@@ -285,7 +285,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
         // Mark updates from both the view model and StatisticsConfig are applied only when they
         // match the work currently shown.
         if (info.id == workInfo?.id) {
-            listAdapter.updateItem(contentAdapter.apply { setMarked(info.mark) })
+            listAdapter.updateItem(introduceItem.apply { setMarked(info.mark) })
         }
     }
 }
