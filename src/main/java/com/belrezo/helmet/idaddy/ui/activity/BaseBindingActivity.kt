@@ -35,7 +35,7 @@ open class BaseBindingActivity<T : BaseModel, VM : BaseViewModel> :
 
     // Inflates the subclass's content binding into flContent via its static inflate method
     @get:JvmName("getChildBinding")
-    val binding4: T by lazy {
+    val childBinding: T by lazy {
         // T must be a concrete BaseModel type argument fixed by the subclass, with a static
         // inflate(LayoutInflater, ViewGroup, Boolean).
         val bindingType = TypeUtils.findParameterizedType(
@@ -50,7 +50,7 @@ open class BaseBindingActivity<T : BaseModel, VM : BaseViewModel> :
             Boolean::class.java
         )
         // Passing true attaches the view to flContent, and because this is lazy that happens on
-        // the first read of binding4.
+        // the first read of childBinding.
         m.invoke(null, layoutInflater, binding.flContent, true) as T
     }
 }

@@ -20,7 +20,7 @@ class IdaddyListActivity : TitledActivity<HelmetIdaddyActivityListBinding, BaseV
         // Without extras nothing is set up: the title stays unset and no fragment is added.
         this.intent?.extras?.let { bundle ->
             title = bundle.getString("idaddy_name")
-            binding4.apply {
+            childBinding.apply {
                 // An unknown target type or a missing ids array gives null, so no fragment
                 // transaction is run.
                 when (bundle.getSerializable("idaddy_target_type")) {

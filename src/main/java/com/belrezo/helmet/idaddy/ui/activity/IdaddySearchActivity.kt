@@ -66,7 +66,7 @@ class IdaddySearchActivity :
         super.onViewModelReady()
         val viewModel = viewModel
         viewModel.lastSearch.observe(this) { kw ->
-            binding4.etSearch.apply {
+            childBinding.etSearch.apply {
                 // Skipped when the field already holds the keyword, so a search typed here keeps
                 // the user's cursor and text.
                 if (kw != text.toString()) {
@@ -87,7 +87,7 @@ class IdaddySearchActivity :
 
     override fun initViews() {
         super.initViews()
-        binding4.apply {
+        childBinding.apply {
             searchCancel.clickWithTrigger { view ->
                 finish()
             }

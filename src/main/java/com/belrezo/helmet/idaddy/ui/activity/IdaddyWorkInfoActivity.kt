@@ -118,7 +118,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
             extras.getSerializable("idaddy_work_info")?.let { info ->
                 if (info !is WorkInfo) return@let
                 workInfo = info
-                binding4.workInfoTitle.text = info.name
+                childBinding.workInfoTitle.text = info.name
             }
         }
 
@@ -135,7 +135,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
 
     override fun initViews() {
         super.initViews()
-        binding4.run {
+        childBinding.run {
             workInfoBack.setDebounceClick { finish() }
             workInfoLayout.setOnRetryClickListener { loadContent() }
             workInfoRecv.apply {
@@ -184,7 +184,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
     // Shows the fixed tab bar and title once the header has scrolled past titleHeight
     private fun updateTitleBar() {
         val dy = abs(scrollOffset)
-        binding4.run {
+        childBinding.run {
             // The fixed tab bar and the title both switch to visible at exactly titleHeight, so
             // they always appear together.
             workInfoFixedTabLayout.visibility = if (dy >= titleHeight) View.VISIBLE else View.GONE
@@ -228,15 +228,15 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
         val workId = workInfo?.id ?: ""
         // Without a work id no request is made, and the empty state is shown.
         if (workId.isBlank()) {
-            binding4.workInfoLayout.showEmpty()
+            childBinding.workInfoLayout.showEmpty()
             return
         }
         if (!ConnectionUtil.isConnected()) {
             showToast(StringRes2.idaddy_network_error)
-            binding4.workInfoLayout.showError()
+            childBinding.workInfoLayout.showError()
             return
         }
-        binding4.workInfoLayout.showLoading()
+        childBinding.workInfoLayout.showLoading()
         launch(Dispatchers.IO) {
             val response = IdaddyRequestManager.requestApi(WorkInfoRequest(arrayOf(workId), 1, 1, 1, 1, 1, 1))
             if (response.isSuccess) {
@@ -263,12 +263,12 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
                             )
                         )
                     }
-                    binding4.workInfoLayout.showContentView()
+                    childBinding.workInfoLayout.showContentView()
                     listAdapter.replaceItems(items)
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    val layout = binding4.workInfoLayout
+                    val layout = childBinding.workInfoLayout
                     // A 404 is treated as an empty result. Any other failure shows the retryable
                     // error state.
                     if (response.code == 404) layout.showEmpty() else layout.showError()
@@ -278,7 +278,7 @@ class IdaddyWorkInfoActivity : BindingBaseActivity<HelmetIdaddyActivityWorkInfoB
     }
 
     private fun setupFixedTab(pager: ViewPager2) {
-        binding4.workInfoFixedTab.setViewPager(pager, tabTitles.toTypedArray())
+        childBinding.workInfoFixedTab.setViewPager(pager, tabTitles.toTypedArray())
     }
 
     private fun applyAlbumUpdate(info: WorkMarkedInfo) {
