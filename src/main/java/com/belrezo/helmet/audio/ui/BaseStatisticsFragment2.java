@@ -50,7 +50,7 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
      * cached as well, so a value that was null at first access stays null for this instance.
      */
     private final Lazy statisticsViewModel;
-    private final Lazy filterBuilder;
+    private final Lazy deleteDialog;
 
     public BaseStatisticsFragment2() {
         super();
@@ -69,8 +69,8 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
         }
         statisticsViewModel = LazyKt.lazy(new StatisticsViewModelInit());
         // Built only while the fragment is attached to an activity
-        final class FilterBuilderInit extends Lambda<TipDialog> implements Function0<TipDialog> {
-            FilterBuilderInit() {
+        final class DeleteDialogInit extends Lambda<TipDialog> implements Function0<TipDialog> {
+            DeleteDialogInit() {
                 super(0);
             }
 
@@ -89,7 +89,7 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
                 return dialog;
             }
         }
-        filterBuilder = LazyKt.lazy(new FilterBuilderInit());
+        deleteDialog = LazyKt.lazy(new DeleteDialogInit());
     }
 
     /**
@@ -129,8 +129,8 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
      * Null if first requested while detached. That null is then kept, so request this only while
      * attached.
      */
-    protected final TipDialog getFilterBuilder() {
-        return (TipDialog)this.filterBuilder.getValue();
+    protected final TipDialog getDeleteDialog() {
+        return (TipDialog)this.deleteDialog.getValue();
     }
 
     public static final ViewModelProvider getViewModelProvider(BaseStatisticsFragment2 fragment) {

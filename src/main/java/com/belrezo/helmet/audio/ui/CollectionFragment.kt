@@ -25,7 +25,7 @@ class CollectionFragment : BaseStatisticsFragment2() {
    * adapter only once the server reports success.
    */
   override fun removeStatistics(info: GeneralWorkInfo, item: ItemBinder<out BaseModel>) {
-    filterBuilder?.apply {
+    deleteDialog?.apply {
       setOnCommitClick {
         loadingDialog?.show()
         launch(Dispatchers.IO) {

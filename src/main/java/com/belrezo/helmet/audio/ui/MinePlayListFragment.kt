@@ -41,9 +41,9 @@ class MinePlayListFragment : BaseStatisticsFragment2() {
     override fun getStoryInfos(): MutableList<StatisticsInfo> = items
 
     override fun removeStatistics(info: WorkInfo, item: ItemBinder<out BaseModel>) {
-        // Nothing happens when filterBuilder is null; the delete request only runs once the user
+        // Nothing happens when deleteDialog is null; the delete request only runs once the user
         // commits.
-        filterBuilder?.apply {
+        deleteDialog?.apply {
             setOnCommitClick {
                 loadingDialog?.show()
                 val statisticsInfo = items.find { it.storyId == info.id }
