@@ -51,7 +51,7 @@ public final class PermissionFlow implements PriorityDialog {
     */
    private static Function0<Unit> finishCallback;
    private static Function1<? super Boolean, Unit> resultCallback;
-   private static Function0<Unit> dismissCallback;
+   private static Function0<Unit> showAction;
 
    private PermissionFlow() {
    }
@@ -59,7 +59,7 @@ public final class PermissionFlow implements PriorityDialog {
    /**
     * Step four asks for exemption from battery optimization.
     */
-   private final void requestStoragePermission(AppCompatActivity activity) {
+   private final void requestBatteryOptimization(AppCompatActivity activity) {
       // The exemption request only exists from API 23, so older devices go straight to the summary
       // screen.
       if (Build.VERSION.SDK_INT < 23 || PermissionManager.INSTANCE.isIgnoringBatteryOptimizations2(activity)) {
@@ -109,9 +109,9 @@ public final class PermissionFlow implements PriorityDialog {
    /**
     * Step three checks the overlay permission.
     */
-   private final void requestContactsPermission(AppCompatActivity activity) {
+   private final void requestOverlayPermission(AppCompatActivity activity) {
       if (PermissionManager.INSTANCE.hasOverlayPermission(activity)) {
-         this.requestStoragePermission(activity);
+         this.requestBatteryOptimization(activity);
       } else {
          TipDialog dialog = currentDialog = new TipDialog(activity);
          String title = DisplayUtils.getString2(MessageIds.overlayTitle);
@@ -120,8 +120,8 @@ public final class PermissionFlow implements PriorityDialog {
          TipDialog onCloseClick = TipDialog.setOnCloseListener$default(TipDialog.setOnlyOk(dialog, false, 1, null)
             .setTitleText(title)
             .setContentText(content)
-            .setCommitText(commit), false, new StorageCheckClick(activity), 1, null);
-         onCloseClick.setOnCommitClick(new StorageRequestClick(activity)).show();
+            .setCommitText(commit), false, new OverlayCheckClick(activity), 1, null);
+         onCloseClick.setOnCommitClick(new OverlayRequestClick(activity)).show();
       }
 
    }
@@ -131,7 +131,7 @@ public final class PermissionFlow implements PriorityDialog {
     */
    private final void requestFineLocationPermission(AppCompatActivity activity) {
       if (PermissionManager.INSTANCE.hasPermissions(activity, new String[] { PermissionEnum.ACCESS_FINE_LOCATION.getPermission() })) {
-         this.requestContactsPermission(activity);
+         this.requestOverlayPermission(activity);
       } else {
          TipDialog dialog = currentDialog = new TipDialog(activity);
          String title = DisplayUtils.getString2(MessageIds.locationTitle);
@@ -211,12 +211,12 @@ public final class PermissionFlow implements PriorityDialog {
 
       // The action stored by setOnShowAction runs after the step dialog is shown, and also when
       // there is none.
-      dismissCallback.invoke();
+      showAction.invoke();
    }
 
    @Override
    public void setOnShowAction(Function0<Unit> action) {
-      dismissCallback = (Function0)(action != null ? action : DefaultDismissAction.INSTANCE);
+      showAction = (Function0)(action != null ? action : DefaultDismissAction.INSTANCE);
    }
 
    @Override
@@ -303,12 +303,12 @@ public final class PermissionFlow implements PriorityDialog {
       }
    }
 
-   public static final void startStorageCheck(PermissionFlow flow, AppCompatActivity activity) {
-      flow.requestStoragePermission(activity);
+   public static final void startBatteryOptimizationCheck(PermissionFlow flow, AppCompatActivity activity) {
+      flow.requestBatteryOptimization(activity);
    }
 
-   public static final void startLocationCheck(PermissionFlow flow, AppCompatActivity activity) {
-      flow.requestContactsPermission(activity);
+   public static final void startOverlayCheck(PermissionFlow flow, AppCompatActivity activity) {
+      flow.requestOverlayPermission(activity);
    }
 
    public static final void startFineLocationCheck(PermissionFlow flow, AppCompatActivity activity) {
@@ -324,11 +324,11 @@ public final class PermissionFlow implements PriorityDialog {
       // set them.
       finishCallback = EmptyAction.INSTANCE;
       resultCallback = EmptyResultAction.INSTANCE;
-      dismissCallback = EmptyDismissAction.INSTANCE;
+      showAction = EmptyDismissAction.INSTANCE;
    }
 
    /**
-    * No-op that dismissCallback starts with. DefaultDismissAction is the no-op used when null is
+    * No-op that showAction starts with. DefaultDismissAction is the no-op used when null is
     * passed in.
     */
    static final class EmptyDismissAction extends Lambda implements Function0 {
@@ -517,7 +517,7 @@ public final class PermissionFlow implements PriorityDialog {
             public void onResult(PermissionState status, boolean neverAskAgain) {
                Intrinsics.checkParameterIsNotNull(status, "status");
                PermissionFlow flow = PermissionFlow.instance;
-               PermissionFlow.startLocationCheck(flow, LocationRequestClick.this.activity);
+               PermissionFlow.startOverlayCheck(flow, LocationRequestClick.this.activity);
             }
          });
       }
@@ -540,7 +540,7 @@ public final class PermissionFlow implements PriorityDialog {
 
       public final void onClick(View it) {
          PermissionFlow flow = PermissionFlow.instance;
-         PermissionFlow.startLocationCheck(flow, this.activity);
+         PermissionFlow.startOverlayCheck(flow, this.activity);
       }
 
       LocationCheckClick(AppCompatActivity activity) {
@@ -549,7 +549,7 @@ public final class PermissionFlow implements PriorityDialog {
       }
    }
 
-   static final class StorageRequestClick extends Lambda implements Function1 {
+   static final class OverlayRequestClick extends Lambda implements Function1 {
       final AppCompatActivity activity;
 
       @Override
@@ -566,18 +566,18 @@ public final class PermissionFlow implements PriorityDialog {
             public void onResult(PermissionState status, boolean neverAskAgain) {
                Intrinsics.checkParameterIsNotNull(status, "status");
                PermissionFlow flow = PermissionFlow.instance;
-               PermissionFlow.startStorageCheck(flow, StorageRequestClick.this.activity);
+               PermissionFlow.startBatteryOptimizationCheck(flow, OverlayRequestClick.this.activity);
             }
          });
       }
 
-      StorageRequestClick(AppCompatActivity activity) {
+      OverlayRequestClick(AppCompatActivity activity) {
          super(1);
          this.activity = activity;
       }
    }
 
-   static final class StorageCheckClick extends Lambda implements Function1 {
+   static final class OverlayCheckClick extends Lambda implements Function1 {
       final AppCompatActivity activity;
 
       @Override
@@ -589,10 +589,10 @@ public final class PermissionFlow implements PriorityDialog {
 
       public final void onClick(View it) {
          PermissionFlow flow = PermissionFlow.instance;
-         PermissionFlow.startStorageCheck(flow, this.activity);
+         PermissionFlow.startBatteryOptimizationCheck(flow, this.activity);
       }
 
-      StorageCheckClick(AppCompatActivity activity) {
+      OverlayCheckClick(AppCompatActivity activity) {
          super(1);
          this.activity = activity;
       }
