@@ -111,14 +111,14 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
         if (isEmptyTitle == 0) {
             View view = titleLayout.root;
             Intrinsics.checkExpressionValueIsNotNull(view, "root");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             TextView textView = titleLayout.itemTitle;
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemTitle");
             textView.setText(title);
         } else {
             View view2 = titleLayout.root;
             Intrinsics.checkExpressionValueIsNotNull(view2, "root");
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             TextView textView2 = titleLayout.itemTitle;
             Intrinsics.checkExpressionValueIsNotNull(textView2, "itemTitle");
             textView2.setText("");
@@ -128,7 +128,7 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
         PageModuleInfo info3 = this.module.getInfo();
         Integer num = null;
         // The more link hides when there is no more target or its type maps to
-        // ContentType.UNKNOWN; 8 is GONE and 0 is VISIBLE.
+        // ContentType.UNKNOWN.
         PageTarget more = info3 != null ? info3.getMore() : null;
         if (more != null) {
             num = Integer.valueOf(more.getType());
@@ -136,7 +136,7 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
         if (companion.fromCode(num) == ContentType.UNKNOWN) {
             hideMore = true;
         }
-        linearLayoutCompat.setVisibility(hideMore ? 8 : 0);
+        linearLayoutCompat.setVisibility(hideMore ? View.GONE : View.VISIBLE);
         // The listener is set even while the link is hidden; a GONE view gets no clicks.
         linearLayoutCompat.setOnClickListener(new HomeModuleMoreClickListener(linearLayoutCompat, 800L, linearLayoutCompat, this));
         GridView moduleGv = viewBinding.moduleGv;

@@ -57,9 +57,9 @@ public final class StatisticsItemDelegate implements ItemBinder<HelmetIdaddyStat
         if (workInfo != null) {
             viewBinding.root.setOnClickListener(new StatisticsItemClickListener(viewBinding.root, 800L, this, workInfo));
             AppCompatImageView appCompatImageView = viewBinding.ivDelete;
-            // Edit mode is read at bind time; 0 is VISIBLE and 8 is GONE. Toggling the mode
-            // changes the icon only after the row is rebound.
-            appCompatImageView.setVisibility(IdaddyStatisticsActivity.companion.isEditMode() ? 0 : 8);
+            // Edit mode is read at bind time. Toggling the mode changes the icon only after the row
+            // is rebound.
+            appCompatImageView.setVisibility(IdaddyStatisticsActivity.companion.isEditMode() ? View.VISIBLE : View.GONE);
             // The delete icon is a separate view, so it keeps its own click time, independent of
             // the row's.
             appCompatImageView.setOnClickListener(new StatisticsDeleteClickListener(appCompatImageView, 800L, this, workInfo));
