@@ -174,7 +174,7 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
             if (Math.abs(nowTime - lastClickTime) > this.$interval || (this.$this_setOnClickListener instanceof Checkable)) {
                 ViewClickUtils.setLastClickTime(this.$this_setOnClickListener, nowTime);
                 LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) this.$this_setOnClickListener;
-                PageModuleInfo info = HomeModuleDelegate.access$getModule$p(this.delegate).getInfo();
+                PageModuleInfo info = HomeModuleDelegate.getModule(this.delegate).getInfo();
                 // Without info, the click is still accepted and timed but does nothing.
                 if (info != null) {
                     if (info.getMore() == null) {
@@ -222,7 +222,7 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
             CoroutineScope scope = HomeModuleDelegate.this.scope;
             Context context = HomeModuleDelegate.this.context;
             return new IdaddyModuleSubAdapter(scope, context, HomeModuleDelegate.this.module.getItems(), HomeModuleDelegate.this.getColumnMode(),
-                    (info = HomeModuleDelegate.access$getModule$p(HomeModuleDelegate.this).getInfo()) != null ? info.getLayoutName() : null);
+                    (info = HomeModuleDelegate.getModule(HomeModuleDelegate.this).getInfo()) != null ? info.getLayoutName() : null);
         }
     }
 
@@ -257,7 +257,7 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
      * Static accessor for the private module field, used by the nested listener and the adapter
      * initializer.
      */
-    public static final PageModule access$getModule$p(HomeModuleDelegate homeModuleDelegate) {
+    public static final PageModule getModule(HomeModuleDelegate homeModuleDelegate) {
         return homeModuleDelegate.module;
     }
 }
