@@ -63,10 +63,10 @@ class IdaddyPlayViewModel : BaseViewModel() {
             // likeState can stay stale after an add or delete.
             if (resp.isOk()) {
                 // ADD reports true and DELETE reports false.
-                val bool = workOperation == OperateType.ADD
-                ToastUtils.showToast(DisplayUtils.getString2(if(bool) StringRes2.addedSuccess else StringRes2.deletedSuccess))
+                val added = workOperation == OperateType.ADD
+                ToastUtils.showToast(DisplayUtils.getString2(if(added) StringRes2.addedSuccess else StringRes2.deletedSuccess))
                 // 上报操作的数据
-                StatisticsConfig.reportLiveData.postValue(WorkMarkedInfo(operateWorkInfo.id, bool ))
+                StatisticsConfig.reportLiveData.postValue(WorkMarkedInfo(operateWorkInfo.id, added ))
             }else {
                 ToastUtils.showToast(DisplayUtils.getString2(StringRes2.operationFailed))
             }

@@ -60,10 +60,10 @@ class IdaddyWorkViewModel : BaseViewModel() {
         // A success goes only to StatisticsConfig.reportLiveData with ADD as true. markState is
         // not updated here.
         if (resp.isOk()) {
-            val bool = workOperation == OperateType.ADD
-            ToastUtils.showToast(DisplayUtils.getString2(if (bool) StringRes2.addedSuccess else StringRes2.deletedSuccess))
+            val added = workOperation == OperateType.ADD
+            ToastUtils.showToast(DisplayUtils.getString2(if (added) StringRes2.addedSuccess else StringRes2.deletedSuccess))
             // 上报操作的数据
-            StatisticsConfig.reportLiveData.postValue(WorkMarkedInfo(operateWorkInfo.id, bool))
+            StatisticsConfig.reportLiveData.postValue(WorkMarkedInfo(operateWorkInfo.id, added))
         }else {
             ToastUtils.showToast(DisplayUtils.getString2(StringRes2.operationFailed))
         }
