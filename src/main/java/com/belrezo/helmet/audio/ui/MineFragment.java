@@ -38,16 +38,16 @@ public final class MineFragment extends BaseBindingFragment<HelmetIdaddyFragment
 		statisticsFragment = LazyKt.lazy(StatisticsTabFactory.INSTANCE);
 	}
 
-	public static final ViewModelProvider getViewModelProvider(MineFragment $this) {
-		return $this.getViewModel();
+	public static final ViewModelProvider getViewModelProvider(MineFragment fragment) {
+		return fragment.getViewModel();
 	}
 
-	public static final SearchStateViewModel getViewModelOf(MineFragment $this) {
-		return $this.getSearchStateViewModel();
+	public static final SearchStateViewModel getViewModelOf(MineFragment fragment) {
+		return fragment.getSearchStateViewModel();
 	}
 
-	public static final void applyLoadingState(MineFragment $this, boolean isLoading) {
-		$this.updateRefresh(isLoading);
+	public static final void applyLoadingState(MineFragment fragment, boolean isLoading) {
+		fragment.updateRefresh(isLoading);
 	}
 
 	private final void showChildFragments() {

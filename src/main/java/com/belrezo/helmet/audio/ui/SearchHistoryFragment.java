@@ -36,12 +36,12 @@ public final class SearchHistoryFragment extends BaseBindingFragment<HelmetIdadd
 		});
 	}
 
-	public static final ViewModelProvider getViewModelProvider(SearchHistoryFragment $this) {
-		return $this.getViewModel();
+	public static final ViewModelProvider getViewModelProvider(SearchHistoryFragment fragment) {
+		return fragment.getViewModel();
 	}
 
-	public static final SearchHistoryViewModel getSearchViewModelOf(SearchHistoryFragment $this) {
-		return $this.getSearchViewModel();
+	public static final SearchHistoryViewModel getSearchViewModelOf(SearchHistoryFragment fragment) {
+		return fragment.getSearchViewModel();
 	}
 
 	private final SearchHistoryViewModel getSearchViewModel() {

@@ -63,12 +63,12 @@ public final class SearchResultFragment extends IdaddyListFragmentBase {
     });
   }
 
-  public static final ViewModelProvider getViewModelProvider(SearchResultFragment $this) {
-    return $this.getViewModel();
+  public static final ViewModelProvider getViewModelProvider(SearchResultFragment fragment) {
+    return fragment.getViewModel();
   }
 
-  public static final void setKeyword(SearchResultFragment $this, String keyword) {
-    $this.keyword = keyword;
+  public static final void setKeyword(SearchResultFragment fragment, String keyword) {
+    fragment.keyword = keyword;
   }
 
   private final HelmetIdaddySearchEmptyBinding getEmptyBinding() {

@@ -30,8 +30,8 @@ public abstract class StatisticsFragment2 extends BaseStatisticsFragment<HelmetI
 		});
 	}
 
-	public static final ViewModelProvider getViewModelProvider(StatisticsFragment2 $this) {
-		return $this.getViewModel();
+	public static final ViewModelProvider getViewModelProvider(StatisticsFragment2 fragment) {
+		return fragment.getViewModel();
 	}
 
 	@Override
