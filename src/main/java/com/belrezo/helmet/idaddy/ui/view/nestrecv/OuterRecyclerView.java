@@ -67,10 +67,10 @@ public final class OuterRecyclerView extends RecyclerView {
 				}
 			}
 		}
-		int[] innerConsumed = nestedConsumed;
+		int[] parentConsumed = nestedConsumed;
 		// Nested parents get only the remainder this list did not already hand to the inner one.
-		boolean superConsume = super.dispatchNestedPreScroll(dx, dy - (consumed != null ? consumed[1] : 0), innerConsumed, offsetInWindow, type);
-		if (consumed != null) consumed[1] += innerConsumed[1];
+		boolean superConsume = super.dispatchNestedPreScroll(dx, dy - (consumed != null ? consumed[1] : 0), parentConsumed, offsetInWindow, type);
+		if (consumed != null) consumed[1] += parentConsumed[1];
 		return handledVertical || superConsume;
 	}
 
