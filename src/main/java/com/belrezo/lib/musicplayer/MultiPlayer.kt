@@ -79,9 +79,9 @@ class MultiPlayer(
             AppLog.error("MusicPlayer", "buffering:" + percent)
         }
         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
-        val ins=info.source.startsWith("http")
+        val isRemote=info.source.startsWith("http")
         // Thrown before the async prepare, so callers catch it synchronously.
-        if (ins && !ConnectionUtil.isConnected()) {
+        if (isRemote && !ConnectionUtil.isConnected()) {
             throw IOException("no network!!!")
         }
         // prepare() blocks, so it runs on IO. If the service is gone, nothing is prepared and
