@@ -124,15 +124,15 @@ public final class IdaddyStatisticsActivity extends TitledActivity<HelmetIdaddyA
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                Serializable serializable = extras.getSerializable("idaddy_statistics_type");
+                Serializable statisticsType = extras.getSerializable("idaddy_statistics_type");
                 // Enum values are compared by identity. A null or unknown type gives an empty
                 // title.
-                setTitle(serializable == StoryBizType.COLLECTION ? DisplayUtils.getString2(StringRes2.collection_title) : serializable == StoryBizType.RECENT_PLAY ? DisplayUtils.getString2(StringRes2.recent_play_title) : "");
+                setTitle(statisticsType == StoryBizType.COLLECTION ? DisplayUtils.getString2(StringRes2.collection_title) : statisticsType == StoryBizType.RECENT_PLAY ? DisplayUtils.getString2(StringRes2.recent_play_title) : "");
                 HelmetIdaddyActivityListBinding listBinding = getChildBinding();
                 BaseStatisticsFragment2 fragment;
-                if (serializable == StoryBizType.COLLECTION) {
+                if (statisticsType == StoryBizType.COLLECTION) {
                     fragment = new CollectionFragment();
-                } else if (serializable == StoryBizType.RECENT_PLAY) {
+                } else if (statisticsType == StoryBizType.RECENT_PLAY) {
                     fragment = new MinePlayListFragment();
                 } else {
                     fragment = null;
