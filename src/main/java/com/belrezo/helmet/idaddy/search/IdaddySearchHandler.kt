@@ -25,7 +25,7 @@ import kotlin.random.Random
 object IdaddySearchHandler : NlpHandler {
     private var sourceId: String = "OS8800435825.idaddy_search"
 
-    private fun queryFormIdaddy(keywords: String, index: Int) {
+    private fun queryFromIdaddy(keywords: String, index: Int) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // Only the first work in the response is used.
@@ -92,7 +92,7 @@ object IdaddySearchHandler : NlpHandler {
         }
         // For example, num "3" gives index 2, and a missing or non-numeric num gives -1.
         val index = (slotMap["num"]?.toIntOrNull() ?: 0) - 1
-        queryFormIdaddy(key, index)
+        queryFromIdaddy(key, index)
     }
 
     override val handlerId: String
