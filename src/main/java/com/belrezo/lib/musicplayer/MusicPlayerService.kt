@@ -431,7 +431,7 @@ class MusicPlayerService : Service(), CoroutineScope {
             action == "helmet.notify.meta.change" || action == "helmet.notify.play.list.changed" -> {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
                 val songInfo = player.currentInfo ?: return
-                val size = DisplayUtils.getDimensionPixelSize(PlayerResources.placeholderRes)
+                val size = DisplayUtils.getDimensionPixelSize(PlayerResources.artworkSize)
                 var artwork: Bitmap? = ImageLoader.getBitmap(songInfo.imageUrl, resources, size, size)
                 if (artwork == null){
                     // The playing flag is set at the start of asyncGetBitmap, so each song
@@ -506,7 +506,7 @@ class MusicPlayerService : Service(), CoroutineScope {
         // Must match the channel id created in createNotificationChannel2.
         val createChannelId = "player_1"
         val centerImageBitmap: Bitmap?  = run {
-            val size = DisplayUtils.getDimensionPixelSize(PlayerResources.placeholderRes)
+            val size = DisplayUtils.getDimensionPixelSize(PlayerResources.artworkSize)
             ImageLoader.getBitmap(info.imageUrl, resources, size, size) ?:
             BitmapFactory.decodeResource(resources, R.drawable.ic_placeholder)
         }

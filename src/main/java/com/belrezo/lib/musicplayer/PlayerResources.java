@@ -1,9 +1,9 @@
 package com.belrezo.lib.musicplayer;
 
 /**
- * placeholderRes is the dimension helmet_player_artwork_size: the size at which the player
+ * artworkSize is the dimension helmet_player_artwork_size: the size at which the player
  * service loads track artwork for the media session and the notification.
  */
 public final class PlayerResources {
-    public static final int placeholderRes = com.belrezo.helmet.R.dimen.helmet_player_artwork_size;
+    public static final int artworkSize = com.belrezo.helmet.R.dimen.helmet_player_artwork_size;
 }
