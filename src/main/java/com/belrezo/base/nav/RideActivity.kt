@@ -89,7 +89,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
                 contentView = popupContent
             }
             isOutsideTouchable = true
-            animationStyle = NavStringResources.firstString
+            animationStyle = NavStringResources.popupAnimation
         }
     }
 
@@ -261,7 +261,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
             TextToSpeechMessage(DisplayUtils.getString2(NavStringRes.routeDistanceTooLong), 0)
         } else if (errorCode == 2) {
             ToastUtils.showToast(NavStringRes.networkError)
-            SoundPlayer.playRaw(NavStyleResources.firstStyle)
+            SoundPlayer.playRaw(NavStyleResources.networkErrorSound)
             // After a network error the screen stays open; every other failure finishes it.
             return
         } else {

@@ -1,16 +1,18 @@
 package com.belrezo.biz.help;
 
+import com.belrezo.helmet.R;
+
 public final class HelpIds {
 
     /**
-     * 图片资源 ID
+     * 尺寸资源 ID：视频条目的外边距
      */
-    public static final int helpIconRes;
+    public static final int videoItemMargin;
 
     static {
         // Set in a static block, so other classes read it at runtime and do not inline it as a
         // constant.
-        helpIconRes = 2131165280;
+        videoItemMargin = R.dimen.helmet_help_video_item_margin;
     }
 
 }

@@ -1,25 +1,27 @@
 package com.belrezo.biz.help;
 
+import com.belrezo.helmet.R;
+
 /**
  * 布局资源 ID
  */
 public final class HelpLayouts {
 
-    public static final int itemLayoutFirst;
+    public static final int helpActivity;
 
-    public static final int itemLayoutSecond;
+    public static final int baseDescItem;
 
-    public static final int itemLayoutThird;
+    public static final int qrcodeDialog;
 
-    public static final int itemLayoutFourth;
+    public static final int videoItem;
 
     static {
         // Set in a static block rather than at the declaration, so these are not compile-time
         // constants.
-        itemLayoutFirst = 2131492937;
-        itemLayoutSecond = 2131492938;
-        itemLayoutThird = 2131492939;
-        itemLayoutFourth = 2131492940;
+        helpActivity = R.layout.helmet_help_activity;
+        baseDescItem = R.layout.helmet_help_base_desc_item;
+        qrcodeDialog = R.layout.helmet_help_qrcode_dialog;
+        videoItem = R.layout.helmet_help_video_item;
     }
 
 }

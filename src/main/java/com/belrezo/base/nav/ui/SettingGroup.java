@@ -59,14 +59,14 @@ public final class SettingGroup extends LinearLayout implements View.OnClickList
             for (int size = this.itemViews.size(); index < size; ++index) {
                 NavSettingSelectorView item = this.itemViews.get(index);
                 boolean selected = Intrinsics.areEqual(item.getRoot(), view);
-                item.getRoot().setBackgroundResource(selected ? NavViewResources.secondView : NavViewResources.firstView);
+                item.getRoot().setBackgroundResource(selected ? NavViewResources.settingItemBackgroundSelected : NavViewResources.settingItemBackground);
                 MediumTextView text = item.getText();
                 Context context = text.getContext();
                 int color;
                 if (selected) {
-                    color = NavColorResources.secondColor;
+                    color = NavColorResources.selectedText;
                 } else {
-                    color = NavColorResources.thirdColor;
+                    color = NavColorResources.unselectedText;
                 }
 
                 text.setTextColor(ContextCompat.getColor(context, color));

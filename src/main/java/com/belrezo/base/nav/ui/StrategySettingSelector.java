@@ -72,9 +72,9 @@ public final class StrategySettingSelector extends LinearLayoutCompat {
         MediumTextView textView = binding.textNavSetting;
         Context context = textView.getContext();
         if (this.settingSelected) {
-            color = NavColorResources.secondColor;
+            color = NavColorResources.selectedText;
         } else {
-            color = NavColorResources.thirdColor;
+            color = NavColorResources.unselectedText;
         }
 
         textView.setTextColor(ContextCompat.getColor(context, color));
@@ -89,7 +89,7 @@ public final class StrategySettingSelector extends LinearLayoutCompat {
         }
 
         point.setVisibility(visibility);
-        binding.layoutNavSetting.setBackgroundResource(this.settingSelected ? NavViewResources.fourthView : NavViewResources.thirdView);
+        binding.layoutNavSetting.setBackgroundResource(this.settingSelected ? NavViewResources.strategyBackgroundSelected : NavViewResources.strategyBackground);
     }
 
     public final boolean getSettingSelected() {

@@ -52,7 +52,7 @@ public class HelmetHelpActivityBinding extends BaseModel {
      */
     public static HelmetHelpActivityBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        int layout = HelpLayouts.itemLayoutFirst;
+        int layout = HelpLayouts.helpActivity;
         View root = inflater.inflate(layout, parent, false);
         HelmetHelpActivityBinding viewBinding = new HelmetHelpActivityBinding(root);
         // The root is added here instead of by the inflater, so it is added at most once.

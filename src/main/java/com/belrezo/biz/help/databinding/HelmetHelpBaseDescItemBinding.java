@@ -38,7 +38,7 @@ public class HelmetHelpBaseDescItemBinding extends BaseModel {
      */
     public static HelmetHelpBaseDescItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        int layout = HelpLayouts.itemLayoutSecond;
+        int layout = HelpLayouts.baseDescItem;
         View root = inflater.inflate(layout, parent, false);
         HelmetHelpBaseDescItemBinding viewBinding = new HelmetHelpBaseDescItemBinding(root);
         // Attaching is done here, not by the inflater, so the root is added once.

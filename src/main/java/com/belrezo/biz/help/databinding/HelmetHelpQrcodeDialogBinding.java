@@ -43,7 +43,7 @@ public class HelmetHelpQrcodeDialogBinding extends BaseModel {
      */
     public static HelmetHelpQrcodeDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        int layout = HelpLayouts.itemLayoutThird;
+        int layout = HelpLayouts.qrcodeDialog;
         View root = inflater.inflate(layout, parent, false);
         HelmetHelpQrcodeDialogBinding viewBinding = new HelmetHelpQrcodeDialogBinding(root);
         if (attachToParent) {

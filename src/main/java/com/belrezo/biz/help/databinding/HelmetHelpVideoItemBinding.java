@@ -35,7 +35,7 @@ public class HelmetHelpVideoItemBinding extends BaseModel {
      */
     public static HelmetHelpVideoItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        int layout = HelpLayouts.itemLayoutFourth;
+        int layout = HelpLayouts.videoItem;
         View root = inflater.inflate(layout, parent, false);
         HelmetHelpVideoItemBinding viewBinding = new HelmetHelpVideoItemBinding(root);
         if (attachToParent) {

@@ -50,7 +50,7 @@ class CommonAddressSettingActivity : BaseToolbarActivity<HelmetNavActivityCommon
     private val toolbar by lazy {
         PositionedImageView(
             this@CommonAddressSettingActivity,
-            NavLayoutResources.secondLayout,
+            NavLayoutResources.backIcon,
             ToolContainerView.Position.START_ONE
         ) { finish() }
     }
@@ -84,7 +84,7 @@ class CommonAddressSettingActivity : BaseToolbarActivity<HelmetNavActivityCommon
         )
         setMainTitle(getString2(R.string.main_title, title))
         setSubTitle(getString2(R.string.sub_title))
-        binding.subTitle.setTextColor(getColor2(NavColorResources.fourthColor))
+        binding.subTitle.setTextColor(getColor2(NavColorResources.subtitle))
 
         with(getBinding3()) {
             etMyLocation.hint = getString2(R.string.my_location_hint, title)

@@ -64,7 +64,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
         val screenPosition = aMap.projection.toScreenLocation(target) // 转为屏幕坐标
         val markerOption = MarkerOptions()
             .anchor(0.5f, 0.5f)
-            .icon(BitmapDescriptorFactory.fromResource(NavLayoutResources.thirdLayout))
+            .icon(BitmapDescriptorFactory.fromResource(NavLayoutResources.centerMarkerIcon))
 
         val mCenterMarker = aMap.addMarker(markerOption)
         // 设置图标位置为屏幕中心点（像素坐标）

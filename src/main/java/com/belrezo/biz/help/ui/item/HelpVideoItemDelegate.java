@@ -57,7 +57,7 @@ public final class HelpVideoItemDelegate implements
         if (layoutParams1 != null) {
             // Only items in the left column get an end margin
             layoutParams1.setMarginEnd(!isRight ?
-                    DisplayUtils.dimenToPixelSize(HelpIds.helpIconRes) : 0);
+                    DisplayUtils.dimenToPixelSize(HelpIds.videoItemMargin) : 0);
             root.setLayoutParams(layoutParams1);
         }
 

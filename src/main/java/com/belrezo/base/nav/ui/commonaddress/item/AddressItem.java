@@ -82,7 +82,7 @@ public final class AddressItem implements ItemBinder<HelmetNavItemPoiBinding> {
         if (Intrinsics.areEqual(this, Companion.getSelectedItem())) {
             // The parameter i is reused here for the colour, so the row index is gone from this
             // point on.
-            i = DisplayUtils.getColor(NavColorResources.firstColor);
+            i = DisplayUtils.getColor(NavColorResources.selectedBackground);
         } else {
             // A colour of 0 is fully transparent, so rows that are not selected show whatever is
             // behind them.
