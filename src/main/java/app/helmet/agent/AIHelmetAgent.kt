@@ -72,13 +72,13 @@ class AIHelmetAgent(private val context: Context) {
         var dspVersion: String,
         var btVersion: String,
         var lightStatus: LightStatus,
-        var volume: Int
+        var battery: Int
     ) {
         fun reset() {
             this.dspVersion = "0.0.0"
             this.btVersion = "0.0.0"
             this.lightStatus = LightStatus.ALL_CLOSE
-            this.volume = 0
+            this.battery = 0
         }
     }
 
@@ -182,9 +182,7 @@ class AIHelmetAgent(private val context: Context) {
                 3 -> with(msg as HelmetDeviceInfoMessage) {
                     deviceInfo.dspVersion = dspVersion
                     deviceInfo.btVersion = btVersion
-                    // The volume field holds the battery value from the device info, and
-                    // getDeviceStatus() returns it.
-                    deviceInfo.volume = battery
+                    deviceInfo.battery = battery
                 }
                 7 -> deviceInfo.lightStatus = msg as LightChangeMessage.LightStatus
             }
@@ -586,36 +584,36 @@ class AIHelmetAgent(private val context: Context) {
         EventBusHelper.postSticky(HelmetBtConnectMessage(false, device))
     }
 
-    fun sendCommand8() {
+    fun sendRecorderStart() {
         sendFrame(Packet.newPacket(8))
     }
 
-    fun sendCommand9() {
+    fun sendRecorderStop() {
         sendFrame(Packet.newPacket(9))
     }
 
-    fun sendCommand10() {
+    fun sendRecorderContinue() {
         sendFrame(Packet.newPacket(10))
     }
 
-    fun sendCommand16() {
+    fun sendShutdown() {
         sendFrame(Packet.newPacket(16))
     }
 
-    fun sendCommand12() {
+    fun sendCallBack() {
         sendFrame(Packet.newPacket(12))
     }
 
-    fun sendCommand13() {
+    fun sendCallReject() {
         sendFrame(Packet.newPacket(13))
     }
 
-    fun sendCommand14() {
+    fun sendCallReceive() {
         sendFrame(Packet.newPacket(14))
     }
 
-    fun getDeviceStatus(): Int {
-        return deviceInfo.volume
+    fun getBattery(): Int {
+        return deviceInfo.battery
     }
 
     /**
@@ -624,7 +622,7 @@ class AIHelmetAgent(private val context: Context) {
     fun handleHelmetCommand(message: HelmetCommandMessage) {
         when (message.commandType) {
             HelmetCommandMessage.CommandType.QUERY -> this.queryDeviceInfo()
-            HelmetCommandMessage.CommandType.CALL_BACK -> this.sendCommand12()
+            HelmetCommandMessage.CommandType.CALL_BACK -> this.sendCallBack()
             HelmetCommandMessage.CommandType.MEDIA_PRE -> this.sendMediaPrevious()
             HelmetCommandMessage.CommandType.MEDIA_NEXT -> this.sendMediaNext()
             HelmetCommandMessage.CommandType.MEDIA_PLAY -> this.sendMediaPlay()
@@ -645,10 +643,10 @@ class AIHelmetAgent(private val context: Context) {
                 }
             }
 
-            HelmetCommandMessage.CommandType.CALL_REJECT -> this.sendCommand13()
+            HelmetCommandMessage.CommandType.CALL_REJECT -> this.sendCallReject()
             HelmetCommandMessage.CommandType.MEDIA_PAUSE -> this.sendMediaPause()
-            HelmetCommandMessage.CommandType.CALL_RECEIVE -> this.sendCommand14()
-            HelmetCommandMessage.CommandType.SHUTDOWN -> this.sendCommand16()
+            HelmetCommandMessage.CommandType.CALL_RECEIVE -> this.sendCallReceive()
+            HelmetCommandMessage.CommandType.SHUTDOWN -> this.sendShutdown()
             HelmetCommandMessage.CommandType.DSP_GRAB -> this.sendFrame(Packet.newPacket(20))
             HelmetCommandMessage.CommandType.DSP_GRAB_STOP -> this.sendFrame(Packet.newPacket(21))
             HelmetCommandMessage.CommandType.OPEN_ASSISTANT -> this.sendFrame(Packet.newPacket(22))

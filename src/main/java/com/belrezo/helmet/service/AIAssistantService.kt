@@ -231,7 +231,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         launch {
             // Audio is only forwarded to AIUI while this flag is set. stopVoiceNlp clears it.
             audioteleweb = true
-            helmetControllerLazy.sendCommand8()
+            helmetControllerLazy.sendRecorderStart()
         }
     }
 
@@ -239,10 +239,10 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         AppLog.info("AIAssistantService", "STOP VOICE NLP")
         launch {
             audioteleweb = false
-            helmetControllerLazy.sendCommand9()
+            helmetControllerLazy.sendRecorderStop()
         }
         // Called directly, not inside the coroutine, so it can run before the flag is cleared and
-        // sendCommand9 is sent.
+        // sendRecorderStop is sent.
         aiuiClientLazy.startAudio()
     }
 
@@ -561,9 +561,9 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgAudioInput(audioMessage: HelmetInputPcmMessage) {
         // Audio is accepted only while the client state is 3. In any other state the helmet gets
-        // sendCommand9.
+        // sendRecorderStop.
         if (aiuiClientLazy.state == 3) {
-            helmetControllerLazy.sendCommand10()
+            helmetControllerLazy.sendRecorderContinue()
             audioMessage.pcmAudioData.also {
                 publishMicLevel(it)
                 // The mic level is published for every accepted buffer, but audio is written to
@@ -573,7 +573,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                 }
             }
         } else {
-            helmetControllerLazy.sendCommand9()
+            helmetControllerLazy.sendRecorderStop()
         }
     }
 
@@ -843,11 +843,11 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
             }
 
             IntentType.battery_query -> {
-                val deviceStatus = helmetControllerLazy.getDeviceStatus()
+                val battery = helmetControllerLazy.getBattery()
                 EventBusHelper.post(
                     TextToSpeechMessage(
                         if (DeviceSettings.isConnectedDevice()) {
-                            getString(R.string.baterry_power_msg, deviceStatus)
+                            getString(R.string.baterry_power_msg, battery)
                         } else {
                             getString(R.string.connect_device_msg)
                         }
@@ -929,7 +929,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                 delay(900)
                 launch {
                     audioteleweb = true
-                    helmetControllerLazy.sendCommand8()
+                    helmetControllerLazy.sendRecorderStart()
                 }
                 EventBusHelper.post(skillMessage.skill.toByteArray(Charsets.UTF_8).let { TextInputMessage(it, it.size) })
             }
