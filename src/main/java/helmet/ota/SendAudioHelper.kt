@@ -1,5 +1,6 @@
 package helmet.ota
 
+import app.protocol.ModuleCodes
 import app.protocol.Packet
 import app.util.AppLog
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +47,7 @@ class SendAudioHelper(
                         val frameSize = min(waveData.size, i + PACK_MAX_SIZE)
                         frameCallback(
                             Packet(
-                                3,
+                                ModuleCodes.AUDIO,
                                 waveData.copyOfRange(i, frameSize)
                             )
                         )

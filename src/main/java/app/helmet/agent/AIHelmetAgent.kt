@@ -16,6 +16,9 @@ import app.message.light.LightChangeMessage
 import app.message.light.LightChangeMessage.LightStatus
 import app.voice.message.aiui.LightControlMessage
 import app.voice.message.aiui.TextToSpeechMessage
+import app.protocol.CommandCodes
+import app.protocol.EventCodes
+import app.protocol.ModuleCodes
 import app.protocol.Packet
 import app.protocol.ota.OtaFrame
 import app.protocol.receiver.AudioFrameHandler
@@ -178,13 +181,13 @@ class AIHelmetAgent(private val context: Context) {
         // Called by the frame parser. Command 3 carries device info and command 7 carries the
         // light status.
         AudioFrameHandler.INSTANCE.setCallback { cmd, msg ->
-            when (cmd.toInt()) {
-                3 -> with(msg as HelmetDeviceInfoMessage) {
+            when (cmd) {
+                EventCodes.QUERY_EVENT -> with(msg as HelmetDeviceInfoMessage) {
                     deviceInfo.dspVersion = dspVersion
                     deviceInfo.btVersion = btVersion
                     deviceInfo.battery = battery
                 }
-                7 -> deviceInfo.lightStatus = msg as LightChangeMessage.LightStatus
+                EventCodes.LIGHT_CHANGE_EVENT -> deviceInfo.lightStatus = msg as LightChangeMessage.LightStatus
             }
         }
 
@@ -354,7 +357,7 @@ class AIHelmetAgent(private val context: Context) {
         // 连接后获取最新的设备状态
         EventBusHelper.postSticky(HelmetBtConnectMessage(true, device))
         // Asks for device info (command 15) right away so deviceInfo is filled for this session.
-        sendFrame(Packet.newPacket(15))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_QUERY.toInt()))
         // JobRegistry is a process-wide object, so jobs from an earlier session are cancelled
         // before the new ones are stored.
         JobRegistry.cancelAll()
@@ -369,7 +372,7 @@ class AIHelmetAgent(private val context: Context) {
     private fun startHeartbeat() {
         JobRegistry.heartbeatJob = scope.launch(Dispatchers.IO) {
             while (isActive && isConnected()) {
-                sendFrame(Packet(4, byteArrayOf()))
+                sendFrame(Packet(ModuleCodes.HEART, byteArrayOf()))
                 delay(28 * 1000)
             }
         }
@@ -499,7 +502,7 @@ class AIHelmetAgent(private val context: Context) {
 
     fun sendLightStatus(light: Byte) {
         if (checkVersionSupported().not()) return
-        sendFrame(Packet.newPacket(19, byteArrayOf(light)))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_LIGHT_CONTROL.toInt(), byteArrayOf(light)))
     }
 
     fun sendCallVolume(volume: Int) {
@@ -521,7 +524,7 @@ class AIHelmetAgent(private val context: Context) {
             }
                 .toByteArray()
 
-            sendFrame(Packet.newPacket(11, packet))
+            sendFrame(Packet.newPacket(CommandCodes.COMMAND_CALL.toInt(), packet))
         } else {
             // With no ready SIM nothing is sent to the helmet, and a sound plays instead.
             SoundPlayer.playRaw(ResIds.iconResId)
@@ -535,27 +538,27 @@ class AIHelmetAgent(private val context: Context) {
 
     fun sendMediaPrevious() {
         AppLog.info("HelmetAgent", "mediaPre")
-        sendFrame(Packet.newPacket(4))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_MEDIA_PRE.toInt()))
     }
 
     fun sendMediaPlay() {
         AppLog.info("HelmetAgent", "mediaPlay")
-        sendFrame(Packet.newPacket(1))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_MEDIA_PLAY.toInt()))
     }
 
     fun sendMediaPause() {
         AppLog.info("HelmetAgent", "mediaPause")
-        sendFrame(Packet.newPacket(2))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_MEDIA_PAUSE.toInt()))
     }
 
     fun sendMediaNext() {
         AppLog.info("HelmetAgent", "mediaNext")
-        sendFrame(Packet.newPacket(3))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_MEDIA_NEXT.toInt()))
     }
 
     fun queryDeviceInfo() {
         AppLog.info("HelmetAgent", "queryDeviceInfo")
-        sendFrame(Packet.newPacket(15))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_QUERY.toInt()))
     }
 
     // endregion
@@ -585,31 +588,31 @@ class AIHelmetAgent(private val context: Context) {
     }
 
     fun sendRecorderStart() {
-        sendFrame(Packet.newPacket(8))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_RECORDER_START.toInt()))
     }
 
     fun sendRecorderStop() {
-        sendFrame(Packet.newPacket(9))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_RECORDER_STOP.toInt()))
     }
 
     fun sendRecorderContinue() {
-        sendFrame(Packet.newPacket(10))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_RECORDER_CONTINUE.toInt()))
     }
 
     fun sendShutdown() {
-        sendFrame(Packet.newPacket(16))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_SHUTDOWN.toInt()))
     }
 
     fun sendCallBack() {
-        sendFrame(Packet.newPacket(12))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_CALLBACK.toInt()))
     }
 
     fun sendCallReject() {
-        sendFrame(Packet.newPacket(13))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_CALL_REJECT.toInt()))
     }
 
     fun sendCallReceive() {
-        sendFrame(Packet.newPacket(14))
+        sendFrame(Packet.newPacket(CommandCodes.COMMAND_CALL_RECEIVE.toInt()))
     }
 
     fun getBattery(): Int {
@@ -647,9 +650,9 @@ class AIHelmetAgent(private val context: Context) {
             HelmetCommandMessage.CommandType.MEDIA_PAUSE -> this.sendMediaPause()
             HelmetCommandMessage.CommandType.CALL_RECEIVE -> this.sendCallReceive()
             HelmetCommandMessage.CommandType.SHUTDOWN -> this.sendShutdown()
-            HelmetCommandMessage.CommandType.DSP_GRAB -> this.sendFrame(Packet.newPacket(20))
-            HelmetCommandMessage.CommandType.DSP_GRAB_STOP -> this.sendFrame(Packet.newPacket(21))
-            HelmetCommandMessage.CommandType.OPEN_ASSISTANT -> this.sendFrame(Packet.newPacket(22))
+            HelmetCommandMessage.CommandType.DSP_GRAB -> this.sendFrame(Packet.newPacket(CommandCodes.COMMAND_DSP_GRAB_START.toInt()))
+            HelmetCommandMessage.CommandType.DSP_GRAB_STOP -> this.sendFrame(Packet.newPacket(CommandCodes.COMMAND_DSP_GRAB_STOP.toInt()))
+            HelmetCommandMessage.CommandType.OPEN_ASSISTANT -> this.sendFrame(Packet.newPacket(CommandCodes.COMMAND_OPEN_ASSISTANT.toInt()))
             else -> {}
         }
     }

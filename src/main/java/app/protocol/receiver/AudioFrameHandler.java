@@ -8,6 +8,8 @@ import app.helmet.ota.HelmetFlagMessage;
 import app.helmet.ota.HelmetInputPcmMessage;
 import app.helmet.ota.HelmetKeyEventMessage;
 import app.message.light.LightChangeMessage;
+import app.protocol.EventCodes;
+import app.protocol.ModuleCodes;
 import app.protocol.Packet;
 
 import com.belrezo.base.opus.OpusDecoder;
@@ -53,13 +55,13 @@ public final class AudioFrameHandler implements FrameCallback {
         Intrinsics.checkParameterIsNotNull(frame, "frame");
         byte[] frameData = frame.getData();
         byte frameType = frame.getType();
-        if (frameType == 2) {
+        if (frameType == ModuleCodes.EVENT) {
             if (frameData.length == 0) {
                 return;
             }
             // A payload too short for its subcommand is dropped without posting anything.
             switch (frameData[0]) {
-                case 1:
+                case EventCodes.KEY_EVENT:
                     if (frameData.length < 2) {
                         return;
                     }
@@ -72,13 +74,13 @@ public final class AudioFrameHandler implements FrameCallback {
                         return;
                     }
                     return;
-                case 2:
+                case EventCodes.IVW_EVENT:
                     EventBusHelper.post(new HelmetFlagMessage(false, 1, null));
                     return;
-                case 4:
+                case EventCodes.STOP_AIUI_EVENT:
                     EventBusHelper.post(new HelmetCloseMessage());
                     return;
-                case 3:
+                case EventCodes.QUERY_EVENT:
                     if (frameData.length < 8) {
                         return;
                     }
@@ -102,10 +104,10 @@ public final class AudioFrameHandler implements FrameCallback {
                     // subcommand byte.
                     callback.invoke(Byte.valueOf(frameData[0]), helmetDeviceInfoMessage);
                     return;
-                case 5:
+                case EventCodes.START_AIUI_EVENT:
                     EventBusHelper.post(new HelmetFlagMessage(false, 1, null));
                     return;
-                case 7:
+                case EventCodes.LIGHT_CHANGE_EVENT:
                     if (frameData.length < 2) {
                         return;
                     }
@@ -113,7 +115,7 @@ public final class AudioFrameHandler implements FrameCallback {
                     EventBusHelper.post(new LightChangeMessage(lightStatus));
                     callback.invoke(Byte.valueOf(frameData[0]), lightStatus);
                     return;
-                case 9:
+                case EventCodes.UU_GRAP_EVENT:
                     if (frameData.length < 2) {
                         return;
                     }
@@ -124,7 +126,7 @@ public final class AudioFrameHandler implements FrameCallback {
                     return;
             }
         }
-        if (frameType == 3) {
+        if (frameType == ModuleCodes.AUDIO) {
             int opusFrameLen = 40;
             // Sized for 16 PCM bytes per input byte: a 40-byte packet yields at most 640.
             ByteArrayOutputStream bos = new ByteArrayOutputStream(frameData.length * 16);
