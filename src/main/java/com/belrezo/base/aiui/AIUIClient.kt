@@ -138,7 +138,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
     private val isPlaying: Boolean
         get() = AudioCodec.instance.isPlaying
 
-    private fun sendResetMessage() {
+    private fun sendResultValidationAck() {
         sendMessage(AIUIMessage(20, 0, 0, "", null))
     }
 
@@ -177,7 +177,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
     }
 
     fun writeAudio(buffer: ByteArray, length: Int) {
-        if (!isReady) {
+        if (!isWorking) {
             AppLog.warn("AIUI", "aiui not work,ignore write audio")
             return;
         }
@@ -188,7 +188,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
     }
 
     fun writeText(buffer: ByteArray, length: Int) {
-        if (!isReady) {
+        if (!isWorking) {
             AppLog.warn("AIUI", "aiui not work,ignore write text")
             return;
         }
@@ -205,9 +205,9 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
     }
 
     override fun onData() {
-        // Each data callback while state is 3 sends the reset message.
+        // Each data callback while state is 3 sends the result validation ack.
         if (state == 3) {
-            sendResetMessage()
+            sendResultValidationAck()
         }
     }
 
@@ -246,7 +246,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
         TimingStats.INSTANCE.start()
     }
 
-    val isReady: Boolean
+    val isWorking: Boolean
         get() = state == 3
 
     fun release() {
@@ -277,9 +277,9 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
     }
 
     /**
-     * Sends AIUI command 3 with the 16 kHz audio parameters.
+     * Sends AIUI command 3 (CMD_STOP_WRITE) with the 16 kHz audio parameters.
      */
-    fun startAudio() {
+    fun stopWritingAudio() {
         val params = "sample_rate=16000,data_type=audio"
         sendMessage(AIUIMessage(3, 0, 0, params, null))
     }

@@ -243,7 +243,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         }
         // Called directly, not inside the coroutine, so it can run before the flag is cleared and
         // sendRecorderStop is sent.
-        aiuiClientLazy.startAudio()
+        aiuiClientLazy.stopWritingAudio()
     }
 
     private fun publishMicLevel(bs: ByteArray) {
@@ -479,7 +479,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                     stopVoiceNlp()
                 }
                 10 -> {
-                    aiuiClientLazy.startAudio()
+                    aiuiClientLazy.stopWritingAudio()
                 }
                 11 -> {
                     aiuiClientLazy.startIat()
@@ -579,8 +579,8 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgAudioMessage(dataTransMessage: EmptyMessage) {
-        // An (empty) audio message restarts AIUI audio input.
-        aiuiClientLazy.startAudio()
+        // An (empty) audio message ends AIUI audio input.
+        aiuiClientLazy.stopWritingAudio()
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
