@@ -1,5 +1,7 @@
 package app.voice.message.aiui;
 
+import com.iflytek.aiui.AIUIConstant;
+
 public final class StatusChangeMessage extends AiuiMessage {
     private final int newStatus;
     private final int oldStatus;
@@ -11,11 +13,11 @@ public final class StatusChangeMessage extends AiuiMessage {
     }
 
     /**
-     * Only newStatus is checked, and only the value 2 counts. oldStatus is ignored, so the result
+     * Only newStatus is checked, and only STATE_READY (2) counts. oldStatus is ignored, so the result
      * does not depend on the transition.
      */
     public final boolean isConnected() {
-        return this.newStatus == 2;
+        return this.newStatus == AIUIConstant.STATE_READY;
     }
 
     public String toString() {

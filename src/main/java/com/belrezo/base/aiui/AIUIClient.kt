@@ -28,6 +28,7 @@ import com.belrezo.base.aiui.parser.iat.IatManager
 import com.belrezo.base.aiui.util.TimingStats
 import com.belrezo.helmet.device.DeviceSettings
 import com.iflytek.aiui.AIUIAgent
+import com.iflytek.aiui.AIUIConstant
 import com.iflytek.aiui.AIUIEvent
 import com.iflytek.aiui.AIUIListener
 import com.iflytek.aiui.AIUIMessage
@@ -45,7 +46,7 @@ import kotlinx.coroutines.launch
 open class AIUIClient : AIUIListener, PlaybackCallback {
     private var wakeupCallback: (() -> Unit)? = null
     private val agent: AIUIAgent
-    var state = 1
+    var state = AIUIConstant.STATE_IDLE
     private val scope = CoroutineScope(Job() + Dispatchers.IO)
     private var pendingScene = ""
     private val sessionHelper: SyncContactHelper
@@ -111,8 +112,8 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
     private fun handleVADEvent(event: AIUIEvent) {
         AppLog.info("AIUI", "VAD:${AiuiManager.getVadPointNames().get(event.arg1)},arg2=${event.arg2}")
         when (event.arg1) {
-            1 -> EventBusHelper.post(VolumeMessage(event.arg2))
-            3 -> {
+            AIUIConstant.VAD_VOL -> EventBusHelper.post(VolumeMessage(event.arg2))
+            AIUIConstant.VAD_BOS_TIMEOUT -> {
                 if (!isPlaying) {
                     // Delays closing only when playback ended under 10 s ago. Example: playback
                     // ended 4000 ms ago, so the reply fires after a further 6000 ms; otherwise it
@@ -139,17 +140,17 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
         get() = AudioCodec.instance.isPlaying
 
     private fun sendResultValidationAck() {
-        sendMessage(AIUIMessage(20, 0, 0, "", null))
+        sendMessage(AIUIMessage(AIUIConstant.CMD_RESULT_VALIDATION_ACK, 0, 0, "", null))
     }
 
     fun pauseTts() {
         AppLog.info("AIUI", "AIUI TTS Pause")
-        sendMessage(AIUIMessage(27, 2, 0, "", null))
+        sendMessage(AIUIMessage(AIUIConstant.CMD_TTS, AIUIConstant.PAUSE, 0, "", null))
     }
 
     fun resumeTts() {
         AppLog.info("AIUI", "AIUI TTS Play")
-        sendMessage(AIUIMessage(27, 3, 0, "", null))
+        sendMessage(AIUIMessage(AIUIConstant.CMD_TTS, AIUIConstant.RESUME, 0, "", null))
     }
 
     fun speak(ttsMsg: TextToSpeechMessage) {
@@ -165,7 +166,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
         AppLog.info("AIUI", "AIUI TTS Speech:$text")
         val textBuffer = text.toByteArray(StandardCharsets.UTF_8)
 
-        sendMessage(AIUIMessage(27, 1, 0, params, textBuffer))
+        sendMessage(AIUIMessage(AIUIConstant.CMD_TTS, AIUIConstant.START, 0, params, textBuffer))
     }
 
     fun updateLocation(locationMessage: LocationChangeMessage) {
@@ -183,7 +184,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
         }
         lastAudioMillis = System.currentTimeMillis()
         val params = "sample_rate=16000,data_type=audio,pers_param={\"uid\":\"\"},tag=audio-tag"
-        sendMessage(AIUIMessage(2, 0, length, params, buffer))
+        sendMessage(AIUIMessage(AIUIConstant.CMD_WRITE, 0, length, params, buffer))
 
     }
 
@@ -200,13 +201,13 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
             locationStr = ",msc.lat=" + locationChangeMessage.getLocation().getLatitude() + ",msc.lng=" + locationChangeMessage.getLocation().getLongitude()
         }
         val params = "data_type=text,pers_param={\"uid\":\"\"},tag=text-tag" + locationStr
-        sendMessage(AIUIMessage(2, 0, length, params, buffer))
+        sendMessage(AIUIMessage(AIUIConstant.CMD_WRITE, 0, length, params, buffer))
 
     }
 
     override fun onData() {
-        // Each data callback while state is 3 sends the result validation ack.
-        if (state == 3) {
+        // Each data callback while state is STATE_WORKING sends the result validation ack.
+        if (state == AIUIConstant.STATE_WORKING) {
             sendResultValidationAck()
         }
     }
@@ -232,22 +233,22 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
     fun sleep() {
         AppLog.info("AIUI", "AIUI Sleeping")
         EventBusHelper.post(CommandMessage(8))
-        // CommandMessage(8) is posted even in state 2; only the agent message is skipped then.
-        if ((state == 2)) {
+        // CommandMessage(8) is posted even in STATE_READY; only the agent message is skipped then.
+        if ((state == AIUIConstant.STATE_READY)) {
             return
         }
-        agent.sendMessage(AIUIMessage(8, 0, 0, "", null))
+        agent.sendMessage(AIUIMessage(AIUIConstant.CMD_RESET_WAKEUP, 0, 0, "", null))
     }
 
     fun wakeup(callback: (() -> Unit)? = null) {
         AppLog.info("AIUI", "AIUI wakeing")
         wakeupCallback = callback
-        sendMessage(AIUIMessage(7, 0, 0, "", null))
+        sendMessage(AIUIMessage(AIUIConstant.CMD_WAKEUP, 0, 0, "", null))
         TimingStats.INSTANCE.start()
     }
 
     val isWorking: Boolean
-        get() = state == 3
+        get() = state == AIUIConstant.STATE_WORKING
 
     fun release() {
         // The scope is cancelled first so delayed replies and queued event handlers stop before
@@ -277,11 +278,11 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
     }
 
     /**
-     * Sends AIUI command 3 (CMD_STOP_WRITE) with the 16 kHz audio parameters.
+     * Sends CMD_STOP_WRITE with the 16 kHz audio parameters.
      */
     fun stopWritingAudio() {
         val params = "sample_rate=16000,data_type=audio"
-        sendMessage(AIUIMessage(3, 0, 0, params, null))
+        sendMessage(AIUIMessage(AIUIConstant.CMD_STOP_WRITE, 0, 0, params, null))
     }
 
     fun flushPendingScene() {
@@ -296,15 +297,15 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
         // Events are handled off the SDK callback thread, dispatched by AIUI event type
         scope.launch(Dispatchers.singleThreadDispatcher()) {
             when (event.eventType) {
-                13 -> {
+                AIUIConstant.EVENT_CONNECTED_TO_SERVER -> {
                     AppLog.info("AIUI", "Event：aiui connected to server")
                     EventBusHelper.postSticky(ConnectStateMessage(true))
                 }
-                14 -> {
+                AIUIConstant.EVENT_SERVER_DISCONNECTED -> {
                     AppLog.info("AIUI", "Event：aiui disconnected to server")
                     EventBusHelper.postSticky(ConnectStateMessage(false))
                 }
-                2 -> {
+                AIUIConstant.EVENT_ERROR -> {
                     // Codes in this list get user feedback (toast, TTS cancel, error sound,
                     // commands 8 and 5); every error is logged.
                     if (AiuiManager.getIgnoredErrorCodes().contains(event.arg1)) {
@@ -316,7 +317,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
                     }
                     Log.e("AIUI", "Event:AIUI错误，code=${event.arg1},info=${event.info}")
                 }
-                1 -> {
+                AIUIConstant.EVENT_RESULT -> {
                     val dataType = ResultParser.INSTANCE.parse(event)
                     if (dataType == AiuiDataType.NLP) {
                         // Marks that this session produced an NLP result, which suppresses the
@@ -324,13 +325,13 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
                         nlpActive = true
                     }
                 }
-                6 -> handleVADEvent(event)
-                8 -> EventBus.INSTANCE.dispatch(event)
-                3 -> handleStateChange(event)
-                11 -> AppLog.info("AIUI", "Event：开始录音")
-                12 -> AppLog.info("AIUI", "Event：停止录音")
-                4 -> {
-                    state = 3
+                AIUIConstant.EVENT_VAD -> handleVADEvent(event)
+                AIUIConstant.EVENT_CMD_RETURN -> EventBus.INSTANCE.dispatch(event)
+                AIUIConstant.EVENT_STATE -> handleStateChange(event)
+                AIUIConstant.EVENT_START_RECORD -> AppLog.info("AIUI", "Event：开始录音")
+                AIUIConstant.EVENT_STOP_RECORD -> AppLog.info("AIUI", "Event：停止录音")
+                AIUIConstant.EVENT_WAKEUP -> {
+                    state = AIUIConstant.STATE_WORKING
                     AppLog.info("AIUI", "Event：开始识别 ")
                     wakeupCallback?.invoke()
                 }
@@ -344,7 +345,7 @@ open class AIUIClient : AIUIListener, PlaybackCallback {
         AppLog.info("AIUI", "AIUI TTS CANCEL")
         val params = ""
         val textBuffer = params.toByteArray()
-        this.sendMessage(AIUIMessage(27, 4, 0, "", textBuffer))
+        this.sendMessage(AIUIMessage(AIUIConstant.CMD_TTS, AIUIConstant.CANCEL, 0, "", textBuffer))
     }
 
     override fun toString(): String {

@@ -2,6 +2,7 @@ package com.belrezo.base.aiui
 
 import android.content.Context
 import app.message.location.LocationChangeMessage
+import com.iflytek.aiui.AIUIConstant
 import com.iflytek.aiui.AIUIMessage
 import org.json.JSONObject
 
@@ -75,6 +76,6 @@ object AiuiManager {
     }
 
     private fun send(params: JSONObject) {
-        messageListener?.invoke(AIUIMessage(10, 0, 0, params.toString(), null))
+        messageListener?.invoke(AIUIMessage(AIUIConstant.CMD_SET_PARAMS, 0, 0, params.toString(), null))
     }
 }

@@ -13,6 +13,7 @@ import com.belrezo.helmet.cache.ContactsReader
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.iflytek.aiui.AIUIAgent
+import com.iflytek.aiui.AIUIConstant
 import com.iflytek.aiui.AIUIEvent
 import com.iflytek.aiui.AIUIMessage
 import kotlinx.coroutines.CoroutineScope
@@ -119,7 +120,7 @@ class SyncContactHelper(
         }
         // 发送联系人同步消息
         val message = AIUIMessage(
-            13,
+            AIUIConstant.CMD_SYNC,
             3, 0, params.toString(), data
         )
         aiuiAgent.sendMessage(message)
@@ -127,7 +128,7 @@ class SyncContactHelper(
 
     override fun handle(event: AIUIEvent): Boolean {
         // 处理联系人同步结果
-        if (13 == event.arg1) {
+        if (AIUIConstant.CMD_SYNC == event.arg1) {
             val syncType: Int = event.data.getInt("sync_dtype", -1)
             val retCode: Int = event.arg2
             if (syncType == 3) {
