@@ -32,14 +32,14 @@ class HelpActivity : FactoryVmActivity<HelmetHelpActivityBinding, HelpViewModel>
 
     override fun onViewModelReady() {
         super.onViewModelReady()
-        // Status HelpData.colorSelected shows the loading state and HelpData.colorNormal the error
+        // Status HelpData.loadingStatus shows the loading state and HelpData.errorStatus the error
         // state. Any other status shows content and rebuilds the tabs.
         viewModel.helpLiveData.observe(this, Observer { data ->
             when (data.status) {
-                HelpData.getColorSelected() -> {
+                HelpData.getLoadingStatus() -> {
                     mChildBinding.llContent.showLoading()
                 }
-                HelpData.getColorNormal() -> {
+                HelpData.getErrorStatus() -> {
                     mChildBinding.llContent.showError()
                 }
                 else -> {

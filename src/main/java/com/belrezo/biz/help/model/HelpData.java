@@ -26,11 +26,11 @@ public final class HelpData {
 
 
     /**
-     * These fields are static and not final. colorNone alone is final, fixed at 0.
+     * These fields are static and not final. successStatus alone is final, fixed at 0.
      */
-    private static int colorSelected = 0x99;
-    private static int colorNormal = 0x98;
-    private static final int colorNone = 0;
+    private static int loadingStatus = 0x99;
+    private static int errorStatus = 0x98;
+    private static final int successStatus = 0;
 
     public HelpData(int status, List<HelpConfigInfo> descList, List<HelpConfigInfo> videoList, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 of i replaces descList and bit 4 replaces videoList with a new empty ArrayList,
@@ -47,16 +47,16 @@ public final class HelpData {
             this();
         }
 
-        public final int getColorSelected() {
-            return HelpData.getColorSelected();
+        public final int getLoadingStatus() {
+            return HelpData.getLoadingStatus();
         }
 
-        public final int getColorNormal() {
-            return HelpData.getColorNormal();
+        public final int getErrorStatus() {
+            return HelpData.getErrorStatus();
         }
 
-        public final int getColorNone() {
-            return HelpData.getColorNone();
+        public final int getSuccessStatus() {
+            return HelpData.getSuccessStatus();
         }
     }
 
@@ -86,27 +86,27 @@ public final class HelpData {
      * Offline shows the error view too, whose retry asks again.
      */
     public static int statusNoNetwork() {
-        return colorNormal;
+        return errorStatus;
     }
 
     public static int statusError() {
-        return colorNormal;
+        return errorStatus;
     }
 
     public static int statusSuccess() {
-        return colorNone;
+        return successStatus;
     }
 
-    public static final int getColorSelected() {
-        return colorSelected;
+    public static final int getLoadingStatus() {
+        return loadingStatus;
     }
 
-    public static final int getColorNormal() {
-        return colorNormal;
+    public static final int getErrorStatus() {
+        return errorStatus;
     }
 
-    public static final int getColorNone() {
-        return colorNone;
+    public static final int getSuccessStatus() {
+        return successStatus;
     }
 
     public final List<HelpConfigInfo> getDescList() {
