@@ -720,7 +720,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
         var strategyCode = 0
         var avoidHighSpeed = false
         var leastPrice = false
-        var avoidCongestion = false
+        var prioritiseHighway = false
         // Three strategy values set the same flag; an unmatched value leaves all three flags
         // false.
         when (NavSettingsStore.INSTANCE.driveStrategy) {
@@ -731,7 +731,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
                 leastPrice = true
             }
             "high_speed_strategy_setting", "main_road_strategy_setting", "fast_speed_strategy_setting" -> {
-                avoidCongestion = true
+                prioritiseHighway = true
             }
         }
         // The congestion flag comes from its own setting, independent of driveStrategy.
@@ -740,7 +740,7 @@ class RideActivity : BaseActivity(), AMapNaviListener, AMapNaviViewListener {
             avoidTrafficJam,
             avoidHighSpeed,
             leastPrice,
-            avoidCongestion,
+            prioritiseHighway,
              true
         )
 
