@@ -25,7 +25,7 @@ public class BaseViewModel extends ViewModel {
 	 * Returns null when ConnectionUtil reports no connection and a non-null value otherwise, so
 	 * callers can test the result.
 	 */
-	protected final Unit requestPermissionIfNeeded() {
+	protected final Unit onlineOrNull() {
 		return ConnectionUtil.isConnected() ? Unit.INSTANCE : null;
 	}
 

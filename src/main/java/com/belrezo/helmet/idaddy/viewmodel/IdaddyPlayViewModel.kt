@@ -28,8 +28,8 @@ class IdaddyPlayViewModel : BaseViewModel() {
     val likeState: MutableLiveData<WorkMarkedInfo> get() = workLikeState
 
     fun checkWorksLike(id: String) {
-        // A null result from requestPermissionIfNeeded ends the call before any request.
-        requestPermissionIfNeeded() ?: return
+        // A null result from onlineOrNull (no network) ends the call before any request.
+        onlineOrNull() ?: return
         if (!AccountManager.isLoggedIn()) return
         // Skipped when the like state already holds this same id, so repeat checks for one work
         // send no request.
@@ -46,7 +46,7 @@ class IdaddyPlayViewModel : BaseViewModel() {
 
     fun workMarkOperation(workOperation: OperateType, operateWorkInfo: OperateWorkInfo) {
         // Unlike checkWorksLike, there is no login check here.
-        requestPermissionIfNeeded() ?: return
+        onlineOrNull() ?: return
 
         scope.launch(Dispatchers.IO) {
             val resp = when (workOperation) {

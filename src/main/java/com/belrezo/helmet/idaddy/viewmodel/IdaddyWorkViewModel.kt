@@ -44,8 +44,8 @@ class IdaddyWorkViewModel : BaseViewModel() {
     }
 
     suspend fun workMarkOperation(workOperation: OperateType, operateWorkInfo: OperateWorkInfo) {
-        // A null result from requestPermissionIfNeeded ends the call before any request.
-        requestPermissionIfNeeded() ?: return
+        // A null result from onlineOrNull (no network) ends the call before any request.
+        onlineOrNull() ?: return
 
         val resp = when (workOperation) {
             OperateType.ADD -> {
