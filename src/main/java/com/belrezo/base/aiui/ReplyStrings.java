@@ -14,7 +14,7 @@ public final class ReplyStrings {
     public static final int ENTER_CONFIRM_REPLY = R.string.aiui_enter_confirm_reply;
     public static final int SEARCH_START_REPLY = R.string.aiui_search_start_reply;
     public static final int EMPTY_INPUT_REPLY = R.string.aiui_empty_input_reply;
-    public static final int OFFLINE_REPLY = R.string.aiui_offline_reply;
+    public static final int SCREEN_OFF_REPLY = R.string.aiui_offline_reply;
     public static final int PERMISSION_REPLY = R.string.aiui_permission_reply;
     public static final int shutdown_reply = R.string.aiui_shutdown_reply;
     public static final int noContactPermissionReply = R.string.aiui_no_contact_permission_reply;

@@ -43,7 +43,7 @@ public final class LastGuardHandler implements NlpHandler {
                     || (prefix = TextMatcher.INSTANCE.extractAfterPrefix(data.getPayload().getString("text"))) == null) {
                 // Search path: it returns without a reply and consumes only when a question topic
                 // is found, the screen is on and no overlay permission is needed.
-                if (!isOffline() && !PermissionManager.INSTANCE.needsOverlayPermission()) {
+                if (!isPhoneScreenOff() && !PermissionManager.INSTANCE.needsOverlayPermission()) {
                     String question = QuestionParser.INSTANCE.extractQuestionTopic(data.getPayload().getString("text"));
                     if (question != null) {
                         data.setConsumed(true);
@@ -83,15 +83,15 @@ public final class LastGuardHandler implements NlpHandler {
     }
 
     /**
-     * Checks run in order: empty text, offline, overlay permission, then navigation. Only the
+     * Checks run in order: empty text, screen off, overlay permission, then navigation. Only the
      * first failing check's reply is returned.
      */
     private final String chooseReply(String question) {
         if (question.length() == 0) {
             return DisplayUtils.getString2(ReplyStrings.EMPTY_INPUT_REPLY);
         }
-        if (isOffline()) {
-            return DisplayUtils.getString2(ReplyStrings.OFFLINE_REPLY);
+        if (isPhoneScreenOff()) {
+            return DisplayUtils.getString2(ReplyStrings.SCREEN_OFF_REPLY);
         }
         if (PermissionManager.INSTANCE.needsOverlayPermission()) {
             return DisplayUtils.getString2(ReplyStrings.PERMISSION_REPLY);
@@ -100,9 +100,9 @@ public final class LastGuardHandler implements NlpHandler {
     }
 
     /**
-     * "Offline" here means the screen-off state from the default implementation.
+     * The screen-off state from the default implementation.
      */
-    public boolean isOffline() {
+    public boolean isPhoneScreenOff() {
         return NlpHandler.DefaultImpls.isScreenOff(this);
     }
 
