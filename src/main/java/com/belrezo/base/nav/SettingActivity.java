@@ -46,41 +46,40 @@ public final class SettingActivity extends BaseToolbarActivity<HelmetNavSettingB
                 Intrinsics.checkParameterIsNotNull(v, "v");
                 Object tag = v.getTag();
                 ViewGroup viewGroup;
-                // Motorbike and drive each set the strategy panel and their own panel to 0 and the
-                // other mode panel to 8. Any other tag, including null, sets all three panels to
-                // 8.
+                // Motorbike and drive each show the strategy panel and their own panel and hide the
+                // other mode panel. Any other tag, including null, hides all three panels.
                 if (Intrinsics.areEqual(tag, "motorbike_transportation_setting")) {
                     FrameLayout strategyNavSetting = binding.strategyNavSetting;
                     Intrinsics.checkExpressionValueIsNotNull(strategyNavSetting, "strategyNavSetting");
-                    strategyNavSetting.setVisibility(0);
+                    strategyNavSetting.setVisibility(View.VISIBLE);
                     ViewGroup driveNavSetting = binding.driveNavSetting;
                     Intrinsics.checkExpressionValueIsNotNull(driveNavSetting, "driveNavSetting");
-                    driveNavSetting.setVisibility(8);
+                    driveNavSetting.setVisibility(View.GONE);
                     viewGroup = binding.motorbikeNavSetting;
                     Intrinsics.checkExpressionValueIsNotNull(viewGroup, "motorbikeNavSetting");
                 } else if (Intrinsics.areEqual(tag, "drive_transportation_setting")) {
                     FrameLayout strategyNavSetting = binding.strategyNavSetting;
                     Intrinsics.checkExpressionValueIsNotNull(strategyNavSetting, "strategyNavSetting");
-                    strategyNavSetting.setVisibility(0);
+                    strategyNavSetting.setVisibility(View.VISIBLE);
                     ViewGroup motorbikeNavSetting = binding.motorbikeNavSetting;
                     Intrinsics.checkExpressionValueIsNotNull(motorbikeNavSetting, "motorbikeNavSetting");
-                    motorbikeNavSetting.setVisibility(8);
+                    motorbikeNavSetting.setVisibility(View.GONE);
                     viewGroup = binding.driveNavSetting;
                     Intrinsics.checkExpressionValueIsNotNull(viewGroup, "driveNavSetting");
                 } else {
                     FrameLayout strategyNavSetting = binding.strategyNavSetting;
                     Intrinsics.checkExpressionValueIsNotNull(strategyNavSetting, "strategyNavSetting");
-                    strategyNavSetting.setVisibility(8);
+                    strategyNavSetting.setVisibility(View.GONE);
                     ViewGroup motorbikeNavSetting = binding.motorbikeNavSetting;
                     Intrinsics.checkExpressionValueIsNotNull(motorbikeNavSetting, "motorbikeNavSetting");
-                    motorbikeNavSetting.setVisibility(8);
+                    motorbikeNavSetting.setVisibility(View.GONE);
                     ViewGroup driveNavSetting = binding.driveNavSetting;
                     Intrinsics.checkExpressionValueIsNotNull(driveNavSetting, "driveNavSetting");
-                    driveNavSetting.setVisibility(8);
-                    // Returns early so the shared setVisibility(0) below is skipped.
+                    driveNavSetting.setVisibility(View.GONE);
+                    // Returns early so the shared setVisibility(View.VISIBLE) below is skipped.
                     return;
                 }
-                viewGroup.setVisibility(0);
+                viewGroup.setVisibility(View.VISIBLE);
             }
         });
         // In every group the items are set before the stored current item.

@@ -3,6 +3,7 @@ package com.belrezo.base.nav.ui;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -71,7 +72,7 @@ public final class SettingGroup extends LinearLayout implements View.OnClickList
 
                 text.setTextColor(ContextCompat.getColor(context, color));
                 text.setStyleMedium(selected);
-                item.getPoint().setVisibility(selected ? 0 : 8);
+                item.getPoint().setVisibility(selected ? VISIBLE : GONE);
                 // In order: the listener is told, the value is written to SpUtils, and then
                 // NavSettingMessage is posted, so subscribers can read the persisted value.
                 if (selected) {
@@ -108,8 +109,8 @@ public final class SettingGroup extends LinearLayout implements View.OnClickList
         // Splits the screen width, less 40dp, evenly across the items. For example, 1080px with
         // 40dp = 120px gives three items 320px each. At least one item must exist before attach.
         float itemWidth = (resources.getDisplayMetrics().widthPixels - DimensionUtil.dipToPx(40.0F)) / this.itemInfos.size();
-        // A height of -1 is MATCH_PARENT. One params instance is shared by every item.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) itemWidth, -1);
+        // One params instance is shared by every item.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) itemWidth, LayoutParams.MATCH_PARENT);
         Iterator<NavSettingSelectorView> iterator = this.itemViews.iterator();
 
         while (iterator.hasNext()) {
@@ -164,8 +165,7 @@ public final class SettingGroup extends LinearLayout implements View.OnClickList
         this.itemViews = new ArrayList<>();
         this.itemInfos = new ArrayList<>();
         this.setOrientation(HORIZONTAL);
-        // 17 is Gravity.CENTER.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
     }
 
     public SettingGroup(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {

@@ -48,8 +48,8 @@ public final class StrategySettingSelector extends LinearLayoutCompat {
         // iconVisible and text are read only here, at construction, and never refreshed later.
         icon.setVisibility(this.iconVisible ? VISIBLE : GONE);
         TextView textView = binding.textNavSetting;
-        textView.setText((CharSequence) this.text);
-        this.addView(binding.getRoot(), new LinearLayoutCompat.LayoutParams(-1, -1));
+        textView.setText(this.text);
+        this.addView(binding.getRoot(), new LinearLayoutCompat.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.updateView();
     }
 
@@ -82,10 +82,9 @@ public final class StrategySettingSelector extends LinearLayoutCompat {
         ImageView point = binding.pointNavSetting;
         int visibility;
         if (this.settingSelected) {
-            // 0 and 8 are VISIBLE and GONE.
-            visibility = 0;
+            visibility = VISIBLE;
         } else {
-            visibility = 8;
+            visibility = GONE;
         }
 
         point.setVisibility(visibility);
