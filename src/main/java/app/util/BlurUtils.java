@@ -42,7 +42,7 @@ public final class BlurUtils {
 
     RenderScript rs = RenderScript.create(context);
     Allocation input =
-        Allocation.createFromBitmap(rs, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+        Allocation.createFromBitmap(rs, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
     Intrinsics.checkExpressionValueIsNotNull(input, "input");
     Allocation out = Allocation.createTyped(rs, input.getType());
 

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 public final class ToastUtils {
 
@@ -24,15 +25,14 @@ public final class ToastUtils {
   public static final void showToast(int resId) {
     Context appCtx = Utils.INSTANCE.getApplication().getApplicationContext();
     Intrinsics.checkExpressionValueIsNotNull(appCtx, "Utils.application.applicationContext");
-    // Duration values 0 and 1 are Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-    INSTANCE.postToast(DisplayUtils.getString2(resId), 0, appCtx);
+    INSTANCE.postToast(DisplayUtils.getString2(resId), Toast.LENGTH_SHORT, appCtx);
   }
 
   public static final void showToast(CharSequence message) {
     Intrinsics.checkParameterIsNotNull(message, "message");
     Context appCtx = Utils.INSTANCE.getApplication().getApplicationContext();
     Intrinsics.checkExpressionValueIsNotNull(appCtx, "Utils.application.applicationContext");
-    INSTANCE.postToast(message, 0, appCtx);
+    INSTANCE.postToast(message, Toast.LENGTH_SHORT, appCtx);
   }
 
   private final void postToast(CharSequence message, int duration, Context context) {
@@ -43,7 +43,7 @@ public final class ToastUtils {
   public static final void showLongToast(int resId) {
     Context appCtx = Utils.INSTANCE.getApplication().getApplicationContext();
     Intrinsics.checkExpressionValueIsNotNull(appCtx, "Utils.application.applicationContext");
-    INSTANCE.postToast(DisplayUtils.getString2(resId), 1, appCtx);
+    INSTANCE.postToast(DisplayUtils.getString2(resId), Toast.LENGTH_LONG, appCtx);
   }
 
   // Other names the callers use for showToast.

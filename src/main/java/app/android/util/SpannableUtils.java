@@ -1,6 +1,7 @@
 package app.android.util;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 
@@ -20,14 +21,14 @@ public final class SpannableUtils {
     }
 
     public static final SpannableStringBuilder appendColor(final SpannableStringBuilder $this$appendColor, CharSequence text, int text_color) {
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text later inserted at either edge is not colored.
-        return appendCompat($this$appendColor, text, new ForegroundColorSpan(text_color), 33);
+        // Text later inserted at either edge is not colored.
+        return appendCompat($this$appendColor, text, new ForegroundColorSpan(text_color), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     // 默认参数：flags = 33 (SPAN_EXCLUSIVE_EXCLUSIVE)
     public static SpannableStringBuilder appendCompat$default(SpannableStringBuilder builder, CharSequence text, Object what, int flags, int mask, Object marker) {
         // Mask bit 4 selects the default of 33 for flags.
-        return appendCompat(builder, text, what, (mask & 4) != 0 ? 33 : flags);
+        return appendCompat(builder, text, what, (mask & 4) != 0 ? Spanned.SPAN_EXCLUSIVE_EXCLUSIVE : flags);
     }
 
     public static final String value(EditText $this$value) {

@@ -28,8 +28,7 @@ public final class LegacyAudioFocus implements AudioFocusController {
 
    @Override
    public int requestFocus() {
-      // Stream 3 is STREAM_MUSIC and duration 3 is AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, matching
-      // the API 26 request.
-      return this.audioManager.requestAudioFocus(this.listener, 3, 3);
+      // The same stream and focus kind as the API 26 request.
+      return this.audioManager.requestAudioFocus(this.listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
    }
 }

@@ -22,14 +22,12 @@ public final class ModernAudioFocus implements AudioFocusController {
       Intrinsics.checkParameterIsNotNull(audioManager, "audioManager");
       Intrinsics.checkParameterIsNotNull(onFocusChangeListener, "onFocusChangeListener");
       this.audioManager = audioManager;
-      // Usage 1 is USAGE_MEDIA and content type 1 is CONTENT_TYPE_SPEECH.
       this.attributes = (new AudioAttributes.Builder())
-              .setUsage(1)
-              .setContentType(1)
+              .setUsage(AudioAttributes.USAGE_MEDIA)
+              .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
               .build();
-      // Gain 3 is AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, so other apps may lower their volume instead
-      // of pausing.
-      this.request = (new AudioFocusRequest.Builder(3))
+      // Other apps may lower their volume instead of pausing.
+      this.request = (new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK))
               .setAudioAttributes(this.attributes)
               .setOnAudioFocusChangeListener(onFocusChangeListener)
               .build();

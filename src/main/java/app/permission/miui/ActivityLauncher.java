@@ -2,6 +2,7 @@ package app.permission.miui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import app.util.Utils;
 
@@ -21,7 +22,7 @@ public final class ActivityLauncher {
      */
     public final boolean canResolve(Intent intent) {
         Intrinsics.checkParameterIsNotNull(intent, "intent");
-        return Utils.INSTANCE.getApplication().getPackageManager().resolveActivity(intent, 128) != null;
+        return Utils.INSTANCE.getApplication().getPackageManager().resolveActivity(intent, PackageManager.GET_META_DATA) != null;
     }
 
     // Tries the intents in order and stops at the first one that starts without throwing

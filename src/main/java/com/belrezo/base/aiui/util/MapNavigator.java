@@ -96,7 +96,7 @@ public final class MapNavigator {
         if (str != null) {
             try {
                 Intent intent = new Intent();
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(str));
                 context.startActivity(intent);
                 return true;
