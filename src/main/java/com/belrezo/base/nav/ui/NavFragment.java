@@ -50,7 +50,7 @@ public final class NavFragment extends BaseToolbarFragment<HelmetNavFragmentBind
     private final void setupMap(AMap aMap) {
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.interval(2000L);
-        myLocationStyle.myLocationType(6);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         myLocationStyle.strokeColor(Color.TRANSPARENT);
         myLocationStyle.radiusFillColor(Color.TRANSPARENT);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(

@@ -100,7 +100,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
             val location = async(Dispatchers.IO) {
                 try {
                     // Radius 200 meters, with AMap's own coordinate type.
-                    val query = RegeocodeQuery(point, 200f, "autonavi")
+                    val query = RegeocodeQuery(point, 200f, GeocodeSearch.AMAP)
                     geocodeSearch.getFromLocation(query)
                 } catch (e: AMapException) {
                     AppLog.warnFromThrowable("NAV", e)
@@ -253,7 +253,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
         val myLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
 
         myLocationStyle.interval(2000)//设置定位间隔
-        myLocationStyle.myLocationType(6)
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER)
         myLocationStyle.strokeColor(Color.TRANSPARENT)// 设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.TRANSPARENT)
         mapView.map.setMyLocationStyle(myLocationStyle)// 设置定位蓝点的Style
