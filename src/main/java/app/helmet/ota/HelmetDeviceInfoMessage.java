@@ -37,8 +37,8 @@ public final class HelmetDeviceInfoMessage extends HelmetMessage {
   }
 
   public final boolean isKnightII() {
-    // Passes deviceModel and a fixed model literal to k.a; editing the literal changes which
-    // devices report true.
+    // Passes deviceModel and a fixed model literal to Intrinsics.areEqual; editing the literal
+    // changes which devices report true.
     return Intrinsics.areEqual(this.deviceModel, "knight II-K1");
   }
 
