@@ -19,6 +19,6 @@ final class ToastRunnable implements Runnable {
    */
   @Override
   public final void run() {
-    Toast.makeText(context, (CharSequence)message, duration).show();
+    Toast.makeText(context, message, duration).show();
   }
 }

@@ -193,7 +193,7 @@ public final class AudioPlayer {
 
                AudioPlayer.setPlaying(AudioPlayer.this, true);
             } catch (Exception e) {
-               AppLog.warnFromThrowable("AudioCodec", (Throwable)e);
+               AppLog.warnFromThrowable("AudioCodec", e);
             }
 
          }

@@ -65,12 +65,12 @@ public final class TtsCache {
 
       ThreadPoolExecutor executor = this.getExecutor();
       SaveTask task = new SaveTask(sid, audio, mode);
-      executor.execute((Runnable)task);
+      executor.execute(task);
       // The first save also schedules a cleanup of old files.
       if(firstRun) {
          firstRun = false;
          executor = this.getExecutor();
-         executor.execute((Runnable)CleanupTask.instance);
+         executor.execute(CleanupTask.instance);
       }
 
    }

@@ -50,7 +50,7 @@ public final class PoiItemDelegate implements ItemBinder<HelmetNavAiuiItemPoiBin
         View root = viewBinding.root;
         // A new listener is created on every bind. Throttling is keyed on the root view through
         // ViewClickUtils, and a click opens the ride screen for this POI.
-        root.setOnClickListener((View.OnClickListener) (new ThrottledClickListener(root, 800L, this)));
+        root.setOnClickListener(new ThrottledClickListener(root, 800L, this));
     }
 
     @Override
