@@ -69,7 +69,7 @@ abstract class BaseToolbarFragment<T : BaseModel> : BaseBindingFragment<HelmetFr
             if (layoutParams is ViewGroup.MarginLayoutParams) {
                 // On narrow screens this pulls the toolbar up by the dimension's pixel size. The
                 // params are assigned back so the change is applied to the view.
-                layoutParams.topMargin -= DisplayUtils.getDimensionPixelSize(DrawableIds.DRAWABLE_PRIMARY)
+                layoutParams.topMargin -= DisplayUtils.getDimensionPixelSize(DrawableIds.MARGIN_PRIMARY)
                 toolContainer.layoutParams = layoutParams
             }
         }

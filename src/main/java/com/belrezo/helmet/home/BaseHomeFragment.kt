@@ -231,7 +231,7 @@ abstract class BaseHomeFragment: BaseToolbarFragment<HelmetFragmentHomeBinding>(
                 // This subtracts from the existing margin, so running it twice on the same params
                 // would shift the container twice. Reassigning layoutParams is what applies the
                 // change.
-                topMargin -= DisplayUtils.dimenToPixelSize(CommonDimens.DRAWABLE_PRIMARY) * 2
+                topMargin -= DisplayUtils.dimenToPixelSize(CommonDimens.MARGIN_PRIMARY) * 2
                 inflatedBinding.deviceConnection.layoutParams = this
             }
             // 调整设备连接布局底部边距

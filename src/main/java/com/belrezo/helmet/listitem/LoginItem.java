@@ -120,12 +120,12 @@ public final class LoginItem implements ItemBinder<HelmetLoginItemBinding> {
         RelativeLayout rootLayout = viewBinding.rlRoot;
         // 窄屏时只减少一次顶部外边距，用 tag 标记已处理
         if (DisplayUtils.isNarrowScreen() && rootLayout.getTag(rootLayout.getId()) == null) {
-            // Example: a topMargin of 40 px and a pairLayout of 16 px gives 24 once. Without the
+            // Example: a topMargin of 40 px and a marginPrimary of 16 px gives 24 once. Without the
             // tag check, a recycled row that is bound again would drop to 8, then to -8.
             ViewGroup.LayoutParams lp = rootLayout.getLayoutParams();
             ViewGroup.MarginLayoutParams lp2 = lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : null;
             if (lp2 != null) {
-                lp2.topMargin -= DisplayUtils.dimenToPixelSize(LayoutIds.pairLayout);
+                lp2.topMargin -= DisplayUtils.dimenToPixelSize(LayoutIds.marginPrimary);
                 rootLayout.setLayoutParams(lp2);
             }
 

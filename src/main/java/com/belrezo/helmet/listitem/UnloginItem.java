@@ -57,7 +57,7 @@ public final class UnloginItem implements ItemBinder<HelmetUnloginItemBinding> {
 
         // 窄屏时只减少一次顶部外边距，用 tag 标记已处理
         if (DisplayUtils.isNarrowScreen() && rootLayout.getTag(rootLayout.getId()) == null) {
-            // Example: a topMargin of 40 px and a pairLayout of 16 px gives 24 once. Without the
+            // Example: a topMargin of 40 px and a marginPrimary of 16 px gives 24 once. Without the
             // tag check, each rebind of a recycled row would subtract again.
             ViewGroup.LayoutParams layoutParams = rootLayout.getLayoutParams();
             
@@ -69,7 +69,7 @@ public final class UnloginItem implements ItemBinder<HelmetUnloginItemBinding> {
 
             ViewGroup.MarginLayoutParams lp = marginParams;
             if (lp != null) {
-                int marginDelta = DisplayUtils.dimenToPixelSize(LayoutIds.pairLayout);
+                int marginDelta = DisplayUtils.dimenToPixelSize(LayoutIds.marginPrimary);
                 lp.topMargin = lp.topMargin - marginDelta;
                 rootLayout.setLayoutParams(lp);
             }

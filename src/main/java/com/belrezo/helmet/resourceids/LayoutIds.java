@@ -4,5 +4,5 @@ package com.belrezo.helmet.resourceids;
  * Layout resource id kept as a plain int constant, unchecked.
  */
 public final class LayoutIds {
-    public static final int pairLayout = 2131165267;
+    public static final int marginPrimary = 2131165267;
 }

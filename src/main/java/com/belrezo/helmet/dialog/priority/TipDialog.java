@@ -140,7 +140,7 @@ public class TipDialog extends Dialog implements PriorityDialog {
             LinearLayout.LayoutParams commitLayoutParams = (LinearLayout.LayoutParams) (layoutParams instanceof LinearLayout.LayoutParams
                     ? layoutParams : null);
             if (commitLayoutParams != null) {
-                int dpMargin = DrawableIds.DRAWABLE_QUATERNARY;
+                int dpMargin = DrawableIds.TIP_MARGIN_QUATERNARY;
                 commitLayoutParams.setMarginStart(DisplayUtils.dimenToPixelSize(dpMargin));
                 commitLayoutParams.setMarginEnd(DisplayUtils.dimenToPixelSize(dpMargin));
                 tvCommit.setLayoutParams(commitLayoutParams);
@@ -287,7 +287,7 @@ public class TipDialog extends Dialog implements PriorityDialog {
         // The content fills the width minus the side margins. The window is widened to
         // MATCH_PARENT below, so these margins set the gaps at the screen edges.
         ViewGroup.MarginLayoutParams contentLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int dpMargin = DrawableIds.DRAWABLE_TERTIARY;
+        int dpMargin = DrawableIds.TIP_MARGIN_TERTIARY;
         contentLayoutParams.setMarginStart(DisplayUtils.dimenToPixelSize(dpMargin));
         contentLayoutParams.setMarginEnd(DisplayUtils.dimenToPixelSize(dpMargin));
         setContentView(binding.root, contentLayoutParams);

@@ -39,7 +39,7 @@ public final class TimeView extends View {
         digitSrcRect = new Rect();
         digitDstRect = new Rect();
         timeText = "0000";
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), IconIds.ICON);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), IconIds.TIME_SEPARATOR);
         bitmapRect.right = bitmap.getWidth();
         bitmapRect.bottom = bitmap.getHeight();
         separatorBitmap = bitmap;

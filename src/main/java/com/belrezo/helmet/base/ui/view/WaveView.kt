@@ -55,7 +55,7 @@ class WaveView(context: Context?, attributeSet: AttributeSet?) : View(context, a
      * Amplitude change per drawn frame.
      */
     private val amplitudeStep = 0.010f
-    private val strokeWidth = DisplayUtils.dimenToPixelSize(DrawableIds.DRAWABLE_SECONDARY)
+    private val strokeWidth = DisplayUtils.dimenToPixelSize(DrawableIds.STROKE_SECONDARY)
     private val arcPaint = Paint()
     private val selectColors by lazy {
         intArrayOf(

@@ -58,7 +58,7 @@ class ConnectActivity : ViewModelActivity<HelmetActivityDevicePairBinding, ScanV
     private val leftToolbar by lazy {
         PositionedImageView(
             this,
-            ScanResourceIds.layoutScanId,
+            ScanResourceIds.backIcon,
             ToolContainerView.Position.START_ONE,
             { finish() }
         )
@@ -66,7 +66,7 @@ class ConnectActivity : ViewModelActivity<HelmetActivityDevicePairBinding, ScanV
     private val rightToolbar by lazy {
         PositionedImageView(
             this,
-            ScanResourceIds.layoutScanEmptyId,
+            ScanResourceIds.helpIcon,
             ToolContainerView.Position.END_ONE,
             { EventBusHelper.post(RouterMessage(HelpPage.pairHelp, 2)) }
         )
