@@ -53,7 +53,7 @@ object DeviceSettings : EventRegistrar {
         private set
     var isKFlag = false
         private set
-    var isFlagA = false
+    var isServiceRunning = false
     var isShowPrompt: Boolean = true
     /** 头盔充电中 */
     var isCharging = false

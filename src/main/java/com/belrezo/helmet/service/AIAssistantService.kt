@@ -117,9 +117,9 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         }
 
         fun start(context: Context) {
-            // isFlagA is set in onCreate and cleared in onDestroy, so a second start while the
+            // isServiceRunning is set in onCreate and cleared in onDestroy, so a second start while the
             // service is alive does nothing.
-            if (DeviceSettings.isFlagA)
+            if (DeviceSettings.isServiceRunning)
                 return
             // startForegroundService can throw, for example when the platform refuses a background
             // start; the failure is only logged.
@@ -147,7 +147,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
     private var skipFirstOtaCheck = true
     private var isAlzServiceNeeded = true
     private val audioManagerLazy by lazy { getSystemService(Context.AUDIO_SERVICE) as AudioManager }
-    private var audioteleweb = false
+    private var voiceStreaming = false
     private val aiuiClientLazy by lazy { AIUIClient() }
     private val helmetControllerLazy by lazy { AIHelmetAgent(this) }
     private val voicePromptsLazy by lazy { intArrayOf(R.raw.wakeup_a, R.raw.wakeup_b) }
@@ -156,13 +156,13 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         launch(Dispatchers.IO) {
             // A null datetime or a formatting failure skips both the database insert and the
             // system alarm.
-            val ac = remind.datetime?.let { d ->
+            val insertedRemind = remind.datetime?.let { d ->
                 runCatching { SimpleDateFormat("HH:mm", Locale.getDefault()).format(d) }.getOrNull()?.let { time ->
                     MemoRemindDao.insertRemind(remind.content, time, d.time.toString(), remind.repeat)
                 }
             }
             // The alarm uses the ReminderInfo returned by the insert, and is started on Main.
-            ac?.let {
+            insertedRemind?.let {
                 withContext(Dispatchers.Main) {
                     setSystemAlarm(it)
                 }
@@ -230,7 +230,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         showSpeechDialog()
         launch {
             // Audio is only forwarded to AIUI while this flag is set. stopVoiceNlp clears it.
-            audioteleweb = true
+            voiceStreaming = true
             helmetControllerLazy.sendRecorderStart()
         }
     }
@@ -238,7 +238,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
     private fun stopVoiceNlp() {
         AppLog.info("AIAssistantService", "STOP VOICE NLP")
         launch {
-            audioteleweb = false
+            voiceStreaming = false
             helmetControllerLazy.sendRecorderStop()
         }
         // Called directly, not inside the coroutine, so it can run before the flag is cleared and
@@ -267,7 +267,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
     private var helmetBusy = false
     private var sceneSwitchAllowed = true
     private var isNeedCheckDCUpgradeVersion = true
-    private var vvv = 0
+    private var zeroDspVersionCount = 0
 
     private fun checkDspVersion(dspVersion: String) {
         // Runs on Main so the counter and the dialog are only touched from one thread.
@@ -275,8 +275,8 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
             if (isNeedCheckDCUpgradeVersion) {
                 // Counts consecutive "0.0.0" DSP reports, capped at 5. Any other version resets it
                 // to 0. Three reports in a row (1, 2, 3) trigger the update prompt.
-                vvv = if (dspVersion != "0.0.0") 0 else vvv.coerceAtMost(5 - 1) + 1
-                if (vvv >= 3) {
+                zeroDspVersionCount = if (dspVersion != "0.0.0") 0 else zeroDspVersionCount.coerceAtMost(5 - 1) + 1
+                if (zeroDspVersionCount >= 3) {
                     ActivityStack.getCurrentActivity()?.also { activity ->
                         isNeedCheckDCUpgradeVersion = false
                         if (activity.javaClass != OtaUpdateActivity::class.java) {
@@ -316,7 +316,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         // slot.
         lastOtaCheckTime = nowTime
         launch(Dispatchers.IO) {
-            val ac = RequestManager.requestApi(
+            val otaResult = RequestManager.requestApi(
                 FirmwareVersionRequest(
                     mapOf(
                         "helmetModel" to DeviceSettings.deviceModel.let { if (TextUtils.isEmpty(it)) "knight-A1" else it },
@@ -335,7 +335,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
             }
             // Posted even when the request fails: both firmware fields are then null, and
             // listeners receive a message with no firmware info.
-            val otaMsg: HelmetOtaInfoMessage = HelmetOtaInfoMessage(ac?.dsp, ac?.bluetooth)
+            val otaMsg: HelmetOtaInfoMessage = HelmetOtaInfoMessage(otaResult?.dsp, otaResult?.bluetooth)
             EventBusHelper.post(otaMsg)
             otaMsg.takeIf { it.hasFirmInfo() }?.let {
                 if (notificationPending) {
@@ -353,13 +353,13 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         }
     }
 
-    private fun checkScene(knig24: Boolean) {
+    private fun checkScene(isKnightII: Boolean) {
         // Once a scene is fixed, this flag is false and later device-info reports leave the scene
         // alone until a disconnect sets it back.
         if (sceneSwitchAllowed) {
             aiuiClientLazy.resetSession()
             launch(Dispatchers.IO) {
-                if (knig24)
+                if (isKnightII)
                     fixChildScene()
                 else
                     checkHelmetScene()
@@ -394,12 +394,12 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         super.onCreate()
         // The foreground notification and startForeground run only when isMainFlag is false.
         if (!DeviceSettings.isMainFlag) {
-            val li = serviceClass?.let {
+            val contentIntent = serviceClass?.let {
                 PendingIntent.getActivity(this, 0, Intent(this, it), if (Build.VERSION.SDK_INT > 23) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
             }
             val builder =
                 NotificationCompat.Builder(this, "my_channel_01").setSmallIcon(this.applicationInfo.icon)
-                    .setContentTitle("${this.applicationInfo.loadLabel(this.packageManager)} ${resources.getString(R.string.ai_title)}").setContentIntent(li)
+                    .setContentTitle("${this.applicationInfo.loadLabel(this.packageManager)} ${resources.getString(R.string.ai_title)}").setContentIntent(contentIntent)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val importance = NotificationManager.IMPORTANCE_HIGH
                 val mChannel = NotificationChannel("my_channel_01", DisplayUtils.getString2(R.string.notification_channel), importance)
@@ -413,8 +413,8 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
             AppLog.info("AIAssistantService", "AI Assistant Service startForeground")
         }
         isNeedCheckDCUpgradeVersion = true
-        vvv = 0
-        DeviceSettings.isFlagA = true
+        zeroDspVersionCount = 0
+        DeviceSettings.isServiceRunning = true
         BluetoothUtil.registerReceivers()
         EventBusHelper.register(this)
         SkillManager.init()
@@ -425,7 +425,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         // runCatching makes sure super.onDestroy is always reached. A throwing step does skip the
         // teardown steps after it.
         runCatching {
-            DeviceSettings.isFlagA = false
+            DeviceSettings.isServiceRunning = false
             AppLog.debug("AIAssistantService", "AI Assistant Service onDestroy")
             // Pending coroutines are cancelled first, before the AIUI client and helmet agent are
             // released.
@@ -568,7 +568,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                 publishMicLevel(it)
                 // The mic level is published for every accepted buffer, but audio is written to
                 // AIUI only while a voice session is streaming.
-                if (audioteleweb) {
+                if (voiceStreaming) {
                     aiuiClientLazy.writeAudio(it, it.size)
                 }
             }
@@ -928,7 +928,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
                 EventBusHelper.post(AtMessage(2, skillMessage.skill))
                 delay(900)
                 launch {
-                    audioteleweb = true
+                    voiceStreaming = true
                     helmetControllerLazy.sendRecorderStart()
                 }
                 EventBusHelper.post(skillMessage.skill.toByteArray(Charsets.UTF_8).let { TextInputMessage(it, it.size) })
