@@ -327,7 +327,7 @@ class AIHelmetAgent(private val context: Context) {
             scope.launch {
                 initSession()
                 DeviceSettings.lastDevice(device)
-                BluetoothUtil.removeMac(device.address)
+                BluetoothUtil.removeFromBlackList(device.address)
             }
         } catch (ex: Throwable) {
             AppLog.error("HelmetAgent", "connect failure ${BluetoothUtils.describeDevice(device)}")
@@ -846,7 +846,7 @@ class AIHelmetAgent(private val context: Context) {
         scope.launch {
             device?.also {
                 // 当前设备加入黑名单
-                BluetoothUtil.addMac(it.address)
+                BluetoothUtil.addToBlackList(it.address)
                 AppLog.info("HelmetAgent", "blackoutCurrentDevice: ${it.address}")
                 disconnect()
             }

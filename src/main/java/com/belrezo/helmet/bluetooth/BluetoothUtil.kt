@@ -37,7 +37,7 @@ object BluetoothUtil {
     @JvmStatic
     fun isBluetoothEnabled() = BluetoothAdapter.getDefaultAdapter().isEnabled
 
-    private fun isMacSaved(mac: String) =
+    private fun isMacBlacklisted(mac: String) =
         DeviceSettings.getDeviceBlackList().split("&").contains(mac)
 
     private fun registerGrabReceiver() {
@@ -66,7 +66,7 @@ object BluetoothUtil {
     }
 
     @Synchronized
-    fun addMac(mac: String): Boolean {
+    fun addToBlackList(mac: String): Boolean {
         val list = DeviceSettings.getDeviceBlackList().split("&").toMutableList()
         if (list.contains(mac)) return true
 
@@ -122,7 +122,7 @@ object BluetoothUtil {
                     val next = iterator.next()
                     if (BluetoothUtil2.isConnected(next)) {
                         AppLog.info("BluetoothUtil", "connected:${next.name}")
-                        if (filter(next) && !isMacSaved(next.address)) {
+                        if (filter(next) && !isMacBlacklisted(next.address)) {
                             return next
                         }
                     }
@@ -160,7 +160,7 @@ object BluetoothUtil {
     }
 
     @Synchronized
-    fun removeMac(mac: String): Boolean {
+    fun removeFromBlackList(mac: String): Boolean {
         val list = DeviceSettings.getDeviceBlackList().split("&").toMutableList()
         list.remove(mac)
 
