@@ -41,9 +41,9 @@ public class TipDialog extends Dialog implements PriorityDialog {
     /**
      * Runs from the dismiss listener set in onCreate, after dismissCallback, not when the dialog
      * appears. setOnDismissListener stores its listener here and replaces anything set through
-     * setOnShowCallback.
+     * setOnDismissAction.
      */
-    private Function0<Unit> onShowCallback;
+    private Function0<Unit> onDismissAction;
     /**
      * Set by the queue. It receives true when a higher priority dialog pushed this one aside, and
      * false on a plain dismissal.
@@ -104,8 +104,8 @@ public class TipDialog extends Dialog implements PriorityDialog {
         return dialog.onCommitClick;
     }
 
-    public static final Function0 getOnShowCallback(TipDialog dialog) {
-        return dialog.onShowCallback;
+    public static final Function0 getOnDismissAction(TipDialog dialog) {
+        return dialog.onDismissAction;
     }
 
     public static final Function1 getDismissCallback(TipDialog dialog) {
@@ -116,8 +116,8 @@ public class TipDialog extends Dialog implements PriorityDialog {
         return dialog.dismissing;
     }
 
-    public final TipDialog setOnShowCallback(Function0<Unit> onShowCallback) {
-        this.onShowCallback = onShowCallback;
+    public final TipDialog setOnDismissAction(Function0<Unit> onDismissAction) {
+        this.onDismissAction = onDismissAction;
         return this;
     }
 
@@ -165,13 +165,13 @@ public class TipDialog extends Dialog implements PriorityDialog {
 
 
     /**
-     * Default-argument bridge. Bit 0 of i set makes onlyOk true, and a non-null obj always throws.
+     * Default-argument bridge. Bit 0 of mask set makes onlyOk true, and a non-null marker always throws.
      */
-    public static TipDialog setOnlyOk(TipDialog tipDialog, boolean onlyOk, int i, Object obj) {
-        if (obj != null) {
+    public static TipDialog setOnlyOk(TipDialog tipDialog, boolean onlyOk, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setOnlyOk");
         }
-        if ((i & 1) != 0) {
+        if ((mask & 1) != 0) {
             onlyOk = true;
         }
         return tipDialog.setOnlyOk(onlyOk);
@@ -198,9 +198,9 @@ public class TipDialog extends Dialog implements PriorityDialog {
      * default should be applied ahead of it.
      */
     public final TipDialog enableScrolling() {
-        TextView tvTitle = binding.tvContent;
-        Intrinsics.checkExpressionValueIsNotNull(tvTitle, "mBinding.tvContent");
-        tvTitle.setMovementMethod(ScrollingMovementMethod.getInstance());
+        TextView tvContent = binding.tvContent;
+        Intrinsics.checkExpressionValueIsNotNull(tvContent, "mBinding.tvContent");
+        tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         return this;
     }
 
@@ -330,9 +330,9 @@ public class TipDialog extends Dialog implements PriorityDialog {
                 if (dismissCallback != null) {
                     Unit dismissResult = (Unit) dismissCallback.invoke(getDismissing(TipDialog.this));
                 }
-                Function0 showCallback = getOnShowCallback(TipDialog.this);
-                if (showCallback != null) {
-                    Unit showResult = (Unit) showCallback.invoke();
+                Function0 dismissAction = getOnDismissAction(TipDialog.this);
+                if (dismissAction != null) {
+                    Unit actionResult = (Unit) dismissAction.invoke();
                 }
             }
         });
@@ -498,30 +498,30 @@ public class TipDialog extends Dialog implements PriorityDialog {
     }
 
     /**
-     * Queues this dialog. With manger true it tries to preempt the one on screen. With manger
+     * Queues this dialog. With preempt true it tries to preempt the one on screen. With preempt
      * false it shows the highest priority queued entry, which may be a different dialog. If this
      * dialog is already queued, only its priority changes.
      */
-    public final void manageAndShow(int priority, boolean manger) {
+    public final void manageAndShow(int priority, boolean preempt) {
         // Mask 12 is 4 | 8, so showing and prepareShow both start false.
         PriorityDialogParam priorityDialogParam2 = new PriorityDialogParam(this, priority, false, false, 12, null);
         PriorityDialogManager.instance.enqueue(priorityDialogParam2);
         PriorityDialogManager priorityDialogManager = PriorityDialogManager.instance;
-        PriorityDialogParam priorityDialogParam = manger ? priorityDialogParam2 : null;
+        PriorityDialogParam priorityDialogParam = preempt ? priorityDialogParam2 : null;
         priorityDialogManager.showDialog(priorityDialogParam);
     }
 
     /**
-     * Default-argument bridge. Bit 1 (value 2) of i2 makes z true.
+     * Default-argument bridge. Bit 1 (value 2) of mask makes preempt true.
      */
-    public static void manageAndShow(TipDialog tipDialog, int i, boolean z, int i2, Object obj) {
-        if (obj != null) {
+    public static void manageAndShow(TipDialog tipDialog, int priority, boolean preempt, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: manageAndShow");
         }
-        if ((i2 & 2) != 0) {
-            z = true;
+        if ((mask & 2) != 0) {
+            preempt = true;
         }
-        tipDialog.manageAndShow(i, z);
+        tipDialog.manageAndShow(priority, preempt);
     }
 
     public final TipDialog setDismissOnClick(boolean dismissOnClick) {
@@ -538,7 +538,7 @@ public class TipDialog extends Dialog implements PriorityDialog {
 
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
-        // The listener is kept as onShowCallback, which the dismiss listener from onCreate runs
+        // The listener is kept as onDismissAction, which the dismiss listener from onCreate runs
         // after the queue's callback. A null listener makes it a no-op.
         final class DismissListenerAction extends Lambda<Unit> implements Function0<Unit> {
             DismissListenerAction() {
@@ -559,7 +559,7 @@ public class TipDialog extends Dialog implements PriorityDialog {
             }
         }
 
-        setOnShowCallback(new DismissListenerAction());
+        setOnDismissAction(new DismissListenerAction());
     }
 
     @Override
@@ -601,16 +601,16 @@ public class TipDialog extends Dialog implements PriorityDialog {
     }
 
     /**
-     * Default-argument bridge. Bit 0 of i makes showCloseIcon true.
+     * Default-argument bridge. Bit 0 of mask makes showCloseIcon true.
      */
-    public static TipDialog setOnCloseListener$default(TipDialog tipDialog, boolean z, Function1 function1, int i, Object obj) {
-        if (obj != null) {
+    public static TipDialog setOnCloseListener$default(TipDialog tipDialog, boolean showCloseIcon, Function1 closeClickListener, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setOnCloseListener");
         }
-        if ((i & 1) != 0) {
-            z = true;
+        if ((mask & 1) != 0) {
+            showCloseIcon = true;
         }
-        return tipDialog.setOnCloseListener(z, function1);
+        return tipDialog.setOnCloseListener(showCloseIcon, closeClickListener);
     }
 
     /**

@@ -168,7 +168,7 @@ public final class PermissionFlow implements PriorityDialog {
          String content = DisplayUtils.getString2(MessageIds.permissionContent);
          String commit = DisplayUtils.getString2(MessageIds.permissionConfirmText);
          // This dialog is handed to the manager directly and is not kept in currentDialog. The
-         // finish callback runs when it is shown. It also runs when PermissionManagerActivity
+         // finish callback runs when it is dismissed. It also runs when PermissionManagerActivity
          // returns with request code 548.
          TipDialog.manageAndShow
          (
@@ -176,7 +176,7 @@ public final class PermissionFlow implements PriorityDialog {
                .setTitleText(title)
                .setContentText(content)
                .setCommitText(commit)
-               .configure(ShowCloseIconAction.INSTANCE).setOnShowCallback(InvokeFinishCallbackAction.INSTANCE).setOnCommitClick(new OpenPermissionManagerClick(activity)), 20, false, 2, null);
+               .configure(ShowCloseIconAction.INSTANCE).setOnDismissAction(InvokeFinishCallbackAction.INSTANCE).setOnCommitClick(new OpenPermissionManagerClick(activity)), 20, false, 2, null);
       }
 
    }

@@ -68,7 +68,7 @@ class ScanListFragment : BaseConnectFragment<HelmetFragmentDeviceScanListBinding
                     // Read by the dialog callback: true only when the commit button was used since
                     // onPair reset it.
                     isDialogPending = true
-                }.setOnShowCallback {
+                }.setOnDismissAction {
                     // On commit, pairing starts for the selected device. Otherwise the selection
                     // is cleared and the timeout cancelled.
                     if (isDialogPending) {
