@@ -9,29 +9,29 @@ public final class ViewSwitchMaps {
      * Each table maps an enum ordinal to a case number. Entries never set stay 0, which no case
      * uses, so THREE_COLUMN, FOUR_COLUMN and UNKNOWN fall through to the default branch.
      */
-    public static final int[] $SwitchMap$com$belrezo$helmet$home$model2$ColumnType = new int[ColumnType.values().length];
-    public static final int[] $SwitchMap$com$belrezo$helmet$home$model2$ColumnType$;
-    public static final int[] $SwitchMap$com$belrezo$helmet$home$model2$ColumnType$$;
+    public static final int[] COLUMN_TYPE_CASES = new int[ColumnType.values().length];
+    public static final int[] COLUMN_TYPE_CASES_2;
+    public static final int[] COLUMN_TYPE_CASES_3;
     /**
      * The values here are case numbers, not the enum's codes. TOPIC maps to 1 and AUDIO to 2,
      * while WORK and UNKNOWN stay 0.
      */
-    public static final int[] $SwitchMap$com$belrezo$helmet$home$model2$ContentType;
+    public static final int[] CONTENT_TYPE_CASES;
 
     static {
         ColumnType oneColumn = ColumnType.ONE_COLUMN;
-        $SwitchMap$com$belrezo$helmet$home$model2$ColumnType[oneColumn.ordinal()] = 1;
+        COLUMN_TYPE_CASES[oneColumn.ordinal()] = 1;
         // Each array must be allocated before its entries are written. Sizing from values().length
         // means constants added later still index in range, but they map to 0.
-        $SwitchMap$com$belrezo$helmet$home$model2$ColumnType$ = new int[ColumnType.values().length];
-        $SwitchMap$com$belrezo$helmet$home$model2$ColumnType$[oneColumn.ordinal()] = 1;
+        COLUMN_TYPE_CASES_2 = new int[ColumnType.values().length];
+        COLUMN_TYPE_CASES_2[oneColumn.ordinal()] = 1;
         ColumnType twoColumn = ColumnType.TWO_COLUMN;
-        $SwitchMap$com$belrezo$helmet$home$model2$ColumnType$[twoColumn.ordinal()] = 2;
-        $SwitchMap$com$belrezo$helmet$home$model2$ColumnType$$ = new int[ColumnType.values().length];
-        $SwitchMap$com$belrezo$helmet$home$model2$ColumnType$$[oneColumn.ordinal()] = 1;
-        $SwitchMap$com$belrezo$helmet$home$model2$ColumnType$$[twoColumn.ordinal()] = 2;
-        $SwitchMap$com$belrezo$helmet$home$model2$ContentType = new int[ContentType.values().length];
-        $SwitchMap$com$belrezo$helmet$home$model2$ContentType[ContentType.TOPIC.ordinal()] = 1;
-        $SwitchMap$com$belrezo$helmet$home$model2$ContentType[ContentType.AUDIO.ordinal()] = 2;
+        COLUMN_TYPE_CASES_2[twoColumn.ordinal()] = 2;
+        COLUMN_TYPE_CASES_3 = new int[ColumnType.values().length];
+        COLUMN_TYPE_CASES_3[oneColumn.ordinal()] = 1;
+        COLUMN_TYPE_CASES_3[twoColumn.ordinal()] = 2;
+        CONTENT_TYPE_CASES = new int[ContentType.values().length];
+        CONTENT_TYPE_CASES[ContentType.TOPIC.ordinal()] = 1;
+        CONTENT_TYPE_CASES[ContentType.AUDIO.ordinal()] = 2;
     }
 }

@@ -4,15 +4,15 @@ import com.belrezo.helmet.viewmodel.PosterVisibilityViewModel;
 
 public final class ShowModeSwitchMap {
     /**
-     * Indexed by ShowEvent.Type ordinal: SHOW gives 1, SHOWPOINT gives 2, and every other type
+     * Indexed by Visibility ordinal: SHOW gives 1, SHOWPOINT gives 2, and every other type
      * stays 0.
      */
-    public static final int[] $SwitchMap$com$belrezo$helmet$common$event$ShowEvent$Type =
+    public static final int[] VISIBILITY_CASES =
             new int[PosterVisibilityViewModel.Visibility.values().length];
 
     static {
-        $SwitchMap$com$belrezo$helmet$common$event$ShowEvent$Type[PosterVisibilityViewModel.Visibility.SHOW.ordinal()] = 1;
-        $SwitchMap$com$belrezo$helmet$common$event$ShowEvent$Type[PosterVisibilityViewModel.Visibility.SHOWPOINT.ordinal()] = 2;
+        VISIBILITY_CASES[PosterVisibilityViewModel.Visibility.SHOW.ordinal()] = 1;
+        VISIBILITY_CASES[PosterVisibilityViewModel.Visibility.SHOWPOINT.ordinal()] = 2;
     }
 
     private ShowModeSwitchMap() {

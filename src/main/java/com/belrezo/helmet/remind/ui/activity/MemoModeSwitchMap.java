@@ -3,15 +3,15 @@ package com.belrezo.helmet.remind.ui.activity;
 import app.message.remind.RemindMessage.RemindOperation;
 
 /**
- * Maps each RemindAction ordinal to a case number from 1 to 3. Any other constant reads 0 and
+ * Maps each RemindOperation ordinal to a case number from 1 to 3. Any other constant reads 0 and
  * matches no case.
  */
 public final class MemoModeSwitchMap {
-    public static final int[] $SwitchMap$app$device$control$remind$model$RemindAction = new int[RemindOperation.values().length];
+    public static final int[] REMIND_OPERATION_CASES = new int[RemindOperation.values().length];
 
     static {
-        $SwitchMap$app$device$control$remind$model$RemindAction[RemindOperation.VIEW.ordinal()] = 1;
-        $SwitchMap$app$device$control$remind$model$RemindAction[RemindOperation.CREATE.ordinal()] = 2;
-        $SwitchMap$app$device$control$remind$model$RemindAction[RemindOperation.CANCEL.ordinal()] = 3;
+        REMIND_OPERATION_CASES[RemindOperation.VIEW.ordinal()] = 1;
+        REMIND_OPERATION_CASES[RemindOperation.CREATE.ordinal()] = 2;
+        REMIND_OPERATION_CASES[RemindOperation.CANCEL.ordinal()] = 3;
     }
 }
