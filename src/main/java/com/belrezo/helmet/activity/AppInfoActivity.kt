@@ -201,7 +201,7 @@ class AppInfoActivity : AppInfoActivity2() {
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         }
         val uri: Uri
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             uri = FileProvider.getUriForFile(
                 this@AppInfoActivity,

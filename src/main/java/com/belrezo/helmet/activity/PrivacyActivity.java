@@ -1,6 +1,8 @@
 package com.belrezo.helmet.activity;
 
+import android.graphics.Color;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -95,10 +97,9 @@ public abstract class PrivacyActivity extends BindingActivity<HelmetPrivacyActiv
         String string = getString(ToastMessages.privacySecondPromptContent);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.helme…cy_second_prompt_content)");
         contentTextView.setText(protocolNavigator.buildClickableText(string, this));
-        // 8388611 is Gravity.START and -7829368 is Color.GRAY, setting the dialog body apart from
-        // the title.
-        contentTextView.setGravity(8388611);
-        contentTextView.setTextColor(-7829368);
+        // Start-aligned grey text sets the dialog body apart from the title.
+        contentTextView.setGravity(Gravity.START);
+        contentTextView.setTextColor(Color.GRAY);
         // Without LinkMovementMethod the spans from buildLinkedText show but ignore taps; a zero
         // highlight colour hides the tap flash.
         contentTextView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,5 +1,6 @@
 package com.belrezo.helmet.activity;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.belrezo.helmet.base.databinding.HelmetDialogBaseTipBinding;
@@ -21,7 +22,7 @@ final class TipGravityConfigurer extends Lambda implements Function1 {
     public final void configure(HelmetDialogBaseTipBinding configure) {
         TextView tvContent = configure.tvContent;
         Intrinsics.checkExpressionValueIsNotNull(tvContent, "this.tvContent");
-        tvContent.setGravity(8388627);
+        tvContent.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
     }
 
     /**

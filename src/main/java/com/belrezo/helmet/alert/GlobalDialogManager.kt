@@ -163,7 +163,7 @@ object GlobalDialogManager : EventRegistrar {
     private fun canDrawOverlays(context: Context): Boolean {
         var result = true
         // Below API 23 overlay permission is granted at install, so it is taken as allowed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = Settings.canDrawOverlays(context)
         }
         return result
@@ -203,7 +203,7 @@ object GlobalDialogManager : EventRegistrar {
         layoutParams.gravity = Gravity.CENTER
         // API 26 and later require TYPE_APPLICATION_OVERLAY for windows from other apps.
         params.type =
-            if (Build.VERSION.SDK_INT >= 26) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
         params.gravity = Gravity.CENTER
         params.format = PixelFormat.RGBA_8888
 

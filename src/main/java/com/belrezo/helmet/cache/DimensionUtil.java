@@ -7,7 +7,7 @@ import app.util.DisplayUtils;
 public final class DimensionUtil {
     public static final float dipToPx(float dip) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 10dp at density 2.0 gives 20px.
-        float px = TypedValue.applyDimension(1, dip, DisplayUtils.getDisplayMetrics());
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, DisplayUtils.getDisplayMetrics());
 
         return px;
     }

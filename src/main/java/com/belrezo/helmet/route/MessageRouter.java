@@ -54,10 +54,10 @@ public final class MessageRouter implements EventRegistrar {
 
         Bundle bundle = new Bundle();
 
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android needs it to start an activity from a
+        // Android needs FLAG_ACTIVITY_NEW_TASK to start an activity from a
         // context that is not an activity.
         if (mContext instanceof Application) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtras(bundle);
         AnimatedStarter.startWithAnimation(mContext, intent, dockPosition);
@@ -74,7 +74,7 @@ public final class MessageRouter implements EventRegistrar {
         ActivityStack mActivityStack = ActivityStack.INSTANCE;
         boolean isAppOnLine = mActivityStack.getCurrentActivity() != null;
         if (!isAppOnLine) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // True only for the skill-center shortcut. The home route passes false.
         bundle.putBoolean("skill_check_extra", removeAllDialogFragment);
@@ -203,7 +203,7 @@ public final class MessageRouter implements EventRegistrar {
                         Bundle bundle = new Bundle();
                         bundle.putString("show_content_change_extra", mShowType);
                         mIntent.putExtras(bundle);
-                        mIntent.addFlags(268435456);
+                        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(mIntent);
                     }
                     // The tip is spoken after the launch. A shortcut with no app info does

@@ -200,7 +200,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
             .setAutoCancel(true)
         // FLAG_IMMUTABLE is only added above API 23. UPDATE_CURRENT refreshes an existing intent
         // instead of creating another.
-        val contentIntent = PendingIntent.getActivity(this, 0, Intent(this, OtaUpdateActivity::class.java), if (Build.VERSION.SDK_INT > 23) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
+        val contentIntent = PendingIntent.getActivity(this, 0, Intent(this, OtaUpdateActivity::class.java), if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
         builder.setContentIntent(contentIntent)
         // The fixed id 0 replaces any earlier OTA notification instead of stacking a new one.
         notificationManager.notify(0, builder.build())
@@ -395,7 +395,7 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         // The foreground notification and startForeground run only when isMainFlag is false.
         if (!DeviceSettings.isMainFlag) {
             val contentIntent = serviceClass?.let {
-                PendingIntent.getActivity(this, 0, Intent(this, it), if (Build.VERSION.SDK_INT > 23) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(this, 0, Intent(this, it), if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
             }
             val builder =
                 NotificationCompat.Builder(this, "my_channel_01").setSmallIcon(this.applicationInfo.icon)

@@ -54,12 +54,12 @@ public final class SkillItem implements ItemBinder<HelmetItemSkillBinding> {
             root.setOnClickListener(new SkillItem.DebouncedSkillClickListener(root, 800L, this));
             ImageView ivPlay = viewBinding.ivPlay;
             Intrinsics.checkExpressionValueIsNotNull(ivPlay, "ivPlay");
-            ivPlay.setVisibility(0);
+            ivPlay.setVisibility(View.VISIBLE);
         } else {
             ImageView ivPlay = viewBinding.ivPlay;
             Intrinsics.checkExpressionValueIsNotNull(ivPlay, "ivPlay");
             // INVISIBLE keeps the icon's space, so the name does not move when the mode changes.
-            ivPlay.setVisibility(4);
+            ivPlay.setVisibility(View.INVISIBLE);
             View root = viewBinding.getRoot();
             // Replacing the listener here clears any playing handler left by an earlier bind of
             // this reused view.

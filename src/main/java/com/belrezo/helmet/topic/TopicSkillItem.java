@@ -75,13 +75,13 @@ public final class TopicSkillItem implements ItemBinder<HelmetItemGeneralTopicSk
             root.setOnClickListener(new TopicSkillItem.DebouncedSkillClickListener(root, 800L, this));
             ImageView topicPlayIv = viewBinding.topicPlayIv;
             Intrinsics.checkExpressionValueIsNotNull(topicPlayIv, "topicPlayIv");
-            topicPlayIv.setVisibility(0);
+            topicPlayIv.setVisibility(View.VISIBLE);
         } else {
             ImageView topicPlayIv = viewBinding.topicPlayIv;
             Intrinsics.checkExpressionValueIsNotNull(topicPlayIv, "topicPlayIv");
             // INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift
             // between modes.
-            topicPlayIv.setVisibility(4);
+            topicPlayIv.setVisibility(View.INVISIBLE);
             View root = viewBinding.getRoot();
             root.setOnClickListener(new TopicSkillItem.DebouncedClickListener(root, 800L));
         }

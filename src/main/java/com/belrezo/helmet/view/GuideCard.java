@@ -1,6 +1,7 @@
 package com.belrezo.helmet.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -47,12 +48,12 @@ public final class GuideCard implements GuideComponent {
     /**
      * 去除部分paint
      */
-    private final Paint clearPaint = new Paint(1);
+    private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     // 按钮部分start
 
-    private final Paint buttonPaint = new Paint(1);
-    private final TextPaint textPaint = new TextPaint(1);
+    private final Paint buttonPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
     private final float buttonWidth = DimensionUtil.dipToPx(120f);
     private final float buttonHeight = DimensionUtil.dipToPx(44f);
@@ -69,14 +70,14 @@ public final class GuideCard implements GuideComponent {
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
         // 以下按钮相关
-        buttonPaint.setColor(-1);
+        buttonPaint.setColor(Color.WHITE);
         textPaint.setTextSize(DisplayUtils.dimenToPixelSize(DimenIds.guide_button_text_size));
-        textPaint.setColor(-16777216);
+        textPaint.setColor(Color.BLACK);
         textPaint.setFakeBoldText(true);
         // A 120x44 dp button gives a 22 dp radius, which makes it a pill.
         this.buttonCornerRadius = Math.min(buttonWidth, buttonHeight) / 2.0f;
 
-        this.bodyTextPaint = new TextPaint(1);
+        this.bodyTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
         // 说明内容文本
         bodyTextPaint.setTextSize(DisplayUtils.dimenToPixelSize(DimenIds.guide_body_text_size));

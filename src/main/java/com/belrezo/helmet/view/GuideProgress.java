@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * canvas width, so progress runs from 0 to 1.
  */
 public final class GuideProgress extends View {
-   private final Paint paint = new Paint(1);
+   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
    private final RectF backgroundRect = new RectF();
    private float cornerRadius;
    private final RectF progressRect = new RectF();

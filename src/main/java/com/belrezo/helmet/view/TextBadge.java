@@ -1,6 +1,7 @@
 package com.belrezo.helmet.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextPaint;
@@ -48,14 +49,13 @@ public final class TextBadge implements GuideComponent {
         this.offset = offset;
         this.offsetDirection = offsetDirection;
         this.text = text;
-        backgroundPaint = new Paint(1);
-        textPaint = new TextPaint(1);
+        backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         bounds = new RectF();
 
-        // -1 is opaque white and -16777216 is opaque black as ARGB ints.
-        backgroundPaint.setColor(-1);
+        backgroundPaint.setColor(Color.WHITE);
         textPaint.setTextSize(DisplayUtils.dimenToPixelSize(DimenIds.guide_button_text_size));
-        textPaint.setColor(-16777216);
+        textPaint.setColor(Color.BLACK);
         textPaint.setFakeBoldText(true);
         // Half the shorter side gives a pill shape.
         cornerRadius = Math.min(width, height) / 2;

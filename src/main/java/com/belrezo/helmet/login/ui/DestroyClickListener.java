@@ -51,7 +51,7 @@ public final class DestroyClickListener implements View.OnClickListener {
                 return;
             }
             TextView tvNotCheckTips = binding.tvNotCheckTips;
-            tvNotCheckTips.setVisibility(0);
+            tvNotCheckTips.setVisibility(View.VISIBLE);
         }
     }
 }

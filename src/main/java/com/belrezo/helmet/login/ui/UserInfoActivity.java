@@ -1,5 +1,6 @@
 package com.belrezo.helmet.login.ui;
 
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,8 +55,7 @@ public final class UserInfoActivity extends BaseTitleActivity<HelmetRecvLayoutBi
         }
         arrayList.add(new TextInfoItem("手机号码", phone, true, null));
         if (!isChannelMode()) {
-            // -65536 is opaque red (0xFFFF0000) in ARGB.
-            SpannableStringBuilder destroyTips = SpannableUtils.appendColor(new SpannableStringBuilder(), "此操作不可恢复，谨慎操作", -65536);
+            SpannableStringBuilder destroyTips = SpannableUtils.appendColor(new SpannableStringBuilder(), "此操作不可恢复，谨慎操作", Color.RED);
             // Tapping the deletion entry opens DestroyUserActivity. The entry is added only
             // outside channel mode.
             Function0<Unit> openDestroy = () -> {

@@ -29,7 +29,7 @@ public final class LoadingView
     /**
      * Flag 1 is Paint.ANTI_ALIAS_FLAG.
      */
-    private final Paint paint = new Paint(1);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix matrix = new Matrix();
     private Bitmap spinnerBitmap;
     private float offsetX;

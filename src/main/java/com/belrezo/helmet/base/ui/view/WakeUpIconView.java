@@ -8,6 +8,7 @@ import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -248,16 +249,16 @@ public final class WakeUpIconView extends View {
 
         // Flag 1 is Paint.ANTI_ALIAS_FLAG. The stroke color below is opaque black, and the fill is
         // white (-1).
-        Paint stroke = new Paint(1);
+        Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         stroke.setStyle(Paint.Style.STROKE);
         stroke.setStrokeWidth(DimensionUtil.dipToPx(2.0F));
         stroke.setStrokeCap(Paint.Cap.ROUND);
-        stroke.setColor(-16777216);
+        stroke.setColor(Color.BLACK);
         this.strokePaint = stroke;
-        Paint fill = new Paint(1);
+        Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        fill.setColor(-1);
+        fill.setColor(Color.WHITE);
         this.fillPaint = fill;
         this.offsetRange = DimensionUtil.dipToPx(5.0F);
         this.offsetBaseFactor = 0.5F;

@@ -1,6 +1,7 @@
 package com.belrezo.helmet.pair.scan.adapter;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public final class DeviceScanItem implements ItemBinder<HelmetItemDeviceScanBind
         animator.setDuration(1500L);
         animator.setInterpolator(new LinearInterpolator());
         // One turn per 1500 ms, repeated until showPairButton cancels it.
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
         this.spinAnimator = animator;
     }

@@ -1,6 +1,7 @@
 package com.belrezo.helmet.pair.scan.fragment;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public final class ScanFragment extends BaseConnectFragment<HelmetFragmentDevice
         // nothing moves.
         ObjectAnimator animator = ObjectAnimator.ofFloat(((HelmetFragmentDeviceScanBinding) getBinding()).scanLayout, "range", 0.0f, 1.0f);
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(1500L);
         animator.start();
         this.countDownAnimator = animator;
