@@ -34,7 +34,7 @@ public final class SkillItem implements ItemBinder<HelmetItemSkillBinding> {
         this.onClick = (Function1<String, Unit>) onClick;
     }
 
-    public static final Function1 access$getOnClick$p(SkillItem item) {
+    public static final Function1 getOnClick(SkillItem item) {
         return item.onClick;
     }
 
@@ -44,7 +44,7 @@ public final class SkillItem implements ItemBinder<HelmetItemSkillBinding> {
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
         TextView skillName = viewBinding.skillName;
         Intrinsics.checkExpressionValueIsNotNull(skillName, "skillName");
-        skillName.setText((CharSequence)this.name);
+        skillName.setText(this.name);
         // Playback is offered only with a connected device and clickable set. If either is false,
         // the row is inert and the play icon hidden.
         if (DeviceSettings.INSTANCE.isConnectedDevice() && this.clickable) {
@@ -102,7 +102,7 @@ public final class SkillItem implements ItemBinder<HelmetItemSkillBinding> {
             // ms after the last one is still dropped, since the test is strictly greater.
             if (Math.abs(currentTime - ViewClickUtils.getLastClickTime(this.v)) > this.delayMillis || this.v instanceof Checkable) {
                 ViewClickUtils.setLastClickTime(this.v, currentTime);
-                ((Function1)SkillItem.access$getOnClick$p(this.item)).invoke(this.item.getName());
+                SkillItem.getOnClick(this.item).invoke(this.item.getName());
             }
 
         }

@@ -44,7 +44,7 @@ public final class TopicSkillItem implements ItemBinder<HelmetItemGeneralTopicSk
     /**
      * Lets the nested click listener read onClick, which is private to this class.
      */
-    public static final Function1 access$getOnClick$p(TopicSkillItem item) {
+    public static final Function1 getOnClick(TopicSkillItem item) {
         return item.onClick;
     }
 
@@ -55,7 +55,7 @@ public final class TopicSkillItem implements ItemBinder<HelmetItemGeneralTopicSk
         TextView skillName = viewBinding.topicSkillName;
         Intrinsics.checkExpressionValueIsNotNull(skillName, "topicSkillName");
         // Wraps the name in curly quotes, so a name of hello is shown as “hello”.
-        skillName.setText((CharSequence)('“' + this.name + '”'));
+        skillName.setText('“' + this.name + '”');
 
         ViewGroup topicSkillItem = viewBinding.topicSkillItem;
         Intrinsics.checkExpressionValueIsNotNull(topicSkillItem, "topicSkillItem");
@@ -122,7 +122,7 @@ public final class TopicSkillItem implements ItemBinder<HelmetItemGeneralTopicSk
             // the 800 ms gap and fire on every tap.
             if (Math.abs(currentTime - ViewClickUtils.getLastClickTime(this.v)) > this.delayMillis || this.v instanceof Checkable) {
                 ViewClickUtils.setLastClickTime(this.v, currentTime);
-                ((Function1)TopicSkillItem.access$getOnClick$p(this.item)).invoke(this.item.getName());
+                TopicSkillItem.getOnClick(this.item).invoke(this.item.getName());
             }
 
         }

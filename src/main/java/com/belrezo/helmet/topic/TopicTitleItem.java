@@ -32,7 +32,7 @@ public final class TopicTitleItem implements ItemBinder<HelmetItemGeneralTopicTi
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
         TextView topicTitleName = viewBinding.topicTitleName;
         Intrinsics.checkExpressionValueIsNotNull(topicTitleName, "topicTitleName");
-        topicTitleName.setText((CharSequence)this.name);
+        topicTitleName.setText(this.name);
         // Unlike the skill rows, the full color including its alpha is applied. SRC_ATOP means
         // only the icon's drawn pixels take the tint.
         viewBinding.topicTitleIv.setColorFilter(this.color);

@@ -6,7 +6,7 @@ import com.belrezo.helmet.pair.databinding.HelmetFragmentDeviceScanEmptyBinding;
 public final class EmptyScanFragment extends BaseConnectFragment<HelmetFragmentDeviceScanEmptyBinding> {
     @Override
     public void initViews() {
-        StateTextView stateTextView = ((HelmetFragmentDeviceScanEmptyBinding) getBinding()).btnScanAgain;
+        StateTextView stateTextView = getBinding().btnScanAgain;
         // Taps less than 800 ms after the last accepted one are ignored.
         stateTextView.setOnClickListener(new EmptyScanClickListener(stateTextView, 800, this));
     }

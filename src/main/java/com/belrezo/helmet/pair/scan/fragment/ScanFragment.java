@@ -29,7 +29,7 @@ public final class ScanFragment extends BaseConnectFragment<HelmetFragmentDevice
                 @Override // androidx.lifecycle.Observer
                 public final void onChanged(Object obj) {
                     Integer num = (Integer) obj;
-                    TextView scanCountDownValue = ((HelmetFragmentDeviceScanBinding) ScanFragment.this.getBinding()).scanCountDown;
+                    TextView scanCountDownValue = ScanFragment.this.getBinding().scanCountDown;
                     Intrinsics.checkExpressionValueIsNotNull(scanCountDownValue, "mBinding.scanCountDown");
                     // Each countdown value is formatted with scanCountDownFormat.
                     scanCountDownValue.setText(ScanFragment.this.getString(ConnectPageConfig.scanCountDownFormat, num));
@@ -40,7 +40,7 @@ public final class ScanFragment extends BaseConnectFragment<HelmetFragmentDevice
 
     @Override
     public void initViews() {
-        StateTextView btnScanAgain = ((HelmetFragmentDeviceScanBinding) getBinding()).scanAgain;
+        StateTextView btnScanAgain = getBinding().scanAgain;
         btnScanAgain.setOnClickListener(new ScanClickListener(btnScanAgain, 800, this));
         startScanAnimation();
     }
@@ -65,7 +65,7 @@ public final class ScanFragment extends BaseConnectFragment<HelmetFragmentDevice
         }
         // Animates a "range" property from 0 to 1; scanLayout needs a setRange(float) setter or
         // nothing moves.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(((HelmetFragmentDeviceScanBinding) getBinding()).scanLayout, "range", 0.0f, 1.0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(getBinding().scanLayout, "range", 0.0f, 1.0f);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(1500L);
