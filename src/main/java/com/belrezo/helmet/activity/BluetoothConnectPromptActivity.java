@@ -22,13 +22,13 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class BluetoothConnectPromptActivity extends BaseToolbarActivity<HelmetActivityConnectPromptBinding> {
 
-    private final Lazy dialog$delegate = LazyKt.lazy(new DialogFactory());
+    private final Lazy backIconLazy = LazyKt.lazy(new BackIconFactory());
 
     /**
-     * Returns the view held by dialog$delegate, which DialogFactory builds.
+     * Returns the view held by backIconLazy, which BackIconFactory builds.
      */
-    private final PositionedImageView getDialog() {
-        return (PositionedImageView) dialog$delegate.getValue();
+    private final PositionedImageView getBackIcon() {
+        return (PositionedImageView) backIconLazy.getValue();
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class BluetoothConnectPromptActivity extends BaseToolbarActivity<He
         super.initViews();
 
         // The back icon is added to the toolbar before the title is set.
-        addToolView(getDialog());
+        addToolView(getBackIcon());
 
         setMainTitle(AppResources.connectPromptTitle);
 
@@ -46,8 +46,8 @@ public final class BluetoothConnectPromptActivity extends BaseToolbarActivity<He
         btnSetting.setOnClickListener(new ConnectPromptClickListener(btnSetting, 800L, binding, this));
     }
 
-    final class DialogFactory extends Lambda<PositionedImageView> implements Function0<PositionedImageView> {
-        DialogFactory() {
+    final class BackIconFactory extends Lambda<PositionedImageView> implements Function0<PositionedImageView> {
+        BackIconFactory() {
             super(0);
         }
 
@@ -57,11 +57,11 @@ public final class BluetoothConnectPromptActivity extends BaseToolbarActivity<He
         @Override
         public final PositionedImageView invoke() {
             return new PositionedImageView(BluetoothConnectPromptActivity.this, BackIcons.back, ToolContainerView.Position.START_ONE,
-                    new DialogButtonClickHandler());
+                    new BackClickHandler());
         }
 
-        final class DialogButtonClickHandler extends Lambda implements Function1 {
-            DialogButtonClickHandler() {
+        final class BackClickHandler extends Lambda implements Function1 {
+            BackClickHandler() {
                 super(1);
             }
 
