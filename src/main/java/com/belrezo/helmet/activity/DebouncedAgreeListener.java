@@ -14,12 +14,12 @@ import app.android.util.ViewClickUtils;
 public final class DebouncedAgreeListener implements View.OnClickListener {
     final View $this_debouncedAgree;
     final long $delayMillis;
-    final PrivacyActivity this$0;
+    final PrivacyActivity activity;
 
     public DebouncedAgreeListener(View $this_debouncedAgree, long $delayMillis2, PrivacyActivity privacyActivity) {
         this.$this_debouncedAgree = $this_debouncedAgree;
         this.$delayMillis = $delayMillis2;
-        this.this$0 = privacyActivity;
+        this.activity = privacyActivity;
     }
 
     // Ignores repeated clicks inside the delay; checkable views always pass.
@@ -32,7 +32,7 @@ public final class DebouncedAgreeListener implements View.OnClickListener {
         if (Math.abs(currentTimeMillis - ViewClickUtils.getLastClickTime(view)) > this.$delayMillis || (view instanceof Checkable)) {
             ViewClickUtils.setLastClickTime(view, currentTimeMillis);
             StateTextView stateTextView = (StateTextView) this.$this_debouncedAgree;
-            this.this$0.onPrivacyAgreed();
+            this.activity.onPrivacyAgreed();
         }
     }
 }

@@ -14,12 +14,12 @@ import app.android.util.ViewClickUtils;
 public final class DebouncedRejectListener implements View.OnClickListener {
     final View $this_debouncedReject;
     final long $delayMillis;
-    final PrivacyActivity this$0;
+    final PrivacyActivity activity;
 
     public DebouncedRejectListener(View $this_debouncedReject, long $delayMillis2, PrivacyActivity privacyActivity) {
         this.$this_debouncedReject = $this_debouncedReject;
         this.$delayMillis = $delayMillis2;
-        this.this$0 = privacyActivity;
+        this.activity = privacyActivity;
     }
 
     // Ignores repeated clicks inside the delay; checkable views always pass.
@@ -32,7 +32,7 @@ public final class DebouncedRejectListener implements View.OnClickListener {
         if (Math.abs(currentTimeMillis - ViewClickUtils.getLastClickTime(view)) > this.$delayMillis || (view instanceof Checkable)) {
             ViewClickUtils.setLastClickTime(view, currentTimeMillis);
             StateTextView stateTextView = (StateTextView) this.$this_debouncedReject;
-            PrivacyActivity.openPrivacyDialog(this.this$0);
+            PrivacyActivity.openPrivacyDialog(this.activity);
         }
     }
 }
