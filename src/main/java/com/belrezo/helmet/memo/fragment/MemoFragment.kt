@@ -191,12 +191,12 @@ class MemoFragment : BaseMemoRemindFragment() {
             }
             // Only an OK result carrying a MemoModify under this key is used. Any other result is
             // ignored.
-            val mer = result.data?.extras?.getSerializable("memo_modify_extra")
-            if (mer == null || mer !is MemoModify) {
+            val memoModify = result.data?.extras?.getSerializable("memo_modify_extra")
+            if (memoModify == null || memoModify !is MemoModify) {
                 return@registerForResult
             }
             reminderViewModel?.let { model ->
-                model.getMemoList().value = mer
+                model.getMemoList().value = memoModify
             }
         }
     }

@@ -305,8 +305,8 @@ class WaveView(context: Context?, attributeSet: AttributeSet?) : View(context, a
         // ignoring padding. 250 over 100 gives 2, so a 60-wide icon becomes 120 wide. An icon
         // taller than the view gets zero width.
         topIcon?.let { drawable ->
-            val topW = viewHeight / drawable.intrinsicHeight
-            val halfTopW = drawable.intrinsicWidth * topW / 2
+            val topScale = viewHeight / drawable.intrinsicHeight
+            val halfTopW = drawable.intrinsicWidth * topScale / 2
             drawable.bounds = Rect(
                 bounds.centerX() - halfTopW,
                 0,
