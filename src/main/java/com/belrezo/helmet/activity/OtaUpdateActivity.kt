@@ -375,10 +375,10 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
     }
 
     private fun updateBattery(level: Int) {
-        batteryLow = level <= 30 && !DeviceSettings.isYres
+        batteryLow = level <= 30 && !DeviceSettings.isBatteryUnknown
         mChildBinding.apply {
-            battery.setBattery(level, DeviceSettings.isYres)
-            tvCurrentBattery.text = if (DeviceSettings.isYres) getString(R.string.battery_unknown) else getString(R.string.battery_mark, "$level%")
+            battery.setBattery(level, DeviceSettings.isBatteryUnknown)
+            tvCurrentBattery.text = if (DeviceSettings.isBatteryUnknown) getString(R.string.battery_unknown) else getString(R.string.battery_mark, "$level%")
             if (batteryLow && btnOtaUpdate.visibility == View.VISIBLE) {
                 updateButton(3, getString(R.string.helmet_ota_no_battery))
             }

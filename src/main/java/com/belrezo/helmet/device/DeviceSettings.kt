@@ -58,7 +58,7 @@ object DeviceSettings : EventRegistrar {
     /** 头盔充电中 */
     var isCharging = false
     /** 头盔不上报电量 */
-    var isYres = false
+    var isBatteryUnknown = false
     var isMainFlag = false
         private set
 
