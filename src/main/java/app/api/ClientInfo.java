@@ -19,12 +19,12 @@ public final class ClientInfo {
     /** Where the backend lives: the system property helmet.api.baseUrl, else the stored base URL. */
     public static final class Endpoints {
         public static String getBaseUrl() {
-            return System.getProperty("helmet.api.baseUrl", DeviceSettings.INSTANCE.getProductName());
+            return System.getProperty("helmet.api.baseUrl", DeviceSettings.INSTANCE.getBaseUrl());
         }
     }
 
-    public final String getToken() {
-        return DeviceSettings.INSTANCE.getProductName();
+    public final String getStoredBaseUrl() {
+        return DeviceSettings.INSTANCE.getBaseUrl();
     }
 
     /**

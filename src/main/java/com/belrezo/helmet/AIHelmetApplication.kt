@@ -34,7 +34,7 @@ class AIHelmetApplication : App() {
 
     private fun initialize() {
         DeviceSettings.hardwareVersion = "018A00"
-        DeviceSettings.productName = "https://api.helmet.example/api/"
+        DeviceSettings.baseUrl = "https://api.helmet.example/api/"
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         DeviceSettings.deviceCode = packageInfo.versionName ?: ""
         DeviceSettings.retryCount = packageInfo.versionCode

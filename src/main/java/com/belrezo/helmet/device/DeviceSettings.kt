@@ -20,7 +20,7 @@ import java.util.UUID
 object DeviceSettings : EventRegistrar {
     private var cachedDeviceId: String = ""
 
-    var productName: String = ""
+    var baseUrl: String = ""
     var hardwareVersion: String = ""
     var firmwareVersion: String = ""
     var deviceCode: String = ""

@@ -80,7 +80,7 @@ public class StartTest {
     public void applicationStarts() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AIHelmetApplication);
         assertEquals("018A00", DeviceSettings.INSTANCE.getHardwareVersion());
-        assertEquals("https://api.helmet.example/api/", DeviceSettings.INSTANCE.getProductName());
+        assertEquals("https://api.helmet.example/api/", DeviceSettings.INSTANCE.getBaseUrl());
         assertEquals("1.0", DeviceSettings.INSTANCE.getDeviceCode());
         assertEquals(1, DeviceSettings.INSTANCE.getRetryCount());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_first_wake_up_prompt),
