@@ -47,11 +47,11 @@ object LocationUtil {
         AppLog.debug("NAV", "Init Location Util")
         //定位
         GlobalScope.launch(Dispatchers.Default) {
-            // Checks every 30 s until fine location is granted, then starts locating once and
+            // Checks every 30 s until fine location is granted, then starts location updates and
             // stops checking.
             while (isActive) {
                 if (hasPermission()) {
-                    requestSingleLocation()
+                    startLocationUpdates()
                     break
                 }
                 delay(30_000)
@@ -76,7 +76,7 @@ object LocationUtil {
     }
 
 
-    private fun requestSingleLocation() {
+    private fun startLocationUpdates() {
         startLocating {
             if (it != null && it.errorCode == 0) {
                 //成功
