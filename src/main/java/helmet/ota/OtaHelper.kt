@@ -88,7 +88,7 @@ class OtaHelper(
         }
     }
 
-    private fun isReady(): Boolean {
+    private fun isTransferInProgress(): Boolean {
         return ValidTypes.INSTANCE.values.contains(state)
     }
 
@@ -123,7 +123,7 @@ class OtaHelper(
     }
 
     private fun readNextFrame() {
-        if (!isReady()) {
+        if (!isTransferInProgress()) {
             return
         }
         try {
@@ -168,7 +168,7 @@ class OtaHelper(
     fun handleResponse(response: ByteArray): Boolean {
         // Anything else, including unparsable frames, returns false. A parsed frame with a
         // non-zero type aborts.
-        if (isReady() && response.size >= 8 && response[0] == 0x55.toByte()) {
+        if (isTransferInProgress() && response.size >= 8 && response[0] == 0x55.toByte()) {
             val otaFrame = OtaFrame.companion.parse(response)
             otaFrame?.let {
                 AppLog.debug(TAG, "RECV otaFrame:${it}")
@@ -190,7 +190,7 @@ class OtaHelper(
         }
         // Taken before state becomes IDLE. Progress is reported as 0 because totalSize is cleared
         // first.
-        val reportState = if (abort && isReady()) OtaState.ABORT else state
+        val reportState = if (abort && isTransferInProgress()) OtaState.ABORT else state
         state = OtaState.IDLE
         timeoutCounter.getAndSet(0)
         offset = 0
