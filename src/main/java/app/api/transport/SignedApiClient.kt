@@ -66,13 +66,13 @@ abstract class SignedApiClient : RequestExecutor {
      * 包含服务标识、会话ID、时间戳和签名
      *
      * @param requestBody Base64编码后的请求体
-     * @param XCAAPI 服务标识
+     * @param serviceName 服务标识
      * @return 构建好的请求头映射表
      */
-    protected fun buildHeaders(requestBody: String, XCAAPI: String): MutableMap<String, String> {
+    protected fun buildHeaders(requestBody: String, serviceName: String): MutableMap<String, String> {
         val headers: MutableMap<String, String> = HashMap()
 
-        headers["X-Ca-Api"] = XCAAPI
+        headers["X-Ca-Api"] = serviceName
         headers["X-Ca-Sid"] = generateSid()
         headers["X-Ca-Timestamp"] = "" + System.currentTimeMillis()
         val sign = headers["X-Ca-Api"]+
