@@ -93,12 +93,12 @@ class HelpActivity : FactoryVmActivity<HelmetHelpActivityBinding, HelpViewModel>
             fragments.add(HelpGridFragment.newInstance(data.videoList))
         }
         pagerAdapter.setFragments(fragments)
-        binding_tabIndicator(fragments)
+        updateIndicatorStyle(fragments)
         mChildBinding.tabLayout.setTitles(titles)
         mChildBinding.tabLayout.notifyDataSetChanged()
     }
 
-    private fun binding_tabIndicator(fragments: List<Fragment>) {
+    private fun updateIndicatorStyle(fragments: List<Fragment>) {
         // Indicator style 4 is used only when there are no pages.
         mChildBinding.tabLayout.setIndicatorStyle(if (fragments.size == 0) 4 else 0)
     }
