@@ -83,11 +83,11 @@ public final class NavFragment extends BaseToolbarFragment<HelmetNavFragmentBind
     }
 
     private final void bindClickListeners() {
-        View imageView1 = getInflatedBinding().ivCommonLoc;
-        imageView1.setOnClickListener(new CommonAddressClickListener(imageView1, 800L, this));
+        View commonAddressIcon = getInflatedBinding().ivCommonLoc;
+        commonAddressIcon.setOnClickListener(new CommonAddressClickListener(commonAddressIcon, 800L, this));
 
-        View imageView2 = getInflatedBinding().ivCurrentLocation;
-        imageView2.setOnClickListener(new LocateClickListener(imageView2, 800L, this));
+        View currentLocationIcon = getInflatedBinding().ivCurrentLocation;
+        currentLocationIcon.setOnClickListener(new LocateClickListener(currentLocationIcon, 800L, this));
     }
 
     /**

@@ -59,17 +59,17 @@ public final class CommonAddressActivity extends BaseToolbarActivity<HelmetNavAc
         Intrinsics.checkExpressionValueIsNotNull(tvHome, "tvHome");
         CommonAddressStore commonAddressStore = CommonAddressStore.INSTANCE;
 
-        CommonAddress addressBook = commonAddressStore.getHomeAddress();
+        CommonAddress homeAddress = commonAddressStore.getHomeAddress();
         String homeTitle;
-        if (addressBook == null || (homeTitle = addressBook.getTitle()) == null) {
+        if (homeAddress == null || (homeTitle = homeAddress.getTitle()) == null) {
             homeTitle = DisplayUtils.getString2(NavStringRes.home_address_unset);
         }
         tvHome.setText(homeTitle);
         TextView tvCompany = viewBinding.tvCompany;
         Intrinsics.checkExpressionValueIsNotNull(tvCompany, "tvCompany");
-        CommonAddress addressBook2 = commonAddressStore.getCompanyAddress();
+        CommonAddress companyAddress = commonAddressStore.getCompanyAddress();
         String companyTitle;
-        if (addressBook2 == null || (companyTitle = addressBook2.getTitle()) == null) {
+        if (companyAddress == null || (companyTitle = companyAddress.getTitle()) == null) {
             companyTitle = DisplayUtils.getString2(NavStringRes.company_address_unset);
         }
         tvCompany.setText(companyTitle);
@@ -91,12 +91,12 @@ public final class CommonAddressActivity extends BaseToolbarActivity<HelmetNavAc
         setMainTitle(getString(NavStringRes.common_address_title));
         HelmetNavActivityCommonAddressBinding viewBinding = getBinding3();
 
-        View imageView1 = viewBinding.btnSetHome;
+        View btnSetHome = viewBinding.btnSetHome;
         // Both buttons debounce at 800 ms. Home and work each open the same editor with a
         // different address-type key.
-        imageView1.setOnClickListener(new SetHomeClickListener(imageView1, 800L, this));
-        View imageView2 = viewBinding.btnSetWork;
-        imageView2.setOnClickListener(new SetWorkClickListener(imageView2, 800L, this));
+        btnSetHome.setOnClickListener(new SetHomeClickListener(btnSetHome, 800L, this));
+        View btnSetWork = viewBinding.btnSetWork;
+        btnSetWork.setOnClickListener(new SetWorkClickListener(btnSetWork, 800L, this));
     }
 
 }
