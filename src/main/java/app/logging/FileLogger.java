@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import app.util.AppDirectories;
 
@@ -125,17 +126,17 @@ public final class FileLogger implements LogSink {
          */
         private final String levelName(int priority) {
             switch (priority) {
-                case 2:
+                case Log.VERBOSE:
                     return "VERBOSE";
-                case 3:
+                case Log.DEBUG:
                     return "DEBUG";
-                case 4:
+                case Log.INFO:
                     return "INFO";
-                case 5:
+                case Log.WARN:
                     return "WARN";
-                case 6:
+                case Log.ERROR:
                     return "ERROR";
-                case 7:
+                case Log.ASSERT:
                     return "ASSERT";
                 default:
                     return "UNKNOWN";

@@ -9,21 +9,21 @@ public final class LogcatSink implements LogSink {
     public void log(int priority, String tag, String message) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(message, "message");
-        // Only levels 2 to 6 are forwarded. ASSERT (7) and unknown values are dropped silently.
+        // Only VERBOSE to ERROR are forwarded. ASSERT and unknown values are dropped silently.
         switch (priority) {
-            case 2:
+            case Log.VERBOSE:
                 Log.v(tag, message);
                 break;
-            case 3:
+            case Log.DEBUG:
                 Log.d(tag, message);
                 break;
-            case 4:
+            case Log.INFO:
                 Log.i(tag, message);
                 break;
-            case 5:
+            case Log.WARN:
                 Log.w(tag, message);
                 break;
-            case 6:
+            case Log.ERROR:
                 Log.e(tag, message);
                 break;
         }

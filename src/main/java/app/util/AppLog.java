@@ -39,8 +39,7 @@ public final class AppLog {
     if (!enabled) {
       return;
     }
-    // Priorities 2 to 6 match Log.VERBOSE through Log.ERROR.
-    logWriter.log(3, INSTANCE.getTagPrefix() + tag, INSTANCE.formatMessage(msg));
+    logWriter.log(Log.DEBUG, INSTANCE.getTagPrefix() + tag, INSTANCE.formatMessage(msg));
   }
 
   public static final void error(String tag, String msg) {
@@ -48,7 +47,7 @@ public final class AppLog {
     if (!enabled) {
       return;
     }
-    logWriter.log(6, INSTANCE.getTagPrefix() + tag, INSTANCE.formatMessage(msg));
+    logWriter.log(Log.ERROR, INSTANCE.getTagPrefix() + tag, INSTANCE.formatMessage(msg));
   }
 
   public static final void errorFromThrowable(String tag, Throwable tr) {
@@ -64,7 +63,7 @@ public final class AppLog {
     }
     // Skips formatMessage, so there is no thread name, and a null msg prints as "null".
     String sb = msg + "\n" + Log.getStackTraceString(tr);
-    logWriter.log(6, INSTANCE.getTagPrefix() + tag, sb);
+    logWriter.log(Log.ERROR, INSTANCE.getTagPrefix() + tag, sb);
   }
 
   public static final void info(String tag, String msg) {
@@ -72,7 +71,7 @@ public final class AppLog {
     if (!enabled) {
       return;
     }
-    logWriter.log(4, INSTANCE.getTagPrefix() + tag, INSTANCE.formatMessage(msg));
+    logWriter.log(Log.INFO, INSTANCE.getTagPrefix() + tag, INSTANCE.formatMessage(msg));
   }
 
   /**
@@ -84,7 +83,7 @@ public final class AppLog {
     if (!enabled) {
       return;
     }
-    logWriter.log(4, INSTANCE.getTagPrefix() + tag,
+    logWriter.log(Log.INFO, INSTANCE.getTagPrefix() + tag,
         INSTANCE.formatMessage(msgCallback.invoke()));
   }
 
@@ -94,7 +93,7 @@ public final class AppLog {
     if (!enabled) {
       return;
     }
-    logWriter.log(2, INSTANCE.getTagPrefix() + tag,
+    logWriter.log(Log.VERBOSE, INSTANCE.getTagPrefix() + tag,
         INSTANCE.formatMessage(msgCallback.invoke()));
   }
 
@@ -119,7 +118,7 @@ public final class AppLog {
     if (!enabled) {
       return;
     }
-    logWriter.log(5, INSTANCE.getTagPrefix() + tag, INSTANCE.formatMessage(msg));
+    logWriter.log(Log.WARN, INSTANCE.getTagPrefix() + tag, INSTANCE.formatMessage(msg));
   }
 
   public static final void warnWithThrowable(String tag, String msg, Throwable tr) {
@@ -128,7 +127,7 @@ public final class AppLog {
       return;
     }
     String sb = msg + "\n" + Log.getStackTraceString(tr);
-    logWriter.log(5, INSTANCE.getTagPrefix() + tag, sb);
+    logWriter.log(Log.WARN, INSTANCE.getTagPrefix() + tag, sb);
   }
 
   public static final void warnFromThrowable(String tag, Throwable tr) {
@@ -138,7 +137,7 @@ public final class AppLog {
     String concat = INSTANCE.getTagPrefix() + tag;
     String stackTraceString = Log.getStackTraceString(tr);
     Intrinsics.checkExpressionValueIsNotNull(stackTraceString, "getStackTraceString(tr)");
-    logSink.log(5, concat, stackTraceString);
+    logSink.log(Log.WARN, concat, stackTraceString);
   }
 
   /**
