@@ -2,6 +2,7 @@ package app.audio.player;
 
 import android.media.AudioAttributes;
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Build;
 import android.os.Handler;
@@ -62,17 +63,15 @@ public final class AudioPlayer {
    private final void initTrack() {
       // At 16,000 samples/s and 2 bytes per sample, one second is 32,000 bytes, so a 3,200-byte
       // chunk plays for 100 ms.
-      int bufSize = AudioTrack.getMinBufferSize(16000, 2, 2);
-      if(Build.VERSION.SDK_INT >= 21) {
-         AudioAttributes attrs = (new AudioAttributes.Builder()).setContentType(1).build();
-         android.media.AudioFormat format = (new AudioFormat.Builder()).setEncoding(2).setChannelMask(2).setSampleRate(16000).build();
-         // Mode 1 is streaming, so data is pushed with write while playing. Session 0 lets the
-         // system generate a session id.
-         this.track = new AudioTrack(attrs, format, bufSize, 1, 0);
+      int bufSize = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+         AudioAttributes attrs = (new AudioAttributes.Builder()).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
+         android.media.AudioFormat format = (new AudioFormat.Builder()).setEncoding(AudioFormat.ENCODING_PCM_16BIT).setChannelMask(2).setSampleRate(16000).build();
+         // Streaming mode, so data is pushed with write while playing.
+         this.track = new AudioTrack(attrs, format, bufSize, AudioTrack.MODE_STREAM, AudioManager.AUDIO_SESSION_ID_GENERATE);
       } else {
-         // Before API 21 the track is built from stream type 3, STREAM_MUSIC, with the same rate
-         // and buffer.
-         this.track = new AudioTrack(3, 16000, 2, 2, bufSize, 1);
+         // Before API 21 the track is built from STREAM_MUSIC, with the same rate and buffer.
+         this.track = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufSize, AudioTrack.MODE_STREAM);
       }
 
    }
