@@ -16,6 +16,7 @@ import kotlin.text.StringsKt;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -309,12 +310,12 @@ public final class ReminderInfo implements Serializable {
     private static final List<String> dayCodes;
 
     static {
-        // Index order follows W1 to W7, with W1 mapped to 2 and W7 to 1. WORKDAY below takes the
-        // first five, 2 to 6.
-        List<Integer> days = CollectionsKt.listOf(2, 3, 4, 5, 6, 7, 1);
+        // Index order follows W1 to W7, with W1 mapped to MONDAY and W7 to SUNDAY. WORKDAY below
+        // takes the first five, MONDAY to FRIDAY.
+        List<Integer> days = CollectionsKt.listOf(Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY);
         dayNumbers = days;
         dayCodes = CollectionsKt.listOf("W1", "W2", "W3", "W4", "W5", "W6", "W7");
-        repeatDaysByCode = MapsKt.mapOf(new Pair<>("EVERYDAY", days), new Pair<>("WORKDAY", days.subList(0, 5)), new Pair<>("W1", CollectionsKt.listOf(2)), new Pair<>("W2", CollectionsKt.listOf(3)), new Pair<>("W3", CollectionsKt.listOf(4)), new Pair<>("W4", CollectionsKt.listOf(5)), new Pair<>("W5", CollectionsKt.listOf(6)), new Pair<>("W6", CollectionsKt.listOf(7)), new Pair<>("W7", CollectionsKt.listOf(1)));
+        repeatDaysByCode = MapsKt.mapOf(new Pair<>("EVERYDAY", days), new Pair<>("WORKDAY", days.subList(0, 5)), new Pair<>("W1", CollectionsKt.listOf(Calendar.MONDAY)), new Pair<>("W2", CollectionsKt.listOf(Calendar.TUESDAY)), new Pair<>("W3", CollectionsKt.listOf(Calendar.WEDNESDAY)), new Pair<>("W4", CollectionsKt.listOf(Calendar.THURSDAY)), new Pair<>("W5", CollectionsKt.listOf(Calendar.FRIDAY)), new Pair<>("W6", CollectionsKt.listOf(Calendar.SATURDAY)), new Pair<>("W7", CollectionsKt.listOf(Calendar.SUNDAY)));
         repeatLabels = MapsKt.mapOf(new Pair<>("EVERYDAY", "\u6bcf\u5929"), new Pair<>("WORKDAY", "\u6bcf\u4e2a\u5de5\u4f5c\u65e5"), new Pair<>("W1", "\u5468\u4e00"), new Pair<>("W2", "\u5468\u4e8c"), new Pair<>("W3", "\u5468\u4e09"), new Pair<>("W4", "\u5468\u56db"), new Pair<>("W5", "\u5468\u4e94"), new Pair<>("W6", "\u5468\u516d"), new Pair<>("W7", "\u5468\u65e5"));
     }
 }
