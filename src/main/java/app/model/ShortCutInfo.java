@@ -32,12 +32,12 @@ public final class ShortCutInfo {
     }
 
     /**
-     * Each bit of i selects a null default: 2 for searchInfo, 4 for lightControlInfo, 8 for
+     * Each bit of mask selects a null default: 2 for searchInfo, 4 for lightControlInfo, 8 for
      * tripartiteAppInfo and 16 for volumeControlInfo. Intent has no bit and is always passed
-     * through, so i = 6 nulls only searchInfo and lightControlInfo.
+     * through, so mask = 6 nulls only searchInfo and lightControlInfo.
      */
-    public /* synthetic */ ShortCutInfo(IntentType intentType, SearchInfo searchInfo, LightControlInfo lightControlInfo, TripartiteAppInfo tripartiteAppInfo, VolumeControlInfo volumeControlInfo, int i, DefaultConstructorMarker gVar) {
-        this(intentType, (i & 2) != 0 ? null : searchInfo, (i & 4) != 0 ? null : lightControlInfo, (i & 8) != 0 ? null : tripartiteAppInfo, (i & 16) != 0 ? null : volumeControlInfo);
+    public /* synthetic */ ShortCutInfo(IntentType intentType, SearchInfo searchInfo, LightControlInfo lightControlInfo, TripartiteAppInfo tripartiteAppInfo, VolumeControlInfo volumeControlInfo, int mask, DefaultConstructorMarker marker) {
+        this(intentType, (mask & 2) != 0 ? null : searchInfo, (mask & 4) != 0 ? null : lightControlInfo, (mask & 8) != 0 ? null : tripartiteAppInfo, (mask & 16) != 0 ? null : volumeControlInfo);
     }
 
     public final IntentType getIntent() {

@@ -36,10 +36,10 @@ public final class PhoneCallStateMessage extends BaseMessage {
     }
 
     /**
-     * Bit value 4 of i2 replaces str with null; the other bits and the marker are never read.
+     * Bit value 4 of mask replaces phoneNumber with null; the other bits and the marker are never read.
      */
-    public PhoneCallStateMessage(int i, PhoneCallState phoneCallState, String str, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(i, phoneCallState, (i2 & 4) != 0 ? null : str);
+    public PhoneCallStateMessage(int state, PhoneCallState ringAction, String phoneNumber, int mask, DefaultConstructorMarker marker) {
+        this(state, ringAction, (mask & 4) != 0 ? null : phoneNumber);
     }
 
     @Override

@@ -28,11 +28,11 @@ public final class RouterMessage extends BaseMessage {
     }
 
     /**
-     * Only bit value 2 of i is read: when set, routerType becomes 0. The marker argument is never
+     * Only bit value 2 of mask is read: when set, routerType becomes 0. The marker argument is never
      * read.
      */
-    public RouterMessage(HelpPage routerInfo, int routerType, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(routerInfo, (i & 2) != 0 ? 0 : routerType);
+    public RouterMessage(HelpPage routerInfo, int routerType, int mask, DefaultConstructorMarker marker) {
+        this(routerInfo, (mask & 2) != 0 ? 0 : routerType);
     }
 
     public final int getRouterType() {

@@ -25,9 +25,9 @@ public final class SearchMessage extends BaseMessage {
     }
 
     /**
-     * When bit value 4 is not set but bit value 2 is, query becomes null whatever str holds.
+     * When bit value 4 is not set but bit value 2 is, query becomes null whatever was passed.
      */
-    public SearchMessage(SearchAction searchAction, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(searchAction, (i & 2) != 0 ? null : str);
+    public SearchMessage(SearchAction action, String query, int mask, DefaultConstructorMarker marker) {
+        this(action, (mask & 2) != 0 ? null : query);
     }
 }

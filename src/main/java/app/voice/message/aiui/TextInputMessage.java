@@ -29,10 +29,10 @@ public final class TextInputMessage extends AiuiMessage {
     }
 
     /**
-     * Bit 2 of i2 makes the length default to the whole array, so a 12-byte array gives 12.
+     * Bit 2 of mask makes the length default to the whole array, so a 12-byte array gives 12.
      * Otherwise nothing here ties dataLength to data.length.
      */
-    public /* synthetic */ TextInputMessage(byte[] bArr, int i, int i2, DefaultConstructorMarker gVar) {
-        this(bArr, (i2 & 2) != 0 ? bArr.length : i);
+    public /* synthetic */ TextInputMessage(byte[] data, int dataLength, int mask, DefaultConstructorMarker marker) {
+        this(data, (mask & 2) != 0 ? data.length : dataLength);
     }
 }

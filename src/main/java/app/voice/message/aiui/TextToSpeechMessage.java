@@ -31,10 +31,10 @@ public final class TextToSpeechMessage extends AiuiMessage {
     }
 
     /**
-     * Bit 2 of i selects type 0 in place of the passed type.
+     * Bit 2 of mask selects type 0 in place of the passed type.
      */
-    public /* synthetic */ TextToSpeechMessage(String text, int type, int i, DefaultConstructorMarker gVar) {
-        this(text, (i & 2) != 0 ? 0 : type);
+    public /* synthetic */ TextToSpeechMessage(String text, int type, int mask, DefaultConstructorMarker marker) {
+        this(text, (mask & 2) != 0 ? 0 : type);
     }
 
     public final int getPitch() {

@@ -32,11 +32,11 @@ public final class HelpData {
     private static int errorStatus = 0x98;
     private static final int successStatus = 0;
 
-    public HelpData(int status, List<HelpConfigInfo> descList, List<HelpConfigInfo> videoList, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 2 of i replaces descList and bit 4 replaces videoList with a new empty ArrayList,
-        // and the passed list is then ignored. For example, i = 6 replaces both, and i = 2 only
+    public HelpData(int status, List<HelpConfigInfo> descList, List<HelpConfigInfo> videoList, int mask, DefaultConstructorMarker marker) {
+        // Bit 2 of mask replaces descList and bit 4 replaces videoList with a new empty ArrayList,
+        // and the passed list is then ignored. For example, mask = 6 replaces both, and mask = 2 only
         // descList. status is always passed through.
-        this(status, (i & 2) != 0 ? new ArrayList() : descList, (i & 4) != 0 ? new ArrayList() : videoList);
+        this(status, (mask & 2) != 0 ? new ArrayList() : descList, (mask & 4) != 0 ? new ArrayList() : videoList);
     }
 
     public final static class Companion {
