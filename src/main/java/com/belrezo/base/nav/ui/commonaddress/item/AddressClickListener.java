@@ -14,12 +14,12 @@ public final class AddressClickListener implements View.OnClickListener {
     final MultiTypeAdapter adapter;
     final int position;
 
-    public AddressClickListener(View view, long j, AddressItem addressItem, MultiTypeAdapter adapter, int i) {
+    public AddressClickListener(View view, long delayMillis, AddressItem addressItem, MultiTypeAdapter adapter, int position) {
         target = view;
-        delayMillis = j;
+        this.delayMillis = delayMillis;
         item = addressItem;
         this.adapter = adapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -24,17 +24,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AddressItem implements ItemBinder<HelmetNavItemPoiBinding> {
 
-    public AddressItem(String str, String str2, LatLng latLng, Function1<? super LatLng, Unit> function1, Function1<? super AddressItem, Unit> function12) {
-        Intrinsics.checkParameterIsNotNull(str, "name");
-        Intrinsics.checkParameterIsNotNull(str2, "district");
+    public AddressItem(String name, String district, LatLng latLng, Function1<? super LatLng, Unit> onClickChange, Function1<? super AddressItem, Unit> onClickSet) {
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(district, "district");
         Intrinsics.checkParameterIsNotNull(latLng, "latLng");
-        Intrinsics.checkParameterIsNotNull(function1, "onClickChange");
-        Intrinsics.checkParameterIsNotNull(function12, "onClickSet");
-        this.name = str;
-        this.district = str2;
+        Intrinsics.checkParameterIsNotNull(onClickChange, "onClickChange");
+        Intrinsics.checkParameterIsNotNull(onClickSet, "onClickSet");
+        this.name = name;
+        this.district = district;
         this.latLng = latLng;
-        this.onClickChange = (Function1<LatLng, Unit>) function1;
-        this.onClickSet = (Function1<AddressItem, Unit>) function12;
+        this.onClickChange = (Function1<LatLng, Unit>) onClickChange;
+        this.onClickSet = (Function1<AddressItem, Unit>) onClickSet;
         // Stays -1 until bind() runs. AddressClickListener reads -1 as "no row to refresh".
         this.position = -1;
     }

@@ -12,9 +12,9 @@ public final class ThrottleClickListener implements View.OnClickListener {
     final long delayMillis;
     final AddressItem item;
 
-    public ThrottleClickListener(View view, long j, AddressItem addressItem) {
+    public ThrottleClickListener(View view, long delayMillis, AddressItem addressItem) {
         target = view;
-        delayMillis = j;
+        this.delayMillis = delayMillis;
         item = addressItem;
     }
 
