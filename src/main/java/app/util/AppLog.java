@@ -238,11 +238,11 @@ public final class AppLog {
     info("DeviceInfo", "屏幕高度（dp）：" + ((int) (heightPixels / density)));
   }
 
-  public static final void setEnabled(boolean z) {
-    enabled = z;
+  public static final void setEnabled(boolean enabled) {
+    AppLog.enabled = enabled;
   }
 
-  public static final void setDebugMode(boolean z) {
-    SpUtils.INSTANCE.putBoolean("sp_prod_debug_mode", z);
+  public static final void setDebugMode(boolean debugMode) {
+    SpUtils.INSTANCE.putBoolean("sp_prod_debug_mode", debugMode);
   }
 }

@@ -17,8 +17,8 @@ public final class NavSettings {
         return locationKey;
     }
 
-    public final void setEnabled(boolean z) {
-        enabled = z;
+    public final void setEnabled(boolean enabled) {
+        NavSettings.enabled = enabled;
     }
 
     public final boolean isEnabled() {

@@ -92,24 +92,24 @@ public final class NavSettingsStore {
         }
     }
 
-    public final void setDriveCongestionStrategy(boolean z) {
+    public final void setDriveCongestionStrategy(boolean enabled) {
         // The message is posted from the sp thread once the value is written, so a listener that
         // reads the store sees the new setting.
-        SpUtils.INSTANCE.putBoolean("nav_drive_strategy_congestion_setting", z);
+        SpUtils.INSTANCE.putBoolean("nav_drive_strategy_congestion_setting", enabled);
         SpUtils.INSTANCE.afterWrites(() -> EventBusHelper.post(new NavDriveStrategyMessage()));
 
     }
 
-    public final void setDriveStrategy(String str) {
-        SpUtils.INSTANCE.putString("nav_drive_strategy_setting", str);
+    public final void setDriveStrategy(String strategy) {
+        SpUtils.INSTANCE.putString("nav_drive_strategy_setting", strategy);
         SpUtils.INSTANCE.afterWrites(() -> EventBusHelper.post(new NavDriveStrategyMessage()));
 
     }
 
-    public final void setMotorbikeStrategy(String str) {
+    public final void setMotorbikeStrategy(String strategy) {
         // Unlike the two drive setters, this posts no NavDriveStrategyMessage, so listeners of
         // that message are not told of motorbike changes.
-        SpUtils.INSTANCE.putString("nav_motorbike_strategy_setting", str);
+        SpUtils.INSTANCE.putString("nav_motorbike_strategy_setting", strategy);
 
     }
 
