@@ -22,13 +22,13 @@ public final class AppDirectories {
    * resolves to the base data dir.
    */
   public static /* synthetic */ File getDir$default(AppDirectories appDirecteries,
-      String str,
-      int i2,
-      Object obj) {
-    if ((i2 & 1) != 0) {
-      str = "";
+      String subPath,
+      int mask,
+      Object marker) {
+    if ((mask & 1) != 0) {
+      subPath = "";
     }
-    return appDirecteries.getDir(str);
+    return appDirecteries.getDir(subPath);
   }
 
   private final File getCacheDir() {
@@ -49,14 +49,14 @@ public final class AppDirectories {
    * An empty subPath returns the base dir itself. Otherwise it returns a child path, which is not
    * created.
    */
-  public final File getDir(String str) {
+  public final File getDir(String subPath) {
     File file;
-    Intrinsics.checkParameterIsNotNull(str, "subPath");
-    if (str.length() == 0) {
+    Intrinsics.checkParameterIsNotNull(subPath, "subPath");
+    if (subPath.length() == 0) {
       file = getDataDir();
       Intrinsics.checkExpressionValueIsNotNull(file, "baseDataDir");
     } else {
-      file = new File(getDataDir(), str);
+      file = new File(getDataDir(), subPath);
     }
     return file;
   }

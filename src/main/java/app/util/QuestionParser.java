@@ -23,12 +23,12 @@ public final class QuestionParser {
   private QuestionParser() {
   }
 
-  public final String extractQuestionTopic(String str) {
-    if (str == null || str.length() == 0) {
+  public final String extractQuestionTopic(String text) {
+    if (text == null || text.length() == 0) {
       return null;
     }
     for (Pattern pattern : questionPatterns) {
-      Matcher matcher = pattern.matcher(str);
+      Matcher matcher = pattern.matcher(text);
       if (matcher.find() && matcher.groupCount() > 0) {
         return matcher.group(1);
       }

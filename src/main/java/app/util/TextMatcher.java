@@ -21,17 +21,17 @@ public final class TextMatcher {
   private TextMatcher() {
   }
 
-  public final String extractAfterPrefix(String str) {
-    if (str != null) {
-      if (str.length() == 0) {
+  public final String extractAfterPrefix(String text) {
+    if (text != null) {
+      if (text.length() == 0) {
         return null;
       }
       Iterator<String> it = NAVIGATE_PREFIXES.iterator();
       while (it.hasNext()) {
         String keywords = it.next();
-        int index = StringsKt.indexOf(str, keywords, 0, false);
+        int index = StringsKt.indexOf(text, keywords, 0, false);
         if (index != -1) {
-          String substring = str.substring(index + keywords.length());
+          String substring = text.substring(index + keywords.length());
           Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.String).substring(startIndex)");
           return substring;
         }

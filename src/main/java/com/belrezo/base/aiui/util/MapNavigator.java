@@ -70,34 +70,34 @@ public final class MapNavigator {
      * @return 是否成功打开地图应用
      */
     private final boolean openMapApp(Context context, String appName, String keywords) {
-        String str = null;
-        // Each hash case re-checks with equals. Any other name leaves str null, and the method
+        String uri = null;
+        // Each hash case re-checks with equals. Any other name leaves uri null, and the method
         // returns false without starting anything.
         switch (appName.hashCode()) {
             case -708738641:
                 if (appName.equals("TEN_XUN")) {
-                    str = "qqmap://map/search" + "?keyword=" + Uri.encode(keywords) + "&center=CurrentLocation&radius=1000&referer=myapp";
+                    uri = "qqmap://map/search" + "?keyword=" + Uri.encode(keywords) + "&center=CurrentLocation&radius=1000&referer=myapp";
                     break;
                 }
                 break;
             case 1951821062:
                 if (appName.equals("BAI_DU")) {
-                    str = "baidumap://map/place/nearby?query=" + Uri.encode(keywords) + "&radius=1000";
+                    uri = "baidumap://map/place/nearby?query=" + Uri.encode(keywords) + "&radius=1000";
                     break;
                 }
                 break;
             case 2095145547:
                 if (appName.equals("GAO_DE")) {
-                    str = "androidamap://poi?sourceApplication=softname&" + "keywords=" + Uri.encode(keywords) + "&dev=0";
+                    uri = "androidamap://poi?sourceApplication=softname&" + "keywords=" + Uri.encode(keywords) + "&dev=0";
                     break;
                 }
                 break;
         }
-        if (str != null) {
+        if (uri != null) {
             try {
                 Intent intent = new Intent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(Uri.parse(str));
+                intent.setData(Uri.parse(uri));
                 context.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -125,11 +125,11 @@ public final class MapNavigator {
      * 判断应用是否安装
      * 判断逻辑：是否存在 /data/data/{packageName} 或 /storage/emulated/0/Android/data/{packageName} 目录
      */
-    private final boolean isInstalled(String str) {
+    private final boolean isInstalled(String packageName) {
         Boolean bool = null;
-        if (str != null) {
+        if (packageName != null) {
             // Counts as installed if either directory exists; nothing else is checked.
-            bool = new File("/data/data/" + str).exists() || new File("/storage/emulated/0/Android/data/" + str).exists();
+            bool = new File("/data/data/" + packageName).exists() || new File("/storage/emulated/0/Android/data/" + packageName).exists();
         }
         return bool != null ? bool : false;
     }
