@@ -24,7 +24,7 @@ public final class DisplayUtils {
    * The overload that takes a theme exists from API 23; null means no theme.
    */
   public static final int getColor(int colorResId) {
-    return Build.VERSION.SDK_INT >= 23
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
         ? Utils.INSTANCE.getApplication().getResources().getColor(colorResId, null)
         : Utils.INSTANCE.getApplication().getResources().getColor(colorResId);
   }

@@ -31,7 +31,7 @@ public final class PermissionUtils {
     public static boolean hasPermissions(Context context, String... permissions) {
         for (String p : permissions) {
             if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(p)) {
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) return false;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) return false;
             } else if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
