@@ -709,16 +709,16 @@ class AIHelmetAgent(private val context: Context) {
             else -> return
         }
 
-        var voicePrompt1: String? = voicePrompt
+        var finalPrompt: String? = voicePrompt
 
         if (volume > 100) {
             volume = 100
-            voicePrompt1 = DisplayUtils.getString2(HelmetStrings.VOLUME_MAX_REACHED)
+            finalPrompt = DisplayUtils.getString2(HelmetStrings.VOLUME_MAX_REACHED)
         }
 
         if (volume < 5) {
             volume = 5
-            voicePrompt1 = DisplayUtils.getString2(HelmetStrings.VOLUME_MIN_REACHED)
+            finalPrompt = DisplayUtils.getString2(HelmetStrings.VOLUME_MIN_REACHED)
         }
 
         currentVolume = volume
@@ -732,7 +732,7 @@ class AIHelmetAgent(private val context: Context) {
             sendVolume(volume)
         }
 
-        voicePrompt1?.takeIf { it.isNotEmpty() }?.also {
+        finalPrompt?.takeIf { it.isNotEmpty() }?.also {
             scope.launch {
                 // Speaks the prompt 300 ms after the volume is sent.
                 delay(300)

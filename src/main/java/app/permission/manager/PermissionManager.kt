@@ -155,7 +155,7 @@ object PermissionManager {
      * Any failure, such as a missing service, is reported as already ignoring optimizations, so
      * callers never prompt on error.
      */
-    fun isIgnoringBatteryOptimizations2(context: Context): Boolean {
+    fun isIgnoringBatteryOptimizations(context: Context): Boolean {
         try {
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             return powerManager.isIgnoringBatteryOptimizations(context.packageName)

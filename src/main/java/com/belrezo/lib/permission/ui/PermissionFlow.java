@@ -62,7 +62,7 @@ public final class PermissionFlow implements PriorityDialog {
    private final void requestBatteryOptimization(AppCompatActivity activity) {
       // The exemption request only exists from API 23, so older devices go straight to the summary
       // screen.
-      if (Build.VERSION.SDK_INT < 23 || PermissionManager.INSTANCE.isIgnoringBatteryOptimizations2(activity)) {
+      if (Build.VERSION.SDK_INT < 23 || PermissionManager.INSTANCE.isIgnoringBatteryOptimizations(activity)) {
          this.showPermissionScreen(activity);
          return;
       }

@@ -28,7 +28,7 @@ public final class BatteryOptimizeItem extends PermissionItem {
         // While needsRecheck is true, every call queries PermissionManager and overwrites the
         // cached value.
         if (this.needsRecheck) {
-            this.cachedStatus = PermissionManager.INSTANCE.isIgnoringBatteryOptimizations2(this.activity) ? PermissionState.GRANT : PermissionState.DENY;
+            this.cachedStatus = PermissionManager.INSTANCE.isIgnoringBatteryOptimizations(this.activity) ? PermissionState.GRANT : PermissionState.DENY;
         }
         return this.cachedStatus;
     }
