@@ -184,8 +184,8 @@ public final class AppLog {
       File[] listFiles = logDir.listFiles();
       if (listFiles != null) {
         int length = listFiles.length;
-        for (int i2 = 0; i2 < length; i2++) {
-          listFiles[i2].delete();
+        for (int i = 0; i < length; i++) {
+          listFiles[i].delete();
         }
       }
     } catch (Exception e) {

@@ -110,16 +110,16 @@ public final class OtaFrame {
             // result is emitted low byte first, like the length field.
             Intrinsics.checkParameterIsNotNull(data, "data");
             int shortCrc = 65535;
-            int i2 = 0;
-            while (i2 < len) {
-                int tmp = data[i2];
-                int i3 = i2 + 1;
+            int index = 0;
+            while (index < len) {
+                int value = data[index];
+                int nextIndex = index + 1;
                 // Each byte is hashed low nibble first, then high nibble. Bytes are sign-extended,
                 // but the mask keeps only the nibble, so a negative byte hashes as its unsigned
                 // value.
-                int shortCrc2 = (shortCrc >> 4) ^ OtaFrame.getCrcTable()[(tmp ^ shortCrc) & 15];
-                shortCrc = shortCrc2 ^ OtaFrame.getCrcTable()[((tmp >> 4) ^ shortCrc2) & 15];
-                i2 = i3;
+                int shortCrc2 = (shortCrc >> 4) ^ OtaFrame.getCrcTable()[(value ^ shortCrc) & 15];
+                shortCrc = shortCrc2 ^ OtaFrame.getCrcTable()[((value >> 4) ^ shortCrc2) & 15];
+                index = nextIndex;
             }
             return encodeLength(shortCrc);
         }

@@ -93,10 +93,10 @@ public final class AudioFrameHandler implements FrameCallback {
                     String dsp = String.valueOf(frameData[5]) + "." + ((int) frameData[6]) + "." + ((int) frameData[7]);
                     StringBuilder sb = new StringBuilder();
                     int size = frameData.length;
-                    for (int i2 = 8; i2 < size; i2++) {
+                    for (int i = 8; i < size; i++) {
                         // Each trailing byte becomes one char. trim then strips surrounding spaces
                         // and control characters, such as zero padding.
-                        sb.append((char) frameData[i2]);
+                        sb.append((char) frameData[i]);
                     }
                     HelmetDeviceInfoMessage helmetDeviceInfoMessage = new HelmetDeviceInfoMessage(battery, bt, dsp, sb.toString().trim());
                     EventBusHelper.post(helmetDeviceInfoMessage);
