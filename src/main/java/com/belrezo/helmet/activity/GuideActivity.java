@@ -83,13 +83,13 @@ public final class GuideActivity extends BindingActivity<ActivityGuideBinding> {
                 LayoutInflater.from(this).inflate(R.layout.guide_view_two, null),
                 LayoutInflater.from(this).inflate(R.layout.guide_view_three, null));
 
-        ((ActivityGuideBinding) getBinding()).guideProgress.setProgress(1.0F / views.size());
+        getBinding().guideProgress.setProgress(1.0F / views.size());
 
-        ViewPager viewPager = ((ActivityGuideBinding) getBinding()).guide;
+        ViewPager viewPager = getBinding().guide;
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "mBinding.guide");
         // The progress starts at 1/size, which matches the first page: one third with three pages.
         viewPager.setAdapter(new GuidePagerAdapter(views));
-        ((ActivityGuideBinding) getBinding()).guide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        getBinding().guide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
@@ -104,32 +104,32 @@ public final class GuideActivity extends BindingActivity<ActivityGuideBinding> {
             @Override
             public void onPageSelected(int position) {
                 if (position == CollectionsKt.getLastIndex(views)) {
-                    View guideProgress = ((ActivityGuideBinding) getBinding()).guideProgress;
+                    View guideProgress = getBinding().guideProgress;
                     Intrinsics.checkExpressionValueIsNotNull(guideProgress, "mBinding.guideProgress");
                     guideProgress.setVisibility(View.GONE);
 
-                    TextView start = ((ActivityGuideBinding) getBinding()).start;
+                    TextView start = getBinding().start;
                     Intrinsics.checkExpressionValueIsNotNull(start, "mBinding.start");
                     start.setVisibility(View.VISIBLE);
                 } else {
-                    TextView start = ((ActivityGuideBinding) getBinding()).start;
+                    TextView start = getBinding().start;
                     Intrinsics.checkExpressionValueIsNotNull(start, "mBinding.start");
                     start.setVisibility(View.GONE);
 
-                    View guideProgress = ((ActivityGuideBinding) getBinding()).guideProgress;
+                    View guideProgress = getBinding().guideProgress;
                     Intrinsics.checkExpressionValueIsNotNull(guideProgress, "mBinding.guideProgress");
                     guideProgress.setVisibility(View.VISIBLE);
                 }
-                View guideProgress = ((ActivityGuideBinding) getBinding()).guideProgress;
+                View guideProgress = getBinding().guideProgress;
                 Intrinsics.checkExpressionValueIsNotNull(guideProgress, "mBinding.guideProgress");
                 // Progress is only updated while visible. It is (position + 1) / size, so position
                 // 1 of 3 gives 2/3.
                 if (guideProgress.getVisibility() == View.VISIBLE) {
-                    ((ActivityGuideBinding) getBinding()).guideProgress.setProgress(((float) (position + 1)) / ((float) views.size()));
+                    getBinding().guideProgress.setProgress(((float) (position + 1)) / ((float) views.size()));
                 }
             }
         });
-        View start = ((ActivityGuideBinding) getBinding()).start;
+        View start = getBinding().start;
         start.setOnClickListener(new GuideStartClickListener(start, 800L, this));
 
     }
