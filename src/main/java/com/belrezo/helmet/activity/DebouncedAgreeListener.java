@@ -3,8 +3,6 @@ package com.belrezo.helmet.activity;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.belrezo.helmet.base.ui.view.StateTextView;
-
 import app.android.util.ViewClickUtils;
 
 /**
@@ -12,13 +10,13 @@ import app.android.util.ViewClickUtils;
  * prompt.
  */
 public final class DebouncedAgreeListener implements View.OnClickListener {
-    final View $this_debouncedAgree;
-    final long $delayMillis;
+    final View agreeButton;
+    final long delayMillis;
     final PrivacyActivity activity;
 
-    public DebouncedAgreeListener(View $this_debouncedAgree, long $delayMillis2, PrivacyActivity privacyActivity) {
-        this.$this_debouncedAgree = $this_debouncedAgree;
-        this.$delayMillis = $delayMillis2;
+    public DebouncedAgreeListener(View agreeButton, long delayMillis, PrivacyActivity privacyActivity) {
+        this.agreeButton = agreeButton;
+        this.delayMillis = delayMillis;
         this.activity = privacyActivity;
     }
 
@@ -26,12 +24,11 @@ public final class DebouncedAgreeListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         long currentTimeMillis = System.currentTimeMillis();
-        View view = this.$this_debouncedAgree;
+        View view = this.agreeButton;
         // Math.abs lets a click through after a backwards clock change once the gap exceeds the
         // delay.
-        if (Math.abs(currentTimeMillis - ViewClickUtils.getLastClickTime(view)) > this.$delayMillis || (view instanceof Checkable)) {
+        if (Math.abs(currentTimeMillis - ViewClickUtils.getLastClickTime(view)) > this.delayMillis || (view instanceof Checkable)) {
             ViewClickUtils.setLastClickTime(view, currentTimeMillis);
-            StateTextView stateTextView = (StateTextView) this.$this_debouncedAgree;
             this.activity.onPrivacyAgreed();
         }
     }

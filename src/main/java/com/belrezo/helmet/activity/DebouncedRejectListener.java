@@ -3,8 +3,6 @@ package com.belrezo.helmet.activity;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.belrezo.helmet.base.ui.view.StateTextView;
-
 import app.android.util.ViewClickUtils;
 
 /**
@@ -12,13 +10,13 @@ import app.android.util.ViewClickUtils;
  * itself.
  */
 public final class DebouncedRejectListener implements View.OnClickListener {
-    final View $this_debouncedReject;
-    final long $delayMillis;
+    final View rejectButton;
+    final long delayMillis;
     final PrivacyActivity activity;
 
-    public DebouncedRejectListener(View $this_debouncedReject, long $delayMillis2, PrivacyActivity privacyActivity) {
-        this.$this_debouncedReject = $this_debouncedReject;
-        this.$delayMillis = $delayMillis2;
+    public DebouncedRejectListener(View rejectButton, long delayMillis, PrivacyActivity privacyActivity) {
+        this.rejectButton = rejectButton;
+        this.delayMillis = delayMillis;
         this.activity = privacyActivity;
     }
 
@@ -26,12 +24,11 @@ public final class DebouncedRejectListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         long currentTimeMillis = System.currentTimeMillis();
-        View view = this.$this_debouncedReject;
+        View view = this.rejectButton;
         // The timestamp is stored only for accepted clicks, so ignored clicks never extend the 800
         // ms window.
-        if (Math.abs(currentTimeMillis - ViewClickUtils.getLastClickTime(view)) > this.$delayMillis || (view instanceof Checkable)) {
+        if (Math.abs(currentTimeMillis - ViewClickUtils.getLastClickTime(view)) > this.delayMillis || (view instanceof Checkable)) {
             ViewClickUtils.setLastClickTime(view, currentTimeMillis);
-            StateTextView stateTextView = (StateTextView) this.$this_debouncedReject;
             PrivacyActivity.openPrivacyDialog(this.activity);
         }
     }
