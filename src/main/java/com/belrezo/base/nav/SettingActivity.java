@@ -35,7 +35,7 @@ public final class SettingActivity extends BaseToolbarActivity<HelmetNavSettingB
         super.initViews();
         addToolViews(CollectionsKt.listOf(getToolContainer()));
         setMainTitle(NavStrings.nav_setting_title);
-        final HelmetNavSettingBinding binding = getBinding3();
+        final HelmetNavSettingBinding binding = getChildBinding();
         SettingGroup settingGroup = binding.transportationSettingGroup;
         NavSettingOptions options = NavSettingOptions.INSTANCE;
         settingGroup.setItems(options.transportationSettingOptions());

@@ -40,7 +40,7 @@ public final class BluetoothConnectPromptActivity extends BaseToolbarActivity<He
 
         setMainTitle(AppResources.connectPromptTitle);
 
-        HelmetActivityConnectPromptBinding binding = getBinding3();
+        HelmetActivityConnectPromptBinding binding = getChildBinding();
         View btnSetting = binding.btnSetting;
         // The 800 ms throttle drops repeated taps on the settings button.
         btnSetting.setOnClickListener(new ConnectPromptClickListener(btnSetting, 800L, binding, this));

@@ -65,7 +65,7 @@ public final class DeviceInfoActivity extends BaseTitleActivity<HelmetRecvLayout
 
         setTitle(getString(ToastMessages.deviceInfoTitle));
 
-        HelmetRecvLayoutBinding binding = getBinding2();
+        HelmetRecvLayoutBinding binding = getChildBinding();
         List<ItemBinder<? extends BaseModel>> items = buildInfoItems();
         // With no items, the list is hidden and the empty layout is shown instead.
         if (items.isEmpty()) {

@@ -36,7 +36,7 @@ public final class FeedbackDetailActivity extends BaseTitleActivity<HelmetFeedba
         if (extras != null) {
             Serializable data = extras.getSerializable("feedback_detail");
             if (data != null && data instanceof FeedbackInfo) {
-                HelmetFeedbackDetailActivityBinding binding = getBinding2();
+                HelmetFeedbackDetailActivityBinding binding = getChildBinding();
 
                 TextView tvQuestion = binding.tvQuestion;
                 Intrinsics.checkExpressionValueIsNotNull(tvQuestion, "tvQuestion");

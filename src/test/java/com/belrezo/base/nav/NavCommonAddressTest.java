@@ -45,26 +45,26 @@ public class NavCommonAddressTest {
 
         ActivityController<CommonAddressActivity> addressScreen = NavHost.open(tapped(NavHost.navTab().getInflatedBinding().ivCommonLoc));
         CommonAddressActivity addresses = addressScreen.get();
-        assertEquals(DisplayUtils.getString2(NavStringRes.home_address_unset), addresses.getBinding3().tvHome.getText().toString());
+        assertEquals(DisplayUtils.getString2(NavStringRes.home_address_unset), addresses.getChildBinding().tvHome.getText().toString());
 
         // Company: a keyword tip limited to the fix's city.
-        Intent toCompany = tapped(addresses.getBinding3().btnSetWork);
+        Intent toCompany = tapped(addresses.getChildBinding().btnSetWork);
         assertEquals(STORE.getCompanyKey(), toCompany.getStringExtra(NavSettings.INSTANCE.getLocationKey()));
         ActivityController<CommonAddressSettingActivity> companyScreen = NavHost.open(toCompany);
         CommonAddressSettingActivity company = companyScreen.get();
-        company.getBinding3().etMyLocation.setText("故宫");
-        RecyclerView tips = company.getBinding3().recvList;
+        company.getChildBinding().etMyLocation.setText("故宫");
+        RecyclerView tips = company.getChildBinding().recvList;
         Launch.until("tips", () -> tips.getAdapter().getItemCount() == 1);
         clickRow(tips, 0, 0);
         assertTrue(company.isFinishing());
         companyScreen.pause().stop().destroy();
 
         // Home: the map picker lists the camera's place and nearby POIs; "set" on the first saves it.
-        CommonAddressSettingActivity home = (CommonAddressSettingActivity) Launch.open(tapped(addresses.getBinding3().btnSetHome));
-        Intent toMap = tapped(home.getBinding3().btnSelectToMap);
+        CommonAddressSettingActivity home = (CommonAddressSettingActivity) Launch.open(tapped(addresses.getChildBinding().btnSetHome));
+        Intent toMap = tapped(home.getChildBinding().btnSelectToMap);
         assertEquals(SelectLocationActivity.class.getName(), toMap.getComponent().getClassName());
         SelectLocationActivity map = (SelectLocationActivity) Launch.open(toMap);
-        RecyclerView rows = map.getBinding2().recvList;
+        RecyclerView rows = map.getChildBinding().recvList;
         Launch.until("places near the fix", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2);
         clickRow(rows, 0, ResId.btn_set);
         assertTrue(map.isFinishing());
@@ -77,7 +77,7 @@ public class NavCommonAddressTest {
         assertEquals(116.397155, stored.getLng(), 1e-6);
         assertEquals(39.908692, STORE.getHomeAddress().getLat(), 1e-6);
         addressScreen.pause().resume();
-        assertEquals(STORE.getHomeAddress().getTitle(), addresses.getBinding3().tvHome.getText().toString());
-        assertEquals("故宫博物院", addresses.getBinding3().tvCompany.getText().toString());
+        assertEquals(STORE.getHomeAddress().getTitle(), addresses.getChildBinding().tvHome.getText().toString());
+        assertEquals("故宫博物院", addresses.getChildBinding().tvCompany.getText().toString());
     }
 }

@@ -31,7 +31,7 @@ public class NavSettingsTest {
         NavFragment tab = NavHost.navTab();
         Launch.tap(tab.getToolbarBinding().toolNavSetting);
         ActivityController<SettingActivity> screen = NavHost.open(Launch.next());
-        HelmetNavSettingBinding b = screen.get().getBinding3();
+        HelmetNavSettingBinding b = screen.get().getChildBinding();
         assertEquals(View.GONE, b.strategyNavSetting.getVisibility());
 
         b.transportationSettingGroup.getChildAt(1).performClick(); // drive: its strategies show
@@ -53,7 +53,7 @@ public class NavSettingsTest {
         assertEquals("avoid_high_speed_strategy_setting", STORE.getDriveStrategy());
 
         Launch.tap(tab.getToolbarBinding().toolNavSetting);
-        HelmetNavSettingBinding again = NavHost.<SettingActivity>open(Launch.next()).get().getBinding3();
+        HelmetNavSettingBinding again = NavHost.<SettingActivity>open(Launch.next()).get().getChildBinding();
         assertTrue(shownSelected(again.transportationSettingGroup, 1) && shownSelected(again.destSettingGroup, 1)
                 && shownSelected(again.audioSettingGroup, 2) && shownSelected(again.dayNightSettingGroup, 2)
                 && shownSelected(again.volumeSettingGroup, 1));

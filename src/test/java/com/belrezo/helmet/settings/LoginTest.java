@@ -70,6 +70,6 @@ public class LoginTest {
         Launch.until("logged-in header", () -> SettingsTabTest.items(recv).get(0) instanceof LoginItem);
         Launch.tap(Launch.row(recv, 0).findViewById(R.id.btLookDetail));
         UserInfoActivity info = (UserInfoActivity) Launch.open(Launch.next());
-        assertEquals(3, info.getBinding2().recv.getAdapter().getItemCount());
+        assertEquals(3, info.getChildBinding().recv.getAdapter().getItemCount());
     }
 }

@@ -84,7 +84,7 @@ public class SettingsTabTest {
         Launch.until("list built", () -> items(recv).size() == 9);
         Launch.tap(Launch.row(recv, 7));
         HelWebActivity web = (HelWebActivity) Launch.open(Launch.next());
-        HelmetActivityWebviewBinding page = web.getBinding2();
+        HelmetActivityWebviewBinding page = web.getChildBinding();
         ShadowWebView engine = shadowOf(page.webView);
         assertEquals("https://cdn.vendor.example/web/protocal.html", engine.getLastLoadedUrl());
         assertEquals(View.GONE, page.errorView.root.getVisibility());

@@ -30,7 +30,7 @@ public final class DestroyStateObserver<T> implements Observer {
         // The result must not be null, because unboxing a null value throws.
         Boolean bool = (Boolean) obj;
         if (bool.booleanValue()) {
-            HelmetLoginActivityDestroyBinding binding = activity.getBinding2();
+            HelmetLoginActivityDestroyBinding binding = activity.getChildBinding();
             LinearLayout llDestroySuccess = binding.llDestroySuccess;
             llDestroySuccess.setVisibility(View.VISIBLE);
             LinearLayout llUnDestroy = binding.llUnDestroy;

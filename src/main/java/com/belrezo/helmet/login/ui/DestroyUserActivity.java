@@ -31,7 +31,7 @@ public final class DestroyUserActivity extends FactoryVmActivity<HelmetLoginActi
             return;
         }
         setTitle(getString(R.string.helmet_settings_text_destroy));
-        final HelmetLoginActivityDestroyBinding mBinding = getBinding2();
+        final HelmetLoginActivityDestroyBinding mBinding = getChildBinding();
         final TextView mTvDestroyInfo = mBinding.tvDestroyInfo;
         mTvDestroyInfo.setText(getString(R.string.helmet_login_destroy_warn_info, currentUser.phone));
 

@@ -75,7 +75,7 @@ public final class UserInfoActivity extends BaseTitleActivity<HelmetRecvLayoutBi
     public void initViews() {
         super.initViews();
         setTitle(getString(R.string.helmet_extra_info));
-        HelmetRecvLayoutBinding binding = getBinding2();
+        HelmetRecvLayoutBinding binding = getChildBinding();
         RecyclerView recyclerView = binding.recv;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recvAdapter = binding.recv;

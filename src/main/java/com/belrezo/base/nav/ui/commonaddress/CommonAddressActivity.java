@@ -54,7 +54,7 @@ public final class CommonAddressActivity extends BaseToolbarActivity<HelmetNavAc
      * title both fall back to the matching unset string.
      */
     private final void refreshAddresses() {
-        HelmetNavActivityCommonAddressBinding viewBinding = getBinding3();
+        HelmetNavActivityCommonAddressBinding viewBinding = getChildBinding();
         TextView tvHome = viewBinding.tvHome;
         Intrinsics.checkExpressionValueIsNotNull(tvHome, "tvHome");
         CommonAddressStore commonAddressStore = CommonAddressStore.INSTANCE;
@@ -89,7 +89,7 @@ public final class CommonAddressActivity extends BaseToolbarActivity<HelmetNavAc
         // The lazy back button is created here, on first access.
         addToolView(getToolbar());
         setMainTitle(getString(NavStringRes.common_address_title));
-        HelmetNavActivityCommonAddressBinding viewBinding = getBinding3();
+        HelmetNavActivityCommonAddressBinding viewBinding = getChildBinding();
 
         View btnSetHome = viewBinding.btnSetHome;
         // Both buttons debounce at 800 ms. Home and work each open the same editor with a

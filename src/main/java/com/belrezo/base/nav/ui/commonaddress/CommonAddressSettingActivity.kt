@@ -86,7 +86,7 @@ class CommonAddressSettingActivity : BaseToolbarActivity<HelmetNavActivityCommon
         setSubTitle(getString2(R.string.sub_title))
         binding.subTitle.setTextColor(getColor2(NavColorResources.subtitle))
 
-        with(getBinding3()) {
+        with(getChildBinding()) {
             etMyLocation.hint = getString2(R.string.my_location_hint, title)
             ViewClickUtils.throttleClick(btnMyPosition, {
                 // The GPS switch is checked before the permission, so users with GPS off get the

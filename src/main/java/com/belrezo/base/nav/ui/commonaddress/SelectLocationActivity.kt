@@ -57,7 +57,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
      * centered while the map moves under it. zIndex 1 keeps it above other overlays.
      */
     private fun addCenterMarker() {
-        val mapView = getBinding2().mapView
+        val mapView = getChildBinding().mapView
 
         val aMap = mapView.map
         val target = aMap.cameraPosition.target // 屏幕中心对应的经纬度
@@ -75,7 +75,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
 
     private fun changeLocation(lng: LatLng) {
         skipCameraCallback = true
-        val mapView = getBinding2().mapView
+        val mapView = getChildBinding().mapView
         val aMap = mapView.map
         aMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
@@ -215,41 +215,41 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
         super.onCreate(savedInstanceState)
         // The AMap MapView has to receive each activity lifecycle call, including state saving and
         // low memory.
-        getBinding2().mapView.onCreate(savedInstanceState)
+        getChildBinding().mapView.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Sends the same null as geoAddress does for an empty result.
         AddressItem.setSelectedItem(null)
-        getBinding2().mapView.onDestroy()
+        getChildBinding().mapView.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        getBinding2().mapView.onLowMemory()
+        getChildBinding().mapView.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        getBinding2().mapView.onPause()
+        getChildBinding().mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        getBinding2().mapView.onResume()
+        getChildBinding().mapView.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        getBinding2().mapView.onSaveInstanceState(outState)
+        getChildBinding().mapView.onSaveInstanceState(outState)
     }
 
     override fun initViews() {
         super.initViews()
 
         setTitle(DisplayUtils.getString2(com.belrezo.helmet.R.string.select_location))
-        val mapView = getBinding2().mapView
+        val mapView = getChildBinding().mapView
         val myLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
 
         myLocationStyle.interval(2000)//设置定位间隔
@@ -282,11 +282,11 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
             addCenterMarker()
         }
 
-        getBinding2().recvList.layoutManager = LinearLayoutManager(this)
-        getBinding2().recvList.adapter = adapter
+        getChildBinding().recvList.layoutManager = LinearLayoutManager(this)
+        getChildBinding().recvList.adapter = adapter
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getBinding2().recvList.clipToOutline = true
-            getBinding2().recvList.outlineProvider = object : ViewOutlineProvider() {
+            getChildBinding().recvList.clipToOutline = true
+            getChildBinding().recvList.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
                     // A 12 dp corner radius, for example 36 px at density 3.
                     outline.setRoundRect(0, 0, view.width, view.height, view.resources.displayMetrics.density * 12)
@@ -294,7 +294,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
             }
         }
 
-        getBinding2().ivCurrentLocation.setOnClickListener(object : View.OnClickListener {
+        getChildBinding().ivCurrentLocation.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
 
             override fun onClick(v: View?) {
@@ -305,7 +305,7 @@ class SelectLocationActivity : BaseTitleActivity<HelmetNavActivitySelectLocation
                 if (now - lastClickTime < 800) return
                 lastClickTime = now
                 lastLocation?.let {
-                    getBinding2().mapView.map.animateCamera(
+                    getChildBinding().mapView.map.animateCamera(
                         CameraUpdateFactory.newLatLng(LatLng(it.latitude, it.longitude))
                     )
                 }

@@ -30,7 +30,7 @@ open class BaseTitleActivity<T : ViewBinding> : BindingActivity<HelmetActivityBa
             .invoke(null, layoutInflater, binding.flContent, true) as T
     }
 
-    fun getBinding2(): T = contentBinding;
+    fun getChildBinding(): T = contentBinding;
 
     val mChildBinding: T get() = contentBinding
 

@@ -12,7 +12,7 @@ import com.belrezo.helmet.base.databinding.HelmetActivityBaseToolbarBinding
 open class BaseToolbarActivity<T : ViewBinding> : BindingActivity<HelmetActivityBaseToolbarBinding>() {
     /**
      * Same reflective inflate as BaseTitleActivity, here into contentContainer. The first
-     * getBinding3 call triggers it.
+     * getChildBinding call triggers it.
      */
     protected val contentBinding by lazy {
         (this.javaClass.findParameterizedType(ViewBinding::class.java, BaseToolbarActivity::class.java) as Class<T>)
@@ -33,7 +33,7 @@ open class BaseToolbarActivity<T : ViewBinding> : BindingActivity<HelmetActivity
         binding.toolContainer.addToolViews(views)
     }
 
-    fun getBinding3(): T = contentBinding
+    fun getChildBinding(): T = contentBinding
 
 
     fun setMainTitle(titleId: Int) {

@@ -79,7 +79,7 @@ public final class BluetoothSettingActivity
         super.initViews();
         addToolViews(CollectionsKt.listOf(getStartTool(), getEndTool()));
         setMainTitle(PageSettings.bluetoothTitle);
-        View btnSetting = getBinding3().btnSetting;
+        View btnSetting = getChildBinding().btnSetting;
         // The 800 ms interval stops a quick double tap from opening the settings screen twice.
         btnSetting.setOnClickListener(new BluetoothSettingsClickListener(btnSetting, 800L, this));
     }

@@ -72,7 +72,7 @@ public final class GpsSettingActivity extends BaseToolbarActivity<HelmetActivity
         this.addToolViews(CollectionsKt.listOf(this.getStartTool(), this.getEndTool()));
         this.setMainTitle(PageSettings.gpsTitle);
         this.setSubTitle(PageSettings.gpsSubtitle);
-        View btnSetting = this.getBinding3().btnSetting;
+        View btnSetting = this.getChildBinding().btnSetting;
         // The 800 ms interval stops a quick double tap from opening the settings screen twice.
         btnSetting.setOnClickListener(new GpsSettingsClickListener(btnSetting, 800L, this));
     }

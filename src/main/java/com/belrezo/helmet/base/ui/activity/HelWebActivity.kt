@@ -31,7 +31,7 @@ class HelWebActivity : BaseTitleActivity<HelmetActivityWebviewBinding>() {
     }
 
     override fun onDestroy() {
-        val webView = getBinding2().webView
+        val webView = getChildBinding().webView
         webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         webView.clearHistory()
         webView.clearCache(true)
@@ -46,7 +46,7 @@ class HelWebActivity : BaseTitleActivity<HelmetActivityWebviewBinding>() {
         val title = intent.getStringExtra("title")
         val url = intent.getStringExtra("url")
         setTitle(title)
-        val binding = getBinding2()
+        val binding = getChildBinding()
         binding.webView.webChromeClient = ProgressChromeClient(binding)
         binding.webView.webViewClient = PageWebViewClient(binding, this, url)
         with(binding.webView.settings) {
