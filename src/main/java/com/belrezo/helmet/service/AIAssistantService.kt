@@ -250,13 +250,13 @@ class AIAssistantService : Service(), CoroutineScope by MainScope() {
         // Mic level is the mean absolute sample byte doubled and capped at 100. For example, bytes
         // [10, -30] sum to 40, divide by 2 to give 20, then double to 40. The buffer must not be
         // empty, because the division is by its size.
-        val i = bs.sumOf { abs(it.toInt()) }
-        var j = i / bs.size
-        j *= 2
-        if (100 < j) {
-            j = 100
+        val sum = bs.sumOf { abs(it.toInt()) }
+        var level = sum / bs.size
+        level *= 2
+        if (100 < level) {
+            level = 100
         }
-        EventBusHelper.post(VolumeMessage(j))
+        EventBusHelper.post(VolumeMessage(level))
     }
 
     /**

@@ -158,12 +158,12 @@ class LoginActivity : VmActivity<HelmetLoginActivityBinding, LoginViewModel>() {
     //防止重复点击：距上次点击超过delayMillis才响应
     private class GuestModeFinishListener(private val targetView: View, private val delayMillis: Long, private val activity: LoginActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            val cuTs = System.currentTimeMillis()
+            val currentTime = System.currentTimeMillis()
             // Debounce: with 800 ms, a click at 1000 followed by one at 1500 is ignored
             // (difference 500). The absolute value means a clock jump backwards larger than the
             // delay also passes, and Checkable views skip the debounce entirely.
-            if (Math.abs(cuTs - ViewClickUtils.getLastClickTime(targetView)) > delayMillis || targetView is Checkable) {
-                ViewClickUtils.setLastClickTime(targetView, cuTs)
+            if (Math.abs(currentTime - ViewClickUtils.getLastClickTime(targetView)) > delayMillis || targetView is Checkable) {
+                ViewClickUtils.setLastClickTime(targetView, currentTime)
                 (targetView as AppCompatTextView).run {
                     activity.finish()
                 }
@@ -173,9 +173,9 @@ class LoginActivity : VmActivity<HelmetLoginActivityBinding, LoginViewModel>() {
 
     private class GuideExitListener(private val targetView: View, private val delayMillis: Long, private val activity: LoginActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            val cuTs = System.currentTimeMillis()
-            if (Math.abs(cuTs - ViewClickUtils.getLastClickTime(targetView)) > delayMillis || targetView is Checkable) {
-                ViewClickUtils.setLastClickTime(targetView, cuTs)
+            val currentTime = System.currentTimeMillis()
+            if (Math.abs(currentTime - ViewClickUtils.getLastClickTime(targetView)) > delayMillis || targetView is Checkable) {
+                ViewClickUtils.setLastClickTime(targetView, currentTime)
                 (targetView as AppCompatTextView).run {
                     activity.exitScreen()
                 }
@@ -185,9 +185,9 @@ class LoginActivity : VmActivity<HelmetLoginActivityBinding, LoginViewModel>() {
 
     private class SendSmsClickListener(private val targetView: View, private val delayMillis: Long, private val binding: HelmetLoginActivityBinding, private val activity: LoginActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            val cuTs = System.currentTimeMillis()
-            if (Math.abs(cuTs - ViewClickUtils.getLastClickTime(targetView)) > delayMillis || targetView is Checkable) {
-                ViewClickUtils.setLastClickTime(targetView, cuTs)
+            val currentTime = System.currentTimeMillis()
+            if (Math.abs(currentTime - ViewClickUtils.getLastClickTime(targetView)) > delayMillis || targetView is Checkable) {
+                ViewClickUtils.setLastClickTime(targetView, currentTime)
                 (targetView as TextView).run {
                     val phone = SpannableUtils.value(binding.etPhoneNumber)
                     if (!PhoneUtils.isValidPhone(phone)) {//无效手机号
@@ -212,9 +212,9 @@ class LoginActivity : VmActivity<HelmetLoginActivityBinding, LoginViewModel>() {
 
     private class LoginClickListener(private val targetView: View, private val delayMillis: Long, private val binding: HelmetLoginActivityBinding, private val activity: LoginActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            val cuTs = System.currentTimeMillis()
-            if (Math.abs(cuTs - ViewClickUtils.getLastClickTime(targetView)) > delayMillis || targetView is Checkable) {
-                ViewClickUtils.setLastClickTime(targetView, cuTs)
+            val currentTime = System.currentTimeMillis()
+            if (Math.abs(currentTime - ViewClickUtils.getLastClickTime(targetView)) > delayMillis || targetView is Checkable) {
+                ViewClickUtils.setLastClickTime(targetView, currentTime)
                 (targetView as MediumTextView).run {
                     val phone = SpannableUtils.value(binding.etPhoneNumber)
                     val code = SpannableUtils.value(binding.etIdentifyCode)
