@@ -603,7 +603,7 @@ public class TipDialog extends Dialog implements PriorityDialog {
     /**
      * Default-argument bridge. Bit 0 of mask makes showCloseIcon true.
      */
-    public static TipDialog setOnCloseListener$default(TipDialog tipDialog, boolean showCloseIcon, Function1 closeClickListener, int mask, Object marker) {
+    public static TipDialog setOnCloseListener(TipDialog tipDialog, boolean showCloseIcon, Function1 closeClickListener, int mask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setOnCloseListener");
         }

@@ -71,7 +71,7 @@ public final class PermissionFlow implements PriorityDialog {
       String title = DisplayUtils.getString2(MessageIds.batteryTitle);
       String content = DisplayUtils.getString2(MessageIds.batteryContent);
       String commit = DisplayUtils.getString2(MessageIds.confirmText);
-      TipDialog onCloseClick = TipDialog.setOnCloseListener$default
+      TipDialog onCloseClick = TipDialog.setOnCloseListener
    (    TipDialog.setOnlyOk(dialog, false, 1, null)
             .setTitleText(title)
             .setContentText(content)
@@ -97,7 +97,7 @@ public final class PermissionFlow implements PriorityDialog {
          String title = DisplayUtils.getString2(MessageIds.callLogTitle);
          String content = DisplayUtils.getString2(MessageIds.callLogContent);
          String commit = DisplayUtils.getString2(MessageIds.confirmText);
-         TipDialog onCloseClick = TipDialog.setOnCloseListener$default(TipDialog.setOnlyOk(dialog, false, 1, null)
+         TipDialog onCloseClick = TipDialog.setOnCloseListener(TipDialog.setOnlyOk(dialog, false, 1, null)
             .setTitleText(title)
             .setContentText(content)
             .setCommitText(commit), false, new FineLocationClick(activity), 1, null);
@@ -117,7 +117,7 @@ public final class PermissionFlow implements PriorityDialog {
          String title = DisplayUtils.getString2(MessageIds.overlayTitle);
          String content = DisplayUtils.getString2(MessageIds.overlayContent);
          String commit = DisplayUtils.getString2(MessageIds.confirmText);
-         TipDialog onCloseClick = TipDialog.setOnCloseListener$default(TipDialog.setOnlyOk(dialog, false, 1, null)
+         TipDialog onCloseClick = TipDialog.setOnCloseListener(TipDialog.setOnlyOk(dialog, false, 1, null)
             .setTitleText(title)
             .setContentText(content)
             .setCommitText(commit), false, new OverlayCheckClick(activity), 1, null);
@@ -137,7 +137,7 @@ public final class PermissionFlow implements PriorityDialog {
          String title = DisplayUtils.getString2(MessageIds.locationTitle);
          String content = DisplayUtils.getString2(MessageIds.locationContent);
          String commit = DisplayUtils.getString2(MessageIds.confirmText);
-         TipDialog onCloseClick = TipDialog.setOnCloseListener$default(TipDialog.setOnlyOk(dialog, false, 1, null)
+         TipDialog onCloseClick = TipDialog.setOnCloseListener(TipDialog.setOnlyOk(dialog, false, 1, null)
             .setTitleText(title)
             .setContentText(content)
             .setCommitText(commit), false, new LocationCheckClick(activity), 1, null);
