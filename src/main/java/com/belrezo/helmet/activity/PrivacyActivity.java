@@ -142,7 +142,7 @@ public abstract class PrivacyActivity extends BindingActivity<HelmetPrivacyActiv
         tvPrivacyTips3.setText(protocolNavigator.buildClickableText(string, this));
         LinearLayout llPrivacyTips = binding.llPrivacyTips;
         Intrinsics.checkExpressionValueIsNotNull(llPrivacyTips, "llPrivacyTips");
-        llPrivacyTips.setVisibility(isPrivacyAgreed() ? 8 : 0);
+        llPrivacyTips.setVisibility(isPrivacyAgreed() ? View.GONE : View.VISIBLE);
         View stateTextView = binding.btnNotAgree;
         // Both buttons drop repeat clicks within 800 ms; rejecting opens the second prompt rather
         // than leaving.
