@@ -39,7 +39,7 @@ public final class PermissionEventHandler implements EventRegistrar {
             if (Intrinsics.areEqual(activity.getClass(), PermissionManagerActivity.class)) {
                 return;
             }
-            ActivityLauncher.startWithAnimation$default(activity, PermissionManagerActivity.class, null, DockPosition.BOTTOM_IN, false, 10, null);
+            ActivityLauncher.startWithAnimation(activity, PermissionManagerActivity.class, null, DockPosition.BOTTOM_IN, false, 10, null);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class AppPrivacyActivity extends PrivacyActivity {
         // clears that flag.
         Class<?> activityClz = DeviceSettings.INSTANCE.isFirstStart() ? GuideActivity.class :
                 MainActivity.class;
-        ActivityLauncher.startWithAnimation$default(this, activityClz, null, DockPosition.RIGHT_IN, true, 2, null);
+        ActivityLauncher.startWithAnimation(this, activityClz, null, DockPosition.RIGHT_IN, true, 2, null);
         // Finishing keeps the privacy screen out of the back stack.
         finish();
     }

@@ -65,7 +65,7 @@ public final class ConnectPromptClickListener implements View.OnClickListener {
             } else {
                 cls = ConnectActivity.class;
             }
-            ActivityLauncher.startWithAnimation$default(activity, cls, null, DockPosition.BOTTOM_IN, false, 10, null);
+            ActivityLauncher.startWithAnimation(activity, cls, null, DockPosition.BOTTOM_IN, false, 10, null);
             // The prompt closes whichever screen was opened.
             activity.finish();
         }

@@ -46,7 +46,7 @@ public final class GuideActivity extends BindingActivity<ActivityGuideBinding> {
      * Finishing keeps the guide out of the back stack.
      */
     private final void openMainActivity() {
-        ActivityLauncher.startWithAnimation$default(this, MainActivity.class, null, DockPosition.RIGHT_IN, true, 2, null);
+        ActivityLauncher.startWithAnimation(this, MainActivity.class, null, DockPosition.RIGHT_IN, true, 2, null);
         finish();
     }
 

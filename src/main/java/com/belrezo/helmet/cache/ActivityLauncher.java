@@ -65,7 +65,7 @@ public final class ActivityLauncher {
     }
 
     // 默认参数入口：mask 中置位的参数取默认值
-    public static void startWithAnimation$default(Activity activity, Class clz, Bundle extras, DockPosition enterAnimation, boolean noneExtra, int mask, Object marker) {
+    public static void startWithAnimation(Activity activity, Class clz, Bundle extras, DockPosition enterAnimation, boolean noneExtra, int mask, Object marker) {
         // Bit 2 marks extras, 4 enterAnimation and 8 noneExtra as omitted. For example, mask 12
         // keeps the given extras and uses NONE with noneExtra false.
         if ((mask & 2) != 0)

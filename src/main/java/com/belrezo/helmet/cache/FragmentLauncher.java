@@ -65,7 +65,7 @@ public final class FragmentLauncher {
     }
 
     // 默认参数入口：mask 中置位的参数取默认值
-    public static void startFromFragment$default(Fragment fragment, Class clz, Bundle extras, DockPosition enterAnimation, int mask, Object marker) {
+    public static void startFromFragment(Fragment fragment, Class clz, Bundle extras, DockPosition enterAnimation, int mask, Object marker) {
         // Bit 2 marks extras and 4 enterAnimation as omitted. For example, mask 6 starts with an
         // empty Bundle and no custom animation.
         if ((mask & 2) != 0)

@@ -231,7 +231,7 @@ public final class MemoRemindDao {
         if (effLine == 1) {
             // Mask 5 is 1 | 4, so memoId and recordTime keep their original values and the
             // description becomes newDesc.
-            return MemoInfo.copy$default(memoInfo, 0, newDesc, 0, 5, null);
+            return MemoInfo.copy(memoInfo, 0, newDesc, 0, 5, null);
         } else {
             return null;
         }

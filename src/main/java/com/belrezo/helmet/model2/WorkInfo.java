@@ -36,26 +36,26 @@ public final class WorkInfo implements Serializable {
         this.status = status;
     }
 
-    // Arguments whose bit is set in i2 are taken from workInfo instead.
-    public static WorkInfo copy$default(WorkInfo workInfo, String str, String str2, String str3, String str4, int i, int i2, Object obj) {
-        // Bit 1 selects id, 2 name, 4 icon, 8 intro and 16 status. For example, i2 = 6 keeps name
+    // Arguments whose bit is set in mask are taken from workInfo instead.
+    public static WorkInfo copy(WorkInfo workInfo, String id, String name, String icon, String intro, int status, int mask, Object marker) {
+        // Bit 1 selects id, 2 name, 4 icon, 8 intro and 16 status. For example, mask = 6 keeps name
         // and icon from workInfo and uses the passed id, intro and status.
-        if ((i2 & 1) != 0) {
-            str = workInfo.id;
+        if ((mask & 1) != 0) {
+            id = workInfo.id;
         }
-        if ((i2 & 2) != 0) {
-            str2 = workInfo.name;
+        if ((mask & 2) != 0) {
+            name = workInfo.name;
         }
-        if ((i2 & 4) != 0) {
-            str3 = workInfo.icon;
+        if ((mask & 4) != 0) {
+            icon = workInfo.icon;
         }
-        if ((i2 & 8) != 0) {
-            str4 = workInfo.intro;
+        if ((mask & 8) != 0) {
+            intro = workInfo.intro;
         }
-        if ((i2 & 16) != 0) {
-            i = workInfo.status;
+        if ((mask & 16) != 0) {
+            status = workInfo.status;
         }
-        return workInfo.copy(str, str2, str3, str4, i);
+        return workInfo.copy(id, name, icon, intro, status);
     }
 
     public final WorkInfo copy(String id, String name, String icon, String intro, int status) {

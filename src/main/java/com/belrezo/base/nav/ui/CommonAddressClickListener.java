@@ -36,7 +36,7 @@ public final class CommonAddressClickListener implements View.OnClickListener {
             // Math.abs keeps the gap rule even if the clock moves backward.
             ViewClickUtils.setLastClickTime(clickedView, time);
             StateImageView imageView = (StateImageView) clickedView;
-            FragmentLauncher.startFromFragment$default(fragment,
+            FragmentLauncher.startFromFragment(fragment,
                     CommonAddressActivity.class, null, DockPosition.BOTTOM_IN, 2, null);
         }
     }

@@ -66,7 +66,7 @@ public final class LocateClickListener implements View.OnClickListener {
                     }
                     clazz = GpsSettingActivity.class;
                 }
-                ActivityLauncher.startWithAnimation$default(activity,
+                ActivityLauncher.startWithAnimation(activity,
                         clazz, null, DockPosition.BOTTOM_IN, false, 10, null);
 
             }

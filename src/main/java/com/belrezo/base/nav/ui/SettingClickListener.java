@@ -36,7 +36,7 @@ public final class SettingClickListener implements View.OnClickListener{
             // window.
             ViewClickUtils.setLastClickTime(clickedView, time);
             StateImageView imageView = (StateImageView) clickedView;
-            FragmentLauncher.startFromFragment$default(fragment,
+            FragmentLauncher.startFromFragment(fragment,
                     SettingActivity.class, null, DockPosition.BOTTOM_IN, 2, null);
         }
     }

@@ -29,7 +29,7 @@ public final class MemoInfo implements Serializable {
     /**
      * Copies {@code memoInfo}; each bit set in {@code mask} keeps the original value of that field.
      */
-    public static MemoInfo copy$default(MemoInfo memoInfo, long memoId, String description, long recordTime, int mask, Object marker) {
+    public static MemoInfo copy(MemoInfo memoInfo, long memoId, String description, long recordTime, int mask, Object marker) {
         if ((mask & 1) != 0) {
             memoId = memoInfo.memoId;
         }

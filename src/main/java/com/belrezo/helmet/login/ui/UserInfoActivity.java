@@ -59,7 +59,7 @@ public final class UserInfoActivity extends BaseTitleActivity<HelmetRecvLayoutBi
             // Tapping the deletion entry opens DestroyUserActivity. The entry is added only
             // outside channel mode.
             Function0<Unit> openDestroy = () -> {
-                ActivityLauncher.startWithAnimation$default(this, DestroyUserActivity.class, null, null, false, 14, null);
+                ActivityLauncher.startWithAnimation(this, DestroyUserActivity.class, null, null, false, 14, null);
                 return Unit.INSTANCE;
             };
             arrayList.add(new TextInfoItem("注销账号", destroyTips, false, openDestroy));

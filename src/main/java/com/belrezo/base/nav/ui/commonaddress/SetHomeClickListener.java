@@ -45,7 +45,7 @@ public final class SetHomeClickListener implements View.OnClickListener{
             bundle.putString(NavSettings.INSTANCE.getLocationKey(),
                     CommonAddressStore.INSTANCE.getHomeKey());
 
-            ActivityLauncher.startWithAnimation$default(context,CommonAddressSettingActivity.class
+            ActivityLauncher.startWithAnimation(context,CommonAddressSettingActivity.class
                     ,bundle, DockPosition.RIGHT_IN, false,8, null);
         }
     }

@@ -45,7 +45,7 @@ public final class SetWorkClickListener implements View.OnClickListener {
             bundle.putString(NavSettings.INSTANCE.getLocationKey(),
                     CommonAddressStore.INSTANCE.getCompanyKey());
 
-            ActivityLauncher.startWithAnimation$default(context,
+            ActivityLauncher.startWithAnimation(context,
                     CommonAddressSettingActivity.class,bundle, DockPosition.RIGHT_IN,
                     false,8, null);
         }

@@ -32,7 +32,7 @@ public final class SearchClickListener implements View.OnClickListener {
         if (Math.abs(now - ViewClickUtils.getLastClickTime(targetView)) > intervalMs || targetView instanceof Checkable) {
             ViewClickUtils.setLastClickTime(targetView, now);
             FrameLayout layout = (FrameLayout) targetView;
-            ActivityLauncher.startWithAnimation$default(activity, IdaddySearchActivity.class,
+            ActivityLauncher.startWithAnimation(activity, IdaddySearchActivity.class,
                     null, DockPosition.RIGHT_IN, false, 10, null);
         }
     }
