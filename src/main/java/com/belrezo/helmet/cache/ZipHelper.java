@@ -51,7 +51,7 @@ public final class ZipHelper {
                     // Entries carry only the file name. Two files with the same name in different
                     // folders make putNextEntry fail on the second one and abort the rest.
                     ZipEntry entry = new ZipEntry(file.getName());
-                    zipOut.putNextEntry((ZipEntry) entry);
+                    zipOut.putNextEntry(entry);
                     // Each input is closed before the next entry starts. A missing or unreadable
                     // file stops all later files, and the partly written archive stays on disk.
                     Closeable entryCloseable = (Closeable) (new FileInputStream(file));

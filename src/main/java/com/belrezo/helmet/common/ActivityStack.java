@@ -55,7 +55,7 @@ public final class ActivityStack {
     }
 
     public static Activity getTopActivity() {
-        return (Activity) CollectionsKt.lastOrNull(activities);
+        return CollectionsKt.lastOrNull(activities);
     }
 
     public static int getCount() {

@@ -41,7 +41,7 @@ public final class MemoRemindDao {
      * created in MemoRemindDbHelper.onCreate.
      */
     private static MemoRemindDbHelper getDbHelper() {
-        return (MemoRemindDbHelper) dbHelperLazy.getValue();
+        return dbHelperLazy.getValue();
     }
 
     /**

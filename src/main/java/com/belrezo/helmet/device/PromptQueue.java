@@ -32,6 +32,6 @@ public final class PromptQueue {
     // Formats the prompt with a random item, or the default one when there are none.
     public final String getCurrentPrompt() {
         // The chosen item or default text is passed as the format argument of PROMPT_FORMAT.
-        return DisplayUtils.getString2(PageSettings.PROMPT_FORMAT, items.isEmpty() ? DisplayUtils.getString2(PageSettings.DEFAULT_PROMPT, new Object[0]) : (String) CollectionsKt.random(items, Random.Default));
+        return DisplayUtils.getString2(PageSettings.PROMPT_FORMAT, items.isEmpty() ? DisplayUtils.getString2(PageSettings.DEFAULT_PROMPT, new Object[0]) : CollectionsKt.random(items, Random.Default));
     }
 }

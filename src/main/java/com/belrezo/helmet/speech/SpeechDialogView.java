@@ -43,7 +43,7 @@ public final class SpeechDialogView implements PopupView {
     private final Context context;
 
     private final HelmetSpeechDialogBinding getBinding() {
-        return (HelmetSpeechDialogBinding) this.binding.getValue();
+        return this.binding.getValue();
     }
 
     public SpeechDialogView(Context context) {

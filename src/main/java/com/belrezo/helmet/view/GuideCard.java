@@ -89,7 +89,7 @@ public final class GuideCard implements GuideComponent {
      * 绘制按钮
      */
     private void drawButton(Canvas canvas, int width, int height) {
-        buttonRect.left = (float)(width - buttonWidth) / 2.0f;
+        buttonRect.left = (width - buttonWidth) / 2.0f;
         buttonRect.right = buttonRect.left + buttonWidth;
         // The top sits 84 dp above the bottom, so the 44 dp button ends 40 dp above the bottom
         // edge.
@@ -127,7 +127,7 @@ public final class GuideCard implements GuideComponent {
         // save/restore undoes the translate before the button is drawn.
         canvas.save();
         // Centres the text block horizontally, with its top fixed at 656 dp regardless of height.
-        canvas.translate(((float) width - textWidth) / 2.0F, (float)DimensionUtil.dipToPx(656.0F));
+        canvas.translate(((float) width - textWidth) / 2.0F, DimensionUtil.dipToPx(656.0F));
         label.draw(canvas);
         canvas.restore();
     }
@@ -138,8 +138,8 @@ public final class GuideCard implements GuideComponent {
     private void drawLowerCard(Canvas canvas, int width) {
         // The hole is inset 10 dp on each side and spans 252–560 dp with 20 dp corners. The
         // positions are fixed in dp and do not follow height.
-        RectF lowerCardRect = new RectF((float)DimensionUtil.dipToPx(10.0F), (float)DimensionUtil.dipToPx(252.0F), (float)width - (float)DimensionUtil.dipToPx(10.0F), (float)DimensionUtil.dipToPx(560.0F));
-        canvas.drawRoundRect(lowerCardRect, (float)DimensionUtil.dipToPx(20.0F), (float)DimensionUtil.dipToPx(20.0F), clearPaint);
+        RectF lowerCardRect = new RectF(DimensionUtil.dipToPx(10.0F), DimensionUtil.dipToPx(252.0F), (float)width - DimensionUtil.dipToPx(10.0F), DimensionUtil.dipToPx(560.0F));
+        canvas.drawRoundRect(lowerCardRect, DimensionUtil.dipToPx(20.0F), DimensionUtil.dipToPx(20.0F), clearPaint);
     }
 
     /**
@@ -162,7 +162,7 @@ public final class GuideCard implements GuideComponent {
 
         canvas.drawText(subtitle
                 , ( (float)width - bodyTextPaint.getTextSize() * (float)subtitleText.length()) / 2.0F
-                , (float)DimensionUtil.dipToPx(76.0F)
+                , DimensionUtil.dipToPx(76.0F)
                 , bodyTextPaint);
         // Holes are cut after the subtitle. Anything drawn earlier inside 94–224 dp or 252–560 dp
         // would be erased.
@@ -174,7 +174,7 @@ public final class GuideCard implements GuideComponent {
         // The footer baseline at 600 dp lies below the lower hole, which ends at 560 dp.
         canvas.drawText(footerText
                 , (width - bodyTextPaint.getTextSize() * (float)footerText.length()) / 2
-                , (float)DimensionUtil.dipToPx(600.0F)
+                , DimensionUtil.dipToPx(600.0F)
                 , bodyTextPaint);
         drawBody(canvas, width);
         drawButton(canvas, width, height);

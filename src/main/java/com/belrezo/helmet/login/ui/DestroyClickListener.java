@@ -47,7 +47,7 @@ public final class DestroyClickListener implements View.OnClickListener {
             // The request goes out only with the box ticked. Otherwise the hint is shown (0 is
             // View.VISIBLE) and nothing is sent.
             if (ckDestroy.isChecked()) {
-                ((DestroyUserViewModel) activity.getViewModel()).requestDestroy(loginInfo);
+                activity.getViewModel().requestDestroy(loginInfo);
                 return;
             }
             TextView tvNotCheckTips = binding.tvNotCheckTips;

@@ -22,7 +22,7 @@ public final class DestroyUserActivity extends FactoryVmActivity<HelmetLoginActi
     @Override
     public void initViews() {
         super.initViews();
-        LoginInfo currentUser = (LoginInfo) AccountManager.INSTANCE.getUserLiveData().getValue();
+        LoginInfo currentUser = AccountManager.INSTANCE.getUserLiveData().getValue();
         // Without a logged-in user there is no phone number to show and no account to delete, so
         // the screen closes before any listener is attached.
         if (currentUser == null) {
@@ -48,6 +48,6 @@ public final class DestroyUserActivity extends FactoryVmActivity<HelmetLoginActi
         MediumTextView mBtnCommit = mBinding.btnCommit;
         // Commit taps closer together than 800 ms are ignored.
         mBtnCommit.setOnClickListener(new DestroyClickListener(mBtnCommit, 800, mBinding, this, currentUser));
-        ((DestroyUserViewModel) getViewModel()).getDestroyResult().observe(this, new DestroyStateObserver(this, currentUser));
+        getViewModel().getDestroyResult().observe(this, new DestroyStateObserver(this, currentUser));
     }
 }

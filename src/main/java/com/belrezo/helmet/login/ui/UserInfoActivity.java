@@ -39,7 +39,7 @@ public final class UserInfoActivity extends BaseTitleActivity<HelmetRecvLayoutBi
 
     private final List<ItemBinder<? extends BaseModel>> buildItems() {
         ArrayList arrayList = new ArrayList();
-        LoginInfo loginInfo = (LoginInfo) AccountManager.INSTANCE.getUserLiveData().getValue();
+        LoginInfo loginInfo = AccountManager.INSTANCE.getUserLiveData().getValue();
         // In channel mode the first row is labelled as a serial number instead of a user id.
         String string = getString(isChannelMode() ? R.string.helmet_channel_serial_no : R.string.helmet_user_id);
         String bizId;

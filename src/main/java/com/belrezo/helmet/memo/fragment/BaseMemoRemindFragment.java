@@ -58,7 +58,7 @@ public abstract class BaseMemoRemindFragment extends BaseBindingFragment<HelmetF
             public final ReminderViewModel invoke() {
                 ViewModelProvider store = viewModelStoreOf(BaseMemoRemindFragment.this);
                 if (store != null) {
-                    return (ReminderViewModel) store.get(ReminderViewModel.class);
+                    return store.get(ReminderViewModel.class);
                 }
                 return null;
             }
@@ -68,7 +68,7 @@ public abstract class BaseMemoRemindFragment extends BaseBindingFragment<HelmetF
 
     @Override
     public void initViews() {
-        HelmetFragmentMemoRemindBinding binding = (HelmetFragmentMemoRemindBinding) getBinding();
+        HelmetFragmentMemoRemindBinding binding = getBinding();
         binding.ivEmpty.setImageResource(getEmptyIconRes());
         TextView promptEmpty = binding.promptEmpty;
         Intrinsics.checkExpressionValueIsNotNull(promptEmpty, "promptEmpty");
@@ -86,7 +86,7 @@ public abstract class BaseMemoRemindFragment extends BaseBindingFragment<HelmetF
      * View.VISIBLE.
      */
     protected void showEmptyState(boolean isEmpty) {
-        HelmetFragmentMemoRemindBinding binding = (HelmetFragmentMemoRemindBinding) getBinding();
+        HelmetFragmentMemoRemindBinding binding = getBinding();
         ViewGroup memoRemindRv = binding.memoRemindRv;
         Intrinsics.checkExpressionValueIsNotNull(memoRemindRv, "memoRemindRv");
         memoRemindRv.setVisibility(isEmpty ? 8 : 0);

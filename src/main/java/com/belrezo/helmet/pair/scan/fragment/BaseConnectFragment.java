@@ -53,7 +53,7 @@ public abstract class BaseConnectFragment<T extends BaseModel> extends BaseBindi
         public final ScanViewModel invoke() {
             ViewModelProvider provider = BaseConnectFragment.this.getViewModel();
             if (provider != null) {
-                return (ScanViewModel) provider.get(ScanViewModel.class);
+                return provider.get(ScanViewModel.class);
             }
             // Gives null rather than failing when no provider exists.
             return null;
