@@ -30,9 +30,9 @@ public final class ConnectPromptClickListener implements View.OnClickListener {
     final BluetoothConnectPromptActivity activity;
     final View clickedView;
 
-    public ConnectPromptClickListener(View view, long j, HelmetActivityConnectPromptBinding helmetActivityConnectPromptBinding, BluetoothConnectPromptActivity bluetoothPromptActivity) {
+    public ConnectPromptClickListener(View view, long throttleMillis, HelmetActivityConnectPromptBinding helmetActivityConnectPromptBinding, BluetoothConnectPromptActivity bluetoothPromptActivity) {
         clickedView = view;
-        throttleMillis = j;
+        this.throttleMillis = throttleMillis;
         binding = helmetActivityConnectPromptBinding;
         activity = bluetoothPromptActivity;
     }

@@ -23,9 +23,9 @@ public final class GuideStartClickListener implements View.OnClickListener {
     final GuideActivity guideActivity;
     final View clickedView;
 
-    public GuideStartClickListener(View view, long j, GuideActivity guideActivity) {
+    public GuideStartClickListener(View view, long throttleMillis, GuideActivity guideActivity) {
         clickedView = view;
-        throttleMillis = j;
+        this.throttleMillis = throttleMillis;
         this.guideActivity = guideActivity;
     }
 

@@ -114,16 +114,16 @@ class IdaddyModuleSubAdapter(
                     ContentType.TOPIC -> {
                         // The action value is passed as the only source. With no action the array
                         // is empty.
-                        val sors = action?.let {
+                        val ids = action?.let {
                             arrayOf(it.value)
                         } ?: arrayOf()
                         // A blank module title is replaced by the clicked item's name.
-                        val title1 = if (adapter.title.isNullOrBlank()) {
+                        val title = if (adapter.title.isNullOrBlank()) {
                             adapter.items[position].name
                         } else {
                             adapter.title
                         }
-                        IdaddyListActivity.start(adapter.context, title1, ContentType.TOPIC, adapter.moduleStyle, sors)
+                        IdaddyListActivity.start(adapter.context, title, ContentType.TOPIC, adapter.moduleStyle, ids)
                     }
                     ContentType.WORK -> {
                         // The work id comes from the action value, or from itemId when there is no

@@ -219,11 +219,11 @@ object GlobalDialogManager : EventRegistrar {
                 or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
 
         // Inflated with no parent, so the WindowManager params decide the size.
-        val view2 =
+        val frame =
             LayoutInflater.from(context).inflate(LayoutIds.floatingWindow, null) as FrameLayout
-        view2.addView(view.view, layoutParams)
+        frame.addView(view.view, layoutParams)
 
-        floatLayout = view2
+        floatLayout = frame
         // On failure view.show is skipped but floatLayout stays set, so a later dismiss still
         // cleans it up.
         try {

@@ -79,19 +79,19 @@ class HomeFragment : BaseHomeFragment() {
     }
 
     private fun refreshButtons() {
-        val p = inflatedBinding
+        val binding = inflatedBinding
         // 连接新头盔按钮
-        p.tvNewConnect.text =  (if (state == HomeState.LOGIN) DisplayUtils.getText2(R.string.helmet_login_login_or_register) else DisplayUtils.getText2(R.string.helmet_connect_new_device))
+        binding.tvNewConnect.text =  (if (state == HomeState.LOGIN) DisplayUtils.getText2(R.string.helmet_login_login_or_register) else DisplayUtils.getText2(R.string.helmet_connect_new_device))
         // A null drawable clears the left icon, so the login label shows no icon.
-        val d = if (state == HomeState.LOGIN) null else activity?.let {
+        val icon = if (state == HomeState.LOGIN) null else activity?.let {
             ContextCompat.getDrawable(
                 it,
                 R.mipmap.helmet_icon_connect_new_device
             )
         }
-        p.tvNewConnect.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null)
+        binding.tvNewConnect.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
         // 跳过按钮
-        p.btnSkipLogin.visibility = if (state == HomeState.LOGIN) View.VISIBLE else View.GONE
+        binding.btnSkipLogin.visibility = if (state == HomeState.LOGIN) View.VISIBLE else View.GONE
     }
 
     override fun initData() {
@@ -186,14 +186,14 @@ class HomeFragment : BaseHomeFragment() {
 
                 tvNewConnect.text = title
 
-                val d = activity?.let {
+                val icon = activity?.let {
                     ContextCompat.getDrawable(
                         it,
                         R.mipmap.helmet_icon_connect_new_device
                     )
                 }
 
-                tvNewConnect.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null)
+                tvNewConnect.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
             }
             // 背景等值例行设置
             pendingConnection.setBackgroundResource(R.mipmap.helmet_pending_connection_bg)

@@ -32,11 +32,11 @@ public interface PriorityDialog {
         /**
          * Default-argument bridge. Bit 0 makes dismissLast false.
          */
-        public static void dismissDialog(PriorityDialog dialog, boolean dismissLast, int i, Object obj) {
-            if (obj != null) {
+        public static void dismissDialog(PriorityDialog dialog, boolean dismissLast, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: dialogDismiss");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 dismissLast = false;
             }
             dialog.dismissDialog(dismissLast);

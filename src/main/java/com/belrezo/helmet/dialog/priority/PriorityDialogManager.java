@@ -94,13 +94,13 @@ public final class PriorityDialogManager {
     }
 
     /**
-     * Default-argument bridge. Bit 0 of i makes dismissRunning true.
+     * Default-argument bridge. Bit 0 of mask makes dismissRunning true.
      */
-    public static void dismissAllDefault(PriorityDialogManager priorityDialogManager, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = true;
+    public static void dismissAllDefault(PriorityDialogManager priorityDialogManager, boolean dismissRunning, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            dismissRunning = true;
         }
-        priorityDialogManager.dismissAll(z);
+        priorityDialogManager.dismissAll(dismissRunning);
     }
 
     private final synchronized PriorityDialogParam findShowing() {

@@ -27,10 +27,10 @@ public final class PriorityDialogParam {
         this(priorityDialog, priority, false, false);
     }
 
-    public PriorityDialogParam(PriorityDialog priorityDialog, int i, boolean z, boolean z2, int i2, DefaultConstructorMarker parameterMarker) {
+    public PriorityDialogParam(PriorityDialog priorityDialog, int priority, boolean showing, boolean prepareShow, int mask, DefaultConstructorMarker parameterMarker) {
         // Default-argument bridge. Mask bit 4 defaults showing to false and bit 8 defaults
         // prepareShow to false, so 12 defaults both.
-        this(priorityDialog, i, (i2 & 4) != 0 ? false : z, (i2 & 8) != 0 ? false : z2);
+        this(priorityDialog, priority, (mask & 4) != 0 ? false : showing, (mask & 8) != 0 ? false : prepareShow);
     }
 
     public final int getPriority() {
@@ -45,12 +45,12 @@ public final class PriorityDialogParam {
         return this.showing;
     }
 
-    public final void setPrepareShow(boolean z) {
-        this.prepareShow = z;
+    public final void setPrepareShow(boolean prepareShow) {
+        this.prepareShow = prepareShow;
     }
 
-    public final void setPriority(int i) {
-        this.priority = i;
+    public final void setPriority(int priority) {
+        this.priority = priority;
     }
 
     @Override
@@ -67,8 +67,8 @@ public final class PriorityDialogParam {
         return false;
     }
 
-    public final void setShowing(boolean z) {
-        this.showing = z;
+    public final void setShowing(boolean showing) {
+        this.showing = showing;
     }
 
     public final void show() {

@@ -24,9 +24,9 @@ public final class DestroyClickListener implements View.OnClickListener {
     final DestroyUserActivity activity;
     final LoginInfo loginInfo;
 
-    public DestroyClickListener(View view, long l, HelmetLoginActivityDestroyBinding helmetLoginActivityDestroyBinding, DestroyUserActivity destroyUserActivity, LoginInfo loginInfo) {
+    public DestroyClickListener(View view, long minIntervalMs, HelmetLoginActivityDestroyBinding helmetLoginActivityDestroyBinding, DestroyUserActivity destroyUserActivity, LoginInfo loginInfo) {
         this.clickedView = view;
-        this.minIntervalMs = l;
+        this.minIntervalMs = minIntervalMs;
         this.binding = helmetLoginActivityDestroyBinding;
         this.activity = destroyUserActivity;
         this.loginInfo = loginInfo;

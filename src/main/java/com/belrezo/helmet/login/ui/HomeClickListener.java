@@ -20,9 +20,9 @@ public final class HomeClickListener implements View.OnClickListener {
     final long minIntervalMs;
     final DestroyStateObserver observer;
 
-    public HomeClickListener(View view, long l, DestroyStateObserver destroyStateObserver) {
+    public HomeClickListener(View view, long minIntervalMs, DestroyStateObserver destroyStateObserver) {
         this.clickedView = view;
-        this.minIntervalMs = l;
+        this.minIntervalMs = minIntervalMs;
         this.observer = destroyStateObserver;
     }
 

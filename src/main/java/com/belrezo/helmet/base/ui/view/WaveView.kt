@@ -362,8 +362,8 @@ class WaveView(context: Context?, attributeSet: AttributeSet?) : View(context, a
     /**
      * Sets the target amplitude, clamped to 0..1; the drawn amplitude moves towards it step by step.
      */
-    fun setTargetAmplitude(ampLitude: Float) {
-        this.targetAmplitude = ampLitude.coerceAtMost(1f).coerceAtLeast(0f)
+    fun setTargetAmplitude(amplitude: Float) {
+        this.targetAmplitude = amplitude.coerceAtMost(1f).coerceAtLeast(0f)
     }
 
     override fun onAttachedToWindow() {
