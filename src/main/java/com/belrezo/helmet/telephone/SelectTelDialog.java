@@ -42,7 +42,7 @@ public final class SelectTelDialog implements PopupView {
     @Override
     public View getView() {
         HelmetDialogSelectTelNumBinding binding = HelmetDialogSelectTelNumBinding.inflate(LayoutInflater.from(context));
-        SelectTelDialog$getView$1 layoutManager = new SelectTelDialog$getView$1();
+        MaxHeightLayoutManager layoutManager = new MaxHeightLayoutManager();
         layoutManager.contextProvider = this;
         binding.rv.setLayoutManager(layoutManager);
         binding.rv.setAdapter(new TelAdapter());

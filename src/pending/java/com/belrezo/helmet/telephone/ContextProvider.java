@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belrezo.helmet.alert.PopupView;
 
 /**
- * Supplies the Context that SelectTelDialog$getView$1 reads its height limit from.
+ * Supplies the Context that MaxHeightLayoutManager reads its height limit from.
  */
 public final class ContextProvider implements PopupView {
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.belrezo.helmet.alert.PopupView;
 import com.belrezo.helmet.res.DimenIds;
 
-public final class SelectTelDialog$getView$1 extends LinearLayoutManager {
+public final class MaxHeightLayoutManager extends LinearLayoutManager {
 
     PopupView contextProvider;
 
@@ -22,7 +22,7 @@ public final class SelectTelDialog$getView$1 extends LinearLayoutManager {
         super.setMeasuredDimension(childrenBounds, widthSpec, View.MeasureSpec.makeMeasureSpec(this.contextProvider.getContext().getResources().getDimensionPixelSize(DimenIds.telListMaxHeight), Integer.MIN_VALUE));
     }
 
-    protected SelectTelDialog$getView$1() {
+    protected MaxHeightLayoutManager() {
         super(null);
     }
 }
