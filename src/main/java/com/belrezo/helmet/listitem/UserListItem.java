@@ -85,7 +85,7 @@ public final class UserListItem implements ItemBinder<HelmetUserListItemBinding>
         labelView.setText(this.label);
         View v = viewBinding.ivNew;
         // 0 and 8 are View.VISIBLE and View.GONE, so the badge takes no space when hidden.
-        v.setVisibility(this.showNew ? 0 : 8);
+        v.setVisibility(this.showNew ? View.VISIBLE : View.GONE);
         viewBinding.ivIcon.setImageResource(this.iconRes);
         View root = viewBinding.getRoot();
         long delay = 800;

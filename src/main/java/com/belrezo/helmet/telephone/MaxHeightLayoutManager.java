@@ -13,13 +13,13 @@ public final class MaxHeightLayoutManager extends LinearLayoutManager {
     PopupView contextProvider;
 
     /**
-     * Integer.MIN_VALUE is MeasureSpec.AT_MOST, so a shorter list keeps its own height, while the
-     * incoming width spec passes through unchanged.
+     * AT_MOST lets a shorter list keep its own height, while the incoming width spec passes
+     * through unchanged.
      */
     @Override
     public void setMeasuredDimension(Rect childrenBounds, int widthSpec, int heightSpec) {
         // the list height is capped at the configured maximum
-        super.setMeasuredDimension(childrenBounds, widthSpec, View.MeasureSpec.makeMeasureSpec(this.contextProvider.getContext().getResources().getDimensionPixelSize(DimenIds.telListMaxHeight), Integer.MIN_VALUE));
+        super.setMeasuredDimension(childrenBounds, widthSpec, View.MeasureSpec.makeMeasureSpec(this.contextProvider.getContext().getResources().getDimensionPixelSize(DimenIds.telListMaxHeight), View.MeasureSpec.AT_MOST));
     }
 
     protected MaxHeightLayoutManager() {

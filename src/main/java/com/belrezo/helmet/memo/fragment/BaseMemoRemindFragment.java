@@ -1,5 +1,6 @@
 package com.belrezo.helmet.memo.fragment;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -89,9 +90,9 @@ public abstract class BaseMemoRemindFragment extends BaseBindingFragment<HelmetF
         HelmetFragmentMemoRemindBinding binding = getBinding();
         ViewGroup memoRemindRv = binding.memoRemindRv;
         Intrinsics.checkExpressionValueIsNotNull(memoRemindRv, "memoRemindRv");
-        memoRemindRv.setVisibility(isEmpty ? 8 : 0);
+        memoRemindRv.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         ViewGroup layoutEmpty = binding.layoutEmpty;
         Intrinsics.checkExpressionValueIsNotNull(layoutEmpty, "layoutEmpty");
-        layoutEmpty.setVisibility(isEmpty ? 0 : 8);
+        layoutEmpty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 }

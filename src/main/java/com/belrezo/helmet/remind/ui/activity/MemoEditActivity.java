@@ -2,6 +2,7 @@ package com.belrezo.helmet.remind.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.util.ToastUtils;
@@ -94,7 +95,7 @@ public final class MemoEditActivity extends BindingActivity<HelmetActivityMemoEd
         // memo does.
         MemoInfo memoInfo = this.memo;
         // Deleting is only offered for a memo that already exists
-        imageView.setVisibility(memoInfo != null && memoInfo.getMemoId() != -1L ? 0 : 8);
+        imageView.setVisibility(memoInfo != null && memoInfo.getMemoId() != -1L ? View.VISIBLE : View.GONE);
     }
 
     @Override
