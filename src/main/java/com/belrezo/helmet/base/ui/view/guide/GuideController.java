@@ -41,7 +41,7 @@ public class GuideController implements GuideListener, PriorityDialog {
      * any dismiss.
      */
     private Function0<Unit> onShownCallback;
-    private Function1<? super Boolean, Unit> visibilityCallback;
+    private Function1<? super Boolean, Unit> dismissCallback;
 
     private GuideController() {
     }
@@ -59,12 +59,12 @@ public class GuideController implements GuideListener, PriorityDialog {
 
     private void hideViews(Boolean showFloatingActivity) {
         // Runs before any view is removed, and even when there is nothing to remove.
-        visibilityCallback.invoke(showFloatingActivity);
+        dismissCallback.invoke(showFloatingActivity);
         if (container != null && addedViews != null && addedViews.size() > 0){
             // If one removal throws, the error is printed and the views after it stay attached.
             try{
-                for (View icon: addedViews) {
-                    container.removeView(icon);
+                for (View view: addedViews) {
+                    container.removeView(view);
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
@@ -88,7 +88,7 @@ public class GuideController implements GuideListener, PriorityDialog {
 
     @Override
     public void setDismissCallback(Function1<? super Boolean, Unit> callback) {
-        visibilityCallback = callback;
+        dismissCallback = callback;
     }
 
     @Override
