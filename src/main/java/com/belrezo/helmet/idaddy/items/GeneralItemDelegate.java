@@ -98,14 +98,14 @@ public final class GeneralItemDelegate implements ItemBinder<HelmetIdaddyGeneral
      * time.
      */
     public static final class GeneralItemClickListener implements View.OnClickListener {
-        final long $interval;
-        final View $this_setOnClickListener;
+        final long interval;
+        final View view;
         final GeneralItemDelegate delegate;
         final WorkInfo work;
 
-        public GeneralItemClickListener(View view, long j, GeneralItemDelegate generalItemDelegate, WorkInfo workInfo) {
-            this.$this_setOnClickListener = view;
-            this.$interval = j;
+        public GeneralItemClickListener(View view, long interval, GeneralItemDelegate generalItemDelegate, WorkInfo workInfo) {
+            this.view = view;
+            this.interval = interval;
             this.delegate = generalItemDelegate;
             this.work = workInfo;
         }
@@ -113,15 +113,15 @@ public final class GeneralItemDelegate implements ItemBinder<HelmetIdaddyGeneral
         // Ignores repeated clicks within the interval, except on checkable views
         @Override
         public final void onClick(View it) {
-            long lastClickTime = ViewClickUtils.getLastClickTime(this.$this_setOnClickListener);
+            long lastClickTime = ViewClickUtils.getLastClickTime(this.view);
             long nowTime = System.currentTimeMillis();
             // Math.abs treats a clock set backwards like elapsed time. With last 10000 and now
             // 10500 the gap is 500, so the click is ignored; with now 10900 the gap is 900, so it
             // is accepted. Ignored clicks do not restart the window.
-            if (Math.abs(nowTime - lastClickTime) > this.$interval || (this.$this_setOnClickListener instanceof Checkable)) {
+            if (Math.abs(nowTime - lastClickTime) > this.interval || (this.view instanceof Checkable)) {
                 // The time is stored before the callback runs, so the click counts even if the
                 // callback throws.
-                ViewClickUtils.setLastClickTime(this.$this_setOnClickListener, nowTime);
+                ViewClickUtils.setLastClickTime(this.view, nowTime);
                 Function1 listener = this.delegate.onItemClick;
                 if (listener != null) {
                     Unit result = (Unit) listener.invoke(this.work);

@@ -153,15 +153,15 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
      * time.
      */
     public static final class HomeModuleMoreClickListener implements View.OnClickListener {
-        final long $interval;
+        final long interval;
         final HomeModuleDelegate delegate;
-        final LinearLayoutCompat more$inlined;
-        final View $this_setOnClickListener;
+        final LinearLayoutCompat more;
+        final View view;
 
-        public HomeModuleMoreClickListener(View view, long j, LinearLayoutCompat linearLayoutCompat, HomeModuleDelegate homeModuleDelegate) {
-            this.$this_setOnClickListener = view;
-            this.$interval = j;
-            this.more$inlined = linearLayoutCompat;
+        public HomeModuleMoreClickListener(View view, long interval, LinearLayoutCompat more, HomeModuleDelegate homeModuleDelegate) {
+            this.view = view;
+            this.interval = interval;
+            this.more = more;
             this.delegate = homeModuleDelegate;
         }
 
@@ -169,11 +169,11 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
         @Override
         public final void onClick(View it) {
             String[] params;
-            long lastClickTime = ViewClickUtils.getLastClickTime(this.$this_setOnClickListener);
+            long lastClickTime = ViewClickUtils.getLastClickTime(this.view);
             long nowTime = System.currentTimeMillis();
-            if (Math.abs(nowTime - lastClickTime) > this.$interval || (this.$this_setOnClickListener instanceof Checkable)) {
-                ViewClickUtils.setLastClickTime(this.$this_setOnClickListener, nowTime);
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) this.$this_setOnClickListener;
+            if (Math.abs(nowTime - lastClickTime) > this.interval || (this.view instanceof Checkable)) {
+                ViewClickUtils.setLastClickTime(this.view, nowTime);
+                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) this.view;
                 PageModuleInfo info = HomeModuleDelegate.getModule(this.delegate).getInfo();
                 // Without info, the click is still accepted and timed but does nothing.
                 if (info != null) {
@@ -185,7 +185,7 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
                         params = new String[]{info.getMore().getValue()};
                     }
                     IdaddyListActivity.Launcher companion = IdaddyListActivity.Launcher;
-                    Context context = this.more$inlined.getContext();
+                    Context context = this.more.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "context");
                     // This passes the raw module name, not the layout-name fallback shown in the
                     // header, so the list title may be blank.

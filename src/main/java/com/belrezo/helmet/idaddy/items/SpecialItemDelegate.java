@@ -99,14 +99,14 @@ public final class SpecialItemDelegate implements ItemBinder<HelmetIdaddySpecial
      * time.
      */
     public static final class SpecialItemClickListener implements View.OnClickListener {
-        final long $interval;
-        final View $this_setOnClickListener;
+        final long interval;
+        final View view;
         final SpecialItemDelegate delegate;
         final WorkInfo work;
 
-        public SpecialItemClickListener(View view, long j, SpecialItemDelegate specialItemDelegate, WorkInfo workInfo) {
-            this.$this_setOnClickListener = view;
-            this.$interval = j;
+        public SpecialItemClickListener(View view, long interval, SpecialItemDelegate specialItemDelegate, WorkInfo workInfo) {
+            this.view = view;
+            this.interval = interval;
             this.delegate = specialItemDelegate;
             this.work = workInfo;
         }
@@ -114,15 +114,15 @@ public final class SpecialItemDelegate implements ItemBinder<HelmetIdaddySpecial
         // Ignores repeated clicks within the interval, except on checkable views
         @Override
         public final void onClick(View it) {
-            long lastClickTime = ViewClickUtils.getLastClickTime(this.$this_setOnClickListener);
+            long lastClickTime = ViewClickUtils.getLastClickTime(this.view);
             long nowTime = System.currentTimeMillis();
             // Math.abs treats a clock set backwards like elapsed time. With last 10000 and now
             // 10500 the gap is 500, so the click is ignored; with now 10900 the gap is 900, so it
             // is accepted. Ignored clicks do not restart the window.
-            if (Math.abs(nowTime - lastClickTime) > this.$interval || (this.$this_setOnClickListener instanceof Checkable)) {
+            if (Math.abs(nowTime - lastClickTime) > this.interval || (this.view instanceof Checkable)) {
                 // The time is stored before the callback runs, so the click counts even if the
                 // callback throws.
-                ViewClickUtils.setLastClickTime(this.$this_setOnClickListener, nowTime);
+                ViewClickUtils.setLastClickTime(this.view, nowTime);
                 Function1 listener = this.delegate.onItemClick;
                 if (listener != null) {
                     Unit result = (Unit) listener.invoke(this.work);

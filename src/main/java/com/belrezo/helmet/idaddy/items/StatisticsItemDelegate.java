@@ -93,14 +93,14 @@ public final class StatisticsItemDelegate implements ItemBinder<HelmetIdaddyStat
      * Debounced row click that reports the work to onItemClick outside edit mode.
      */
     public static final class StatisticsItemClickListener implements View.OnClickListener {
-        final long $interval;
-        final View $this_setOnClickListener;
+        final long interval;
+        final View view;
         final StatisticsItemDelegate delegate;
         final WorkInfo work;
 
-        public StatisticsItemClickListener(View view, long j, StatisticsItemDelegate statisticsItemDelegate, WorkInfo workInfo) {
-            this.$this_setOnClickListener = view;
-            this.$interval = j;
+        public StatisticsItemClickListener(View view, long interval, StatisticsItemDelegate statisticsItemDelegate, WorkInfo workInfo) {
+            this.view = view;
+            this.interval = interval;
             this.delegate = statisticsItemDelegate;
             this.work = workInfo;
         }
@@ -108,10 +108,10 @@ public final class StatisticsItemDelegate implements ItemBinder<HelmetIdaddyStat
         // Ignores repeated clicks within the interval, except on checkable views; no item click in edit mode
         @Override
         public final void onClick(View it) {
-            long lastClickTime = ViewClickUtils.getLastClickTime(this.$this_setOnClickListener);
+            long lastClickTime = ViewClickUtils.getLastClickTime(this.view);
             long nowTime = System.currentTimeMillis();
-            if (Math.abs(nowTime - lastClickTime) > this.$interval || (this.$this_setOnClickListener instanceof Checkable)) {
-                ViewClickUtils.setLastClickTime(this.$this_setOnClickListener, nowTime);
+            if (Math.abs(nowTime - lastClickTime) > this.interval || (this.view instanceof Checkable)) {
+                ViewClickUtils.setLastClickTime(this.view, nowTime);
                 // Edit mode is checked at click time, so a row bound before edit mode began still
                 // ignores clicks. The accepted click still updates the stored time.
                 if (!IdaddyStatisticsActivity.companion.isEditMode()) {
@@ -129,14 +129,14 @@ public final class StatisticsItemDelegate implements ItemBinder<HelmetIdaddyStat
      * row to act on.
      */
     public static final class StatisticsDeleteClickListener implements View.OnClickListener {
-        final long $interval;
-        final View $this_setOnClickListener;
+        final long interval;
+        final View view;
         final StatisticsItemDelegate delegate;
         final WorkInfo work;
 
-        public StatisticsDeleteClickListener(View view, long j, StatisticsItemDelegate statisticsItemDelegate, WorkInfo workInfo) {
-            this.$this_setOnClickListener = view;
-            this.$interval = j;
+        public StatisticsDeleteClickListener(View view, long interval, StatisticsItemDelegate statisticsItemDelegate, WorkInfo workInfo) {
+            this.view = view;
+            this.interval = interval;
             this.delegate = statisticsItemDelegate;
             this.work = workInfo;
         }
@@ -144,15 +144,15 @@ public final class StatisticsItemDelegate implements ItemBinder<HelmetIdaddyStat
         // Ignores repeated clicks within the interval, except on checkable views
         @Override
         public final void onClick(View it) {
-            long lastClickTime = ViewClickUtils.getLastClickTime(this.$this_setOnClickListener);
+            long lastClickTime = ViewClickUtils.getLastClickTime(this.view);
             long nowTime = System.currentTimeMillis();
             // Edit mode is not checked here. A GONE icon receives no clicks, so deletes depend on
             // bindView hiding it outside edit mode.
-            if (Math.abs(nowTime - lastClickTime) > this.$interval || (this.$this_setOnClickListener instanceof Checkable)) {
+            if (Math.abs(nowTime - lastClickTime) > this.interval || (this.view instanceof Checkable)) {
                 // Stored before the action runs, so a second tap within 800 ms is dropped instead
                 // of invoking the action again.
-                ViewClickUtils.setLastClickTime(this.$this_setOnClickListener, nowTime);
-                AppCompatImageView appCompatImageView = (AppCompatImageView) this.$this_setOnClickListener;
+                ViewClickUtils.setLastClickTime(this.view, nowTime);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) this.view;
                 Function2 action = this.delegate.onItemAction;
                 if (action != null) {
                     Unit result = (Unit) action.invoke(this.work, this.delegate);
