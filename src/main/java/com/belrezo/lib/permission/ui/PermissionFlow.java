@@ -216,7 +216,7 @@ public final class PermissionFlow implements PriorityDialog {
 
    @Override
    public void setOnShowAction(Function0<Unit> action) {
-      showAction = (Function0)(action != null ? action : DefaultDismissAction.INSTANCE);
+      showAction = (Function0)(action != null ? action : DefaultShowAction.INSTANCE);
    }
 
    @Override
@@ -324,15 +324,15 @@ public final class PermissionFlow implements PriorityDialog {
       // set them.
       finishCallback = EmptyAction.INSTANCE;
       resultCallback = EmptyResultAction.INSTANCE;
-      showAction = EmptyDismissAction.INSTANCE;
+      showAction = EmptyShowAction.INSTANCE;
    }
 
    /**
-    * No-op that showAction starts with. DefaultDismissAction is the no-op used when null is
+    * No-op that showAction starts with. DefaultShowAction is the no-op used when null is
     * passed in.
     */
-   static final class EmptyDismissAction extends Lambda implements Function0 {
-      public static final EmptyDismissAction INSTANCE;
+   static final class EmptyShowAction extends Lambda implements Function0 {
+      public static final EmptyShowAction INSTANCE;
 
       public final void run() {
       }
@@ -343,12 +343,12 @@ public final class PermissionFlow implements PriorityDialog {
          return Unit.INSTANCE;
       }
 
-      EmptyDismissAction() {
+      EmptyShowAction() {
          super(0);
       }
 
       static {
-         EmptyDismissAction action = new EmptyDismissAction();
+         EmptyShowAction action = new EmptyShowAction();
          INSTANCE = action;
       }
    }
@@ -695,8 +695,8 @@ public final class PermissionFlow implements PriorityDialog {
       }
    }
 
-   static final class DefaultDismissAction extends Lambda implements Function0 {
-      public static final DefaultDismissAction INSTANCE;
+   static final class DefaultShowAction extends Lambda implements Function0 {
+      public static final DefaultShowAction INSTANCE;
 
       public final void run() {
       }
@@ -707,12 +707,12 @@ public final class PermissionFlow implements PriorityDialog {
          return Unit.INSTANCE;
       }
 
-      DefaultDismissAction() {
+      DefaultShowAction() {
          super(0);
       }
 
       static {
-         DefaultDismissAction action = new DefaultDismissAction();
+         DefaultShowAction action = new DefaultShowAction();
          INSTANCE = action;
       }
    }
