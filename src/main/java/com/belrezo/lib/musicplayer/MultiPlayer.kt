@@ -116,14 +116,14 @@ class MultiPlayer(
     /**
      * @return get duration,if fail return -1
      */
-    val duration2: Long get() {
+    val duration: Long get() {
         return if (!isPrepared) -1 else runSafely(-1) { player.duration.toLong() }
     }
 
     /**
      * @return get current playing position, if fail return -1
      */
-    val currentPosition2: Long get() {
+    val currentPosition: Long get() {
         return if (!isPrepared) -1 else runSafely(-1) { player.currentPosition.toLong() }
     }
 
@@ -131,7 +131,7 @@ class MultiPlayer(
      * @param position position want to seek
      * @return the position sought; if fail return -1
      */
-    fun seekTo2(position: Long): Long {
+    fun seekTo(position: Long): Long {
         if (!isPrepared) return -1
         return runSafely(-1) {
             // Position is in milliseconds and is truncated to Int.
@@ -140,7 +140,7 @@ class MultiPlayer(
         }
     }
 
-    val audioSessionId2: Int get() = runSafely(-1) { player.audioSessionId }
+    val audioSessionId: Int get() = runSafely(-1) { player.audioSessionId }
     /*------------------------------OnCompletionListener---------------------------------*/
     /**
      * after completion:
@@ -165,7 +165,7 @@ class MultiPlayer(
                     // released and the chained one promoted.
                     releasePlayer()
                     player = nextPlayer!!
-                    if (isPlaying2) {
+                    if (isPlaying) {
                         statusCallback(PlayerEvent.START, nextInfo)
                     }
                 }
@@ -297,7 +297,7 @@ class MultiPlayer(
             // Reuses the completion path to promote the preloaded player, then starts it if it is
             // not already playing.
             onCompletion(player)
-            if(!isPlaying2){
+            if(!isPlaying){
                 resumeOrPlay()
             }
             return true
@@ -305,13 +305,13 @@ class MultiPlayer(
         return false
     }
 
-    val isPlaying2: Boolean get() = runSafely(false) { if (!isPrepared) false else player.isPlaying }
-    fun pause2()=runSafely(Unit) { player.pause() }
+    val isPlaying: Boolean get() = runSafely(false) { if (!isPrepared) false else player.isPlaying }
+    fun pause()=runSafely(Unit) { player.pause() }
 
     fun play(audioInfo: MusicTrack) {
         // The same prepared track resumes instead of being reloaded.
         if (isPrepared && currentInfo == audioInfo) {
-            if (!isPlaying2) {
+            if (!isPlaying) {
                 resumeOrPlay()
             }
         } else {

@@ -67,7 +67,7 @@ class MusicPlayerService : Service(), CoroutineScope {
             AudioManager.AUDIOFOCUS_GAIN -> {
                 // Resume only if a transient loss paused us while playing. A user pause clears the
                 // flag, so regaining focus then does nothing.
-                if (!player.isPlaying2 && resumeOnFocusGain) {
+                if (!player.isPlaying && resumeOnFocusGain) {
                     resumeOnFocusGain = false
                     resumePlayback()
                 }
@@ -75,7 +75,7 @@ class MusicPlayerService : Service(), CoroutineScope {
             AudioManager.AUDIOFOCUS_LOSS,
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-                if (player.isPlaying2) {
+                if (player.isPlaying) {
                     // Only transient losses mark playback for auto-resume. A permanent loss leaves
                     // the flag as it was and also releases the session, so updateMediaSession
                     // builds a new one when playback restarts.
@@ -127,20 +127,20 @@ class MusicPlayerService : Service(), CoroutineScope {
 
         override fun getCurrentIndex(): Int = player.currentInfo?.let { PlayerManager.instance.indexOfAudio(it) } ?: -1
 
-        override fun getDuration(): Long = player.duration2
+        override fun getDuration(): Long = player.duration
 
-        override fun getCurrentPosition(): Long = player.currentPosition2
+        override fun getCurrentPosition(): Long = player.currentPosition
 
         override fun seekTo(position: Long) {
             // Posted to the player thread, unlike seekToPosition, which seeks on the caller's
             // thread.
             playerHandler.post {
-                player.seekTo2(position)
+                player.seekTo(position)
                 notifyPlayerState("helmet.notify.play.sate.position.change")
             }
         }
 
-        override fun isPlaying(): Boolean = player.isPlaying2
+        override fun isPlaying(): Boolean = player.isPlaying
 
         override fun playPlaylist(songs: List<MusicTrack>?, playId: String?) {
             setPlaylist(songs, playId)
@@ -229,7 +229,7 @@ class MusicPlayerService : Service(), CoroutineScope {
     fun pausePlayback(){
         playerHandler.post {
             AppLog.info("MusicPlayer", "play pause")
-            player.pause2()
+            player.pause()
             notifyPlayerState("helmet.notify.play.state.pause")
         }
     }
@@ -265,7 +265,7 @@ class MusicPlayerService : Service(), CoroutineScope {
         // 通知系统音效均衡器打开
         Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION).apply {
             // Lets an equalizer attach to this player's audio session.
-            putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.audioSessionId2)
+            putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.audioSessionId)
             putExtra(AudioEffect.EXTRA_PACKAGE_NAME, packageName)
         }.also(::sendBroadcast)
 
@@ -361,7 +361,7 @@ class MusicPlayerService : Service(), CoroutineScope {
         if (!player.isPrepared){  return -1 }
         // Clamped to [0, duration]. With duration 180000, a request for 200000 seeks to 180000 and
         // -5 seeks to 0. Returns -1 while not prepared.
-        val seekToPosition = player.seekTo2(min(player.duration2, max(timeInMillis, 0L)))
+        val seekToPosition = player.seekTo(min(player.duration, max(timeInMillis, 0L)))
         notifyPlayerState("helmet.notify.play.sate.position.change")
         return seekToPosition.toInt()
     }
@@ -417,10 +417,10 @@ class MusicPlayerService : Service(), CoroutineScope {
     private fun updateMediaSession(action: String) {
         // No session is created until something is playing, so a paused, fresh service shows no
         // media controls.
-        if(!player.isPlaying2 && mediaSession == null) return
+        if(!player.isPlaying && mediaSession == null) return
         val mediaSession = mediaSession ?: createMediaSession()
         val playbackState = when {
-            player.isPlaying2 -> PlaybackStateCompat.STATE_PLAYING
+            player.isPlaying -> PlaybackStateCompat.STATE_PLAYING
             else -> PlaybackStateCompat.STATE_PAUSED
         }
         when {
@@ -443,7 +443,7 @@ class MusicPlayerService : Service(), CoroutineScope {
                 val metaData = MediaMetadataCompat.Builder().apply {
                     putString(MediaMetadataCompat.METADATA_KEY_ARTIST, songInfo.author)
                     putString(MediaMetadataCompat.METADATA_KEY_TITLE, songInfo.name)
-                    putLong(MediaMetadataCompat.METADATA_KEY_DURATION, player.duration2)
+                    putLong(MediaMetadataCompat.METADATA_KEY_DURATION, player.duration)
                     putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, (PlayerManager.instance.indexOfAudio(songInfo) + 1).toLong())
                     putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, PlayerManager.instance.getPlaylistSize().toLong())
                     putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, artwork)
@@ -452,7 +452,7 @@ class MusicPlayerService : Service(), CoroutineScope {
             } else -> return
         }
             val state = PlaybackStateCompat.Builder()
-                    .setState(playbackState, player.currentPosition2, 1.0f)
+                    .setState(playbackState, player.currentPosition, 1.0f)
                     .setActions(PlaybackStateCompat.ACTION_PLAY or
                             PlaybackStateCompat.ACTION_PAUSE or
                             PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or
@@ -463,7 +463,7 @@ class MusicPlayerService : Service(), CoroutineScope {
 
     private fun updateForeground(){
         val state = when {
-            player.isPlaying2 -> 1
+            player.isPlaying -> 1
             else -> 2
         }
 
@@ -496,7 +496,7 @@ class MusicPlayerService : Service(), CoroutineScope {
     }
 
     private fun buildNotification(info: MusicTrack): Notification {
-        val icon = if(player.isPlaying2) R.drawable.ic_pause else R.drawable.ic_play
+        val icon = if(player.isPlaying) R.drawable.ic_pause else R.drawable.ic_play
         val mainPending = PendingIntent.getActivity(
             this, 0,
             PlayerHelper.createHomeIntent(this),
@@ -585,7 +585,7 @@ class MusicPlayerService : Service(), CoroutineScope {
             "helmet.player.action.pause" -> pausePlayback()
             "helmet.player.action.play" -> resumePlayback()
             "helmet.player.action.togglepause" -> {
-                if (player.isPlaying2) {
+                if (player.isPlaying) {
                     pausePlayback()
                 } else {
                     resumePlayback()
