@@ -38,10 +38,10 @@ import kotlinx.coroutines.CoroutineScope;
  * column count comes from the module style.
  */
 public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModuleItemBinding> {
-    private final Lazy adapterLazy$delegate;
+    private final Lazy adapterLazy;
     private final Context context;
     private ColumnType columnMode;
-    private final Lazy columnCountLazy$delegate;
+    private final Lazy columnCountLazy;
     private final PageModule module;
     private final CoroutineScope scope;
 
@@ -60,8 +60,8 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
         this.columnMode = companion.fromColumnCount(info != null ? Integer.valueOf(info.getStyle()) : null);
         // Both lazies run on first use, after columnMode is set, and are never recomputed. The
         // adapter is built from getItems() once, at first bind, and reused afterwards.
-        this.adapterLazy$delegate = LazyKt.lazy(new AdapterInitializer());
-        this.columnCountLazy$delegate = LazyKt.lazy(new ColumnCountInitializer());
+        this.adapterLazy = LazyKt.lazy(new AdapterInitializer());
+        this.columnCountLazy = LazyKt.lazy(new ColumnCountInitializer());
     }
 
     public final ColumnType getColumnMode() {
@@ -69,12 +69,12 @@ public final class HomeModuleDelegate implements ItemBinder<HelmetIdaddyHomeModu
     }
 
     private final IdaddyModuleSubAdapter getAdapter() {
-        Lazy lazy = this.adapterLazy$delegate;
+        Lazy lazy = this.adapterLazy;
         return (IdaddyModuleSubAdapter) lazy.getValue();
     }
 
     private final int getColumnCount() {
-        Lazy lazy = this.columnCountLazy$delegate;
+        Lazy lazy = this.columnCountLazy;
         return ((Number) lazy.getValue()).intValue();
     }
 

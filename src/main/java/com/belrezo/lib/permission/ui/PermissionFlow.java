@@ -458,9 +458,9 @@ public final class PermissionFlow implements PriorityDialog {
          return Unit.INSTANCE;
       }
 
-      public final void apply(HelmetDialogBaseTipBinding $this$configure) {
-         Intrinsics.checkParameterIsNotNull($this$configure, "$receiver");
-         ImageView ivClose = $this$configure.ivClose;
+      public final void apply(HelmetDialogBaseTipBinding binding) {
+         Intrinsics.checkParameterIsNotNull(binding, "$receiver");
+         ImageView ivClose = binding.ivClose;
          Intrinsics.checkExpressionValueIsNotNull(ivClose, "ivClose");
          // Only the summary dialog shows a close icon. The step dialogs use a close listener
          // instead.
