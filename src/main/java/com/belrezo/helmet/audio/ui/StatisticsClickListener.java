@@ -36,13 +36,12 @@ public final class StatisticsClickListener implements android.view.View.OnClickL
 			LinearLayoutCompat statisticsAll = (LinearLayoutCompat)this.view;
 			FragmentActivity activity = this.fragment.getActivity();
 			if (null != activity) {
-				FragmentActivity fa = activity;
 				// In edit mode a tip is shown instead of opening the statistics screen.
 				if (IdaddyStatisticsActivity.companion.isEditMode()) {
 					ToastUtils.showToast(StringRes2.statisticsEditModeTip);
 					return;
 				} else {
-					IdaddyStatisticsActivity.companion.launch(fa, this.fragment.createQuery());
+					IdaddyStatisticsActivity.companion.launch(activity, this.fragment.createQuery());
 				}
 			}
 
