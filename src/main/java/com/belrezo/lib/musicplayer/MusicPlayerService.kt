@@ -179,7 +179,7 @@ class MusicPlayerService : Service(), CoroutineScope {
             it.start()
             this.playerHandler = Handler(it.looper)
         }
-        createNotificationChannel2()
+        createNotificationChannel()
         playerHandler.post { restoreLastPlayed() }
     }
 
@@ -243,8 +243,8 @@ class MusicPlayerService : Service(), CoroutineScope {
     }
 
     private fun playById(id: String) {
-        val ite = PlayerManager.instance.selectById(id) ?: return
-        startPlayback(ite) // 指定歌曲播放
+        val track = PlayerManager.instance.selectById(id) ?: return
+        startPlayback(track) // 指定歌曲播放
     }
 
     private fun startPlayback(info: MusicTrack){
@@ -503,7 +503,7 @@ class MusicPlayerService : Service(), CoroutineScope {
             if (PlayerHelper.isAtLeastMarshmallow()) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        // Must match the channel id created in createNotificationChannel2.
+        // Must match the channel id created in createNotificationChannel.
         val createChannelId = "player_1"
         val centerImageBitmap: Bitmap?  = run {
             val size = DisplayUtils.getDimensionPixelSize(PlayerResources.artworkSize)
@@ -552,7 +552,7 @@ class MusicPlayerService : Service(), CoroutineScope {
         foregroundState = 2
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) { return }
         val channelId = "player_1"
         val channelName = channelName

@@ -221,9 +221,9 @@ public final class PlayerManager {
      * An unknown id is logged, and both the mode and the stored value stay unchanged.
      */
     public final void setPlayMode(int mode) {
-        PlayMode playMode2 = PlayMode.Companion.fromId(mode);
-        if (playMode2 != null) {
-            playMode = playMode2;
+        PlayMode newMode = PlayMode.Companion.fromId(mode);
+        if (newMode != null) {
+            playMode = newMode;
             SpUtils.instance.putInt("player.playMode", mode);
             return;
         }

@@ -31,7 +31,7 @@ class WorkListFragment : BaseBindingFragment<HelmetIdaddyFragmentHomeBinding>() 
             launch(Dispatchers.IO) {
                 val response = IdaddyRequestManager.requestApi(HomepageListRequest())
                 if (response.isSuccess) {
-                    val response_layoutInfo =
+                    val layoutInfo =
                         JsonFieldUtils.getObjectSafety(response.data, "layout_info", PageLayoutInfo::class.java)
                     val viewObjects: ArrayList<HomeModuleDelegate> = arrayListOf()
                     JsonFieldUtils.getJsonArray(response.data, "module_list")
@@ -40,8 +40,8 @@ class WorkListFragment : BaseBindingFragment<HelmetIdaddyFragmentHomeBinding>() 
                         ?.asIterable()
                         ?.forEach {
                             // Only the module whose id equals the layout id gets the layout name.
-                            if (it.info?.id == response_layoutInfo?.layoutId) {
-                                it.info?.layoutName = response_layoutInfo?.name
+                            if (it.info?.id == layoutInfo?.layoutId) {
+                                it.info?.layoutName = layoutInfo?.name
                             }
                             // Delegates need the activity; if the fragment is detached, modules
                             // are skipped.
