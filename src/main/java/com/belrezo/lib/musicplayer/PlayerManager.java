@@ -157,10 +157,10 @@ public final class PlayerManager {
     }
 
     /**
-     * When bit 0 of i is set, the track argument is replaced by null. obj is ignored.
+     * When bit 0 of mask is set, the track argument is replaced by null. marker is ignored.
      */
-    public static MusicTrack getNext$default(PlayerManager playerManager, MusicTrack musicTrack, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static MusicTrack getNext$default(PlayerManager playerManager, MusicTrack musicTrack, int mask, Object marker) {
+        if ((mask & 1) != 0) {
             musicTrack = null;
         }
         return playerManager.getNext(musicTrack);
