@@ -111,7 +111,7 @@ object MusicPlayer {
 
     fun play() = withService { it.play() }
 
-    fun playAlbum(albumId: String) = withService { it.setDataSource(albumId) }
+    fun playById(audioId: String) = withService { it.setDataSource(audioId) }
 
     fun previous() = withService { it.previous() }
 

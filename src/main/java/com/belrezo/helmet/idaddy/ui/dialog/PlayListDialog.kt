@@ -181,7 +181,7 @@ T : CoroutineScope {
                 View.VISIBLE
             }
             ViewClickUtils.throttleClick(viewBinding.root, {
-                MusicPlayer.playAlbum(audioInfo.audioId)
+                MusicPlayer.playById(audioInfo.audioId)
             }, 800L)
         }
     }
