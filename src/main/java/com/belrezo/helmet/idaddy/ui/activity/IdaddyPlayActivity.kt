@@ -59,7 +59,7 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, IdaddyP
      * Starts at "-1" so the first updateBackground call always loads, even for a track with no
      * image URL.
      */
-    private var currentTrackId: String = "-1"
+    private var backgroundImageUrl: String = "-1"
     private var bgUpdateJob: Job? = null
 
     override fun initViews() {
@@ -291,15 +291,15 @@ class IdaddyPlayActivity : VmActivity<HelmetIdaddyActivityPlayerBinding, IdaddyP
     }
 
     private fun updateBackground(newTrack: MusicTrack?) {
-        val id = newTrack?.imageUrl ?: ""
+        val imageUrl = newTrack?.imageUrl ?: ""
         // Keyed by image URL, so tracks sharing a cover skip the reload.
-        if (currentTrackId == id) return
-        currentTrackId = id
+        if (backgroundImageUrl == imageUrl) return
+        backgroundImageUrl = imageUrl
         // Cancels the previous load so a slow, older cover cannot replace a newer one.
         bgUpdateJob?.cancel()
         bgUpdateJob = launch(Dispatchers.IO) {
             val bitmap =
-                ImageLoader.loadBitmapDrawable("$id-s500", resources)?.bitmap
+                ImageLoader.loadBitmapDrawable("$imageUrl-s500", resources)?.bitmap
                     ?: BitmapFactory.decodeResource(
                         resources,
                         DrawableRes.defaultCover
