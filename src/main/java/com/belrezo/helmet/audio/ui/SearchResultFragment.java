@@ -157,14 +157,14 @@ public final class SearchResultFragment extends IdaddyListFragmentBase {
     HelmetIdaddySearchEmptyBinding binding = this.getEmptyBinding();
     TextView searchEmptyPrompt = binding.searchEmptyPrompt;
     // The prompt is rebuilt on every call so it always shows the current keyword.
-    searchEmptyPrompt.setText((CharSequence)DisplayUtils.getString2(StringRes2.searchEmptyPrompt, this.keyword));
+    searchEmptyPrompt.setText(DisplayUtils.getString2(StringRes2.searchEmptyPrompt, this.keyword));
     ((HelmetIdaddyFragmentListBinding)this.getBinding()).listLayout.showEmptyView(binding.root, null);
   }
 
   @Override
   public boolean isReady() {
     // Blank keywords, whitespace included, keep the list from loading.
-    return !StringsKt.isBlank((CharSequence)this.keyword);
+    return !StringsKt.isBlank(this.keyword);
   }
 
   @Override

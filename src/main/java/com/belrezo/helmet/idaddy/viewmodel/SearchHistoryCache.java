@@ -15,7 +15,7 @@ public final class SearchHistoryCache extends LruCache<String, Boolean> {
      * SearchHistoryViewModel, so values carry nothing.
      */
     public final List<String> keyList() {
-        List result = (List)(new ArrayList());
+        List result = new ArrayList();
         Iterator iterator = super.snapshot().entrySet().iterator();
 
         while(iterator.hasNext()) {
