@@ -31,7 +31,7 @@ public final class MineFragment extends BaseBindingFragment<HelmetIdaddyFragment
 			@Override
 			public final SearchStateViewModel invoke() {
 				ViewModelProvider provider = getViewModelProvider(MineFragment.this);
-				return (provider != null ? (SearchStateViewModel) provider.get(SearchStateViewModel.class) : null);
+				return (provider != null ? provider.get(SearchStateViewModel.class) : null);
 			}
 		});
 		listFragment = LazyKt.lazy(ListTabFactory.INSTANCE);

@@ -20,7 +20,7 @@ public final class MineLoadingObserver<T> implements Observer {
 	public final void onChanged(Object it) {
 		// The unboxing throws if the new value is null. Comparing with TRUE through areEqual
 		// treats a null show-empty value as false.
-		MineFragment.applyLoadingState(this.fragment, ((Boolean) it && Intrinsics.areEqual((Boolean) this.viewModel.getShowEmpty().getValue(), Boolean.TRUE)));
+		MineFragment.applyLoadingState(this.fragment, ((Boolean) it && Intrinsics.areEqual(this.viewModel.getShowEmpty().getValue(), Boolean.TRUE)));
 	}
 
 }

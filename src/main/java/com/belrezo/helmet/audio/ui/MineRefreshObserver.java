@@ -20,7 +20,7 @@ public final class MineRefreshObserver<T> implements Observer {
 	public final void onChanged(Object it) {
 		// This is the mirror of MineLoadingObserver: the new show-empty value must be true and the
 		// show-results value must equal TRUE.
-		MineFragment.applyLoadingState(this.fragment, ((Boolean) it && Intrinsics.areEqual((Boolean) this.viewModel.getShowResults().getValue(), Boolean.TRUE)));
+		MineFragment.applyLoadingState(this.fragment, ((Boolean) it && Intrinsics.areEqual(this.viewModel.getShowResults().getValue(), Boolean.TRUE)));
 	}
 
 }

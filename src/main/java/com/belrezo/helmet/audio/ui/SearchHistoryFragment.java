@@ -31,7 +31,7 @@ public final class SearchHistoryFragment extends BaseBindingFragment<HelmetIdadd
 			@Override
 			public final SearchHistoryViewModel invoke() {
 				ViewModelProvider provider = getViewModelProvider(SearchHistoryFragment.this);
-				return (provider != null ? (SearchHistoryViewModel) provider.get(SearchHistoryViewModel.class) : null);
+				return (provider != null ? provider.get(SearchHistoryViewModel.class) : null);
 			}
 		});
 	}
@@ -87,7 +87,7 @@ public final class SearchHistoryFragment extends BaseBindingFragment<HelmetIdadd
 				if (viewModel != null) {
 					// The previous search is read before it is overwritten so it can be compared
 					// below. A missing value counts as "".
-					String searchInfo = (String) viewModel.getLastSearch().getValue();
+					String searchInfo = viewModel.getLastSearch().getValue();
 					if (searchInfo == null) {
 						searchInfo = "";
 					}

@@ -58,7 +58,7 @@ public final class SearchResultFragment extends IdaddyListFragmentBase {
       @Override
       public final SearchHistoryViewModel invoke() {
         ViewModelProvider provider = SearchResultFragment.getViewModelProvider(SearchResultFragment.this);
-        return (provider != null ? (SearchHistoryViewModel) provider.get(SearchHistoryViewModel.class) : null);
+        return (provider != null ? provider.get(SearchHistoryViewModel.class) : null);
       }
     });
   }

@@ -25,7 +25,7 @@ public abstract class StatisticsFragment2 extends BaseStatisticsFragment<HelmetI
 			@Override
 			public final SearchStateViewModel invoke() {
 				ViewModelProvider provider = getViewModelProvider(StatisticsFragment2.this);
-				return (provider != null ? (SearchStateViewModel) provider.get(SearchStateViewModel.class) : null);
+				return (provider != null ? provider.get(SearchStateViewModel.class) : null);
 			}
 		});
 	}
