@@ -101,7 +101,7 @@ public abstract class BaseStatisticsFragment2 extends BaseStatisticsFragment<Hel
 
     @Override
     public void showState(LoadState status) {
-        LinearStatusView statsListLayout = ((HelmetIdaddyFragmentStatisticsListBinding)this.getBinding()).statisticsListLayout;
+        LinearStatusView statsListLayout = this.getBinding().statisticsListLayout;
         // Any other state leaves the layout as it is.
         switch (status) {
             case CONTENT:

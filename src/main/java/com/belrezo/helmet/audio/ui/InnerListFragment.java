@@ -27,7 +27,7 @@ public class InnerListFragment extends BaseBindingFragment<HelmetIdaddyFragmentA
 
     @Override
     public void initViews() {
-        InnerRecyclerView innerRecyclerView = ((HelmetIdaddyFragmentAudioListBinding)this.getBinding()).innerRecyclerView;
+        InnerRecyclerView innerRecyclerView = this.getBinding().innerRecyclerView;
         final Context context = innerRecyclerView.getContext();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         innerRecyclerView.setLayoutManager(layoutManager);

@@ -17,7 +17,6 @@ import com.belrezo.helmet.idaddy.StringRes2;
 import com.belrezo.helmet.api.ApiResult;
 import com.belrezo.helmet.api.request.WorkQueryRequest;
 import com.belrezo.helmet.model2.WorkInfo;
-import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyFragmentListBinding;
 import com.belrezo.helmet.idaddy.databinding.HelmetIdaddySearchEmptyBinding;
 import com.belrezo.helmet.idaddy.items.GeneralItemDelegate;
 import com.belrezo.helmet.idaddy.viewmodel.SearchHistoryViewModel;
@@ -158,7 +157,7 @@ public final class SearchResultFragment extends IdaddyListFragmentBase {
     TextView searchEmptyPrompt = binding.searchEmptyPrompt;
     // The prompt is rebuilt on every call so it always shows the current keyword.
     searchEmptyPrompt.setText(DisplayUtils.getString2(StringRes2.searchEmptyPrompt, this.keyword));
-    ((HelmetIdaddyFragmentListBinding)this.getBinding()).listLayout.showEmptyView(binding.root, null);
+    this.getBinding().listLayout.showEmptyView(binding.root, null);
   }
 
   @Override

@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 import app.base.BaseViewModel;
 import app.model.BaseModel;
 
-import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyActivityBaseBinding;
 
 /**
  * Hides the shared title bar for every subclass. getBinding() must return a
@@ -17,7 +16,7 @@ public class BindingBaseActivity <T extends BaseModel, VM extends BaseViewModel>
     public void initViews() {
         super.initViews();
         // Runs after super.initViews, so hiding the bar is the last change made to it here.
-        RelativeLayout rlTitle = ((HelmetIdaddyActivityBaseBinding)getBinding()).rlTitle;
+        RelativeLayout rlTitle = getBinding().rlTitle;
         rlTitle.setVisibility(View.GONE);
     }
 }

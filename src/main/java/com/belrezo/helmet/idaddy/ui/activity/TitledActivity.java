@@ -10,7 +10,6 @@ import app.model.BaseModel;
 
 import com.belrezo.helmet.common.DockPosition;
 import com.belrezo.helmet.common.DrawableRes;
-import com.belrezo.helmet.idaddy.databinding.HelmetIdaddyActivityBaseBinding;
 
 /**
  * Base activity whose title and back button come from the shared base layout binding.
@@ -24,16 +23,14 @@ public class TitledActivity<T extends BaseModel, VM extends BaseViewModel>
 
 	@Override
 	public void setTitle(CharSequence title) {
-		// The cast requires getMBinding to return HelmetIdaddyActivityBaseBinding, or it throws
-		// ClassCastException.
-		TextView titleView = ((HelmetIdaddyActivityBaseBinding) getMBinding()).tvTitle;
+		TextView titleView = getMBinding().tvTitle;
 		titleView.setText(title);
 	}
 
 	@Override
 	public void initViews() {
 		super.initViews();
-		AppCompatImageView backButton = ((HelmetIdaddyActivityBaseBinding) getMBinding()).ivBack;
+		AppCompatImageView backButton = getMBinding().ivBack;
 
 		// Screens entering from the bottom get a downward back icon.
 		int resId = getEnterAnimation() == DockPosition.BOTTOM_IN ? DrawableRes.BACK_DOWN : DrawableRes.BACK;
