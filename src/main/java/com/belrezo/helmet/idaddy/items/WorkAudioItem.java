@@ -88,33 +88,33 @@ public final class WorkAudioItem implements ItemBinder<HelmetIdaddyWorkAudioItem
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
         MusicPlayer player = MusicPlayer.INSTANCE;
-        boolean itemForPlay;
+        boolean isPlayingThis;
         if (player.isPlaying()) {
             MusicTrack currentSong = player.getCurrentSong();
-            itemForPlay = Intrinsics.areEqual(this.audioId, currentSong != null ? currentSong.getAudioId() : null);
+            isPlayingThis = Intrinsics.areEqual(this.audioId, currentSong != null ? currentSong.getAudioId() : null);
         } else {
-            itemForPlay = false;
+            isPlayingThis = false;
         }
         // 处理数据
         TextView audioNameView = viewBinding.audioName;
         audioNameView.setText(this.audioName);
-        audioNameView.setTextColor(itemForPlay ? this.activeColor : this.titleColor);
+        audioNameView.setTextColor(isPlayingThis ? this.activeColor : this.titleColor);
 
         TextView audioDurationView = viewBinding.audioDuration;
         audioDurationView.setText(this.audioDuration);
-        audioDurationView.setTextColor(itemForPlay ? this.activeColor : this.durationColor);
+        audioDurationView.setTextColor(isPlayingThis ? this.activeColor : this.durationColor);
 
         AppCompatImageView audioOp = viewBinding.audioOp;
         // The place_holder_id row hides the play/stop button. The row itself still gets the click
         // listener below and still reports clicks.
         audioOp.setVisibility(Intrinsics.areEqual(this.audioId, "place_holder_id") ? View.GONE : View.VISIBLE);
-        audioOp.setImageResource(itemForPlay ? DrawableRes2.audioStop : DrawableRes2.audioPlay);
+        audioOp.setImageResource(isPlayingThis ? DrawableRes2.audioStop : DrawableRes2.audioPlay);
 
         View root = viewBinding.root;
         // The play state is captured here, at bind time. A click asks for STOP if the row was
         // playing when bound, and PLAY otherwise. The list must be rebound after playback changes,
         // or the next click repeats the old request.
-        root.setOnClickListener(new PlayClickListener(root, 800L, itemForPlay, this));
+        root.setOnClickListener(new PlayClickListener(root, 800L, isPlayingThis, this));
     }
 
     public static final class PlayClickListener implements View.OnClickListener {
