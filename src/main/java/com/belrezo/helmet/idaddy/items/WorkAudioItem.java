@@ -151,7 +151,7 @@ public final class WorkAudioItem implements ItemBinder<HelmetIdaddyWorkAudioItem
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
