@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiFunction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,29 +100,46 @@ public class OtaUpdateTest {
     }
 
     /**
+     * The backend's file server on a bad line: the n-th request for the DSP image (from 1) gets what
+     * image makes of a copy of it, null being a 404. Returns the count of DSP requests.
+     */
+    private AtomicInteger serveDspImage(BiFunction<Integer, byte[], byte[]> image) {
+        Map<String, byte[]> files = ReflectionHelpers.getField(link.backend, "files");
+        AtomicInteger dspGets = new AtomicInteger();
+        ReflectionHelpers.<HttpServer>getField(link.backend, "server").createContext("/api/files/", ex -> {
+            String name = ex.getRequestURI().getPath().substring("/api/files/".length());
+            byte[] body = name.contains("_dsp_") ? image.apply(dspGets.incrementAndGet(), files.get(name).clone()) : files.get(name);
+            ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) ex.getResponseBody().write(body);
+            ex.close();
+        });
+        return dspGets;
+    }
+
+    /** The image with one bit flipped at the given place. */
+    private static byte[] corrupt(byte[] image, int at) {
+        image[at % image.length] ^= 1;
+        return image;
+    }
+
+    /** Update and its confirm, until the screen offers to try again. */
+    private void updateUntilTryAgain() throws Exception {
+        Launch.tap(screen.btnOtaUpdate);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        Launch.until("try again shown", () -> screen.btnOtaUpdate.isEnabled()
+                && activity.getString(R.string.helmet_ota_try_again).equals(screen.btnOtaUpdate.getText().toString()));
+    }
+
+    /**
      * A corrupt image fails its MD5 check and is downloaded again; that download failing shows the
      * screen's failure texts, and trying again brings good images through to the helmet.
      */
     @Test
     public void corruptImageIsDownloadedAgain() throws Exception {
         openUpdate();
-        // The backend's file server on a bad line: the first DSP image comes corrupt, the next
-        // request for it fails.
-        Map<String, byte[]> files = ReflectionHelpers.getField(link.backend, "files");
-        AtomicInteger dspGets = new AtomicInteger();
-        ReflectionHelpers.<HttpServer>getField(link.backend, "server").createContext("/api/files/", ex -> {
-            String name = ex.getRequestURI().getPath().substring("/api/files/".length());
-            int n = name.contains("_dsp_") ? dspGets.incrementAndGet() : 0;
-            byte[] body = n == 2 ? null : files.get(name);
-            if (n == 1) (body = body.clone())[0] ^= 1;
-            ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            if (body != null) ex.getResponseBody().write(body);
-            ex.close();
-        });
-        Launch.tap(screen.btnOtaUpdate);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
-        Launch.until("download failure shown", () -> screen.btnOtaUpdate.isEnabled()
-                && activity.getString(R.string.helmet_ota_try_again).equals(screen.btnOtaUpdate.getText().toString()));
+        // The first DSP image comes corrupt, the next request for it fails.
+        AtomicInteger dspGets = serveDspImage((n, image) -> n == 1 ? corrupt(image, 0) : n == 2 ? null : image);
+        updateUntilTryAgain();
         assertEquals(2, dspGets.get());
         Launch.until("failure toast", () -> ShadowToast.showedToast(activity.getString(R.string.download_failed)));
 
@@ -133,20 +151,8 @@ public class OtaUpdateTest {
     @Test
     public void imageCorruptEachTimeIsNotDownloadedForEver() throws Exception {
         openUpdate();
-        Map<String, byte[]> files = ReflectionHelpers.getField(link.backend, "files");
-        AtomicInteger dspGets = new AtomicInteger();
-        ReflectionHelpers.<HttpServer>getField(link.backend, "server").createContext("/api/files/", ex -> {
-            String name = ex.getRequestURI().getPath().substring("/api/files/".length());
-            byte[] body = files.get(name).clone();
-            if (name.contains("_dsp_")) body[dspGets.incrementAndGet() % body.length] ^= 1;
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        Launch.tap(screen.btnOtaUpdate);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
-        Launch.until("try again shown", () -> screen.btnOtaUpdate.isEnabled()
-                && activity.getString(R.string.helmet_ota_try_again).equals(screen.btnOtaUpdate.getText().toString()));
+        AtomicInteger dspGets = serveDspImage((n, image) -> corrupt(image, n));
+        updateUntilTryAgain();
         assertEquals(2, dspGets.get());
     }
 }
