@@ -195,6 +195,21 @@ public class HomeTabTest {
         assertEquals("step_skill_usage_guide", UsageGuideStore.INSTANCE.getStep());
     }
 
+    /** A dialog that pushes the toolbar guide aside gives it back once, when the back key closes the dialog. */
+    @Test
+    public void guideComesBackOnceAfterADialogOverIt() throws Exception {
+        LinkedHelmet.promptedToday();
+        UsageGuideStore.INSTANCE.setStep("");
+        openHome();
+        linkHelmet();
+        View mask = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "guideView"), "guideView");
+        ReflectionHelpers.callInstanceMethod(main, "showToastTip", ReflectionHelpers.ClassParameter.from(String.class, "新版本说明"));
+        assertEquals(null, mask.getParent());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Launch.run(100);
+        assertTrue(main.getWindow().getDecorView() == mask.getParent());
+    }
+
     /** The market entrance shows the backend's levitation info while linked and opens its web page. */
     @Test
     public void marketEntranceOpensItsWebPage() throws Exception {

@@ -219,7 +219,8 @@ public class TipDialog extends Dialog implements PriorityDialog {
     public void dismiss() {
         dismissing = false;
         Function1<? super Boolean, Unit> dismissCallback = this.dismissCallback;
-        if (dismissCallback != null) {
+        // A dialog on screen tells the queue from its dismiss listener; one not shown is told here.
+        if (dismissCallback != null && !isShowing()) {
             Unit result = dismissCallback.invoke(false);
         }
         super.dismiss();
