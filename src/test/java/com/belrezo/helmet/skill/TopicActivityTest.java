@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -21,40 +21,26 @@ import com.belrezo.helmet.home.H5TopicFragment;
 import com.belrezo.helmet.home.ImageTopicFragment;
 import com.belrezo.helmet.start.Launch;
 
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
-import java.io.IOException;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.HelmetBackend;
 
 /** Help entries open their topics: a page entry loads its web page, a picture entry shows its picture. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TopicActivityTest.FileImageDecoder.class)
 public class TopicActivityTest {
-    /**
-     * The picture topic's ImageView decodes its file through ImageDecoder's file entry point, which
-     * since SDK 33 takes the file's length; Robolectric's legacy graphics decode streams only.
-     */
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation(minSdk = 33)
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) throws IOException {
-            return ShadowImageDecoder.nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
-        }
-    }
-
     private HelmetBackend backend;
 
     @Before
@@ -105,5 +91,19 @@ public class TopicActivityTest {
         Launch.until("picture shown", () -> picture.getDrawable() != null);
         assertNotNull(picture.getDrawable());
         assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
+    }
+
+    @Test
+    public void largePictureIsShownAtScreenSize() throws Exception {
+        // A camera photo, far wider than the screen.
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ReflectionHelpers.<Map<String, byte[]>>getField(backend, "files").put("help-pair.png", photo.toByteArray());
+        TopicActivity topic = entry(0);
+        Launch.until("picture topic", () -> shown(topic) instanceof ImageTopicFragment);
+        ImageView picture = topic.findViewById(R.id.h5TopicImage);
+        Launch.until("picture shown", () -> picture.getDrawable() != null);
+        int width = ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth();
+        assertTrue(width + " px", width < 2 * topic.getResources().getDisplayMetrics().widthPixels);
     }
 }

@@ -1,10 +1,14 @@
 package com.belrezo.helmet.base.image;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows a large image from a local file URI at the view's width, keeping its aspect ratio.
@@ -16,7 +20,29 @@ public class SubsamplingScaleImageView extends AppCompatImageView {
         setScaleType(ScaleType.FIT_CENTER);
     }
 
+    /**
+     * Decodes at the largest power-of-two step that keeps the image at least as wide as the
+     * screen, so a photo is not held at full resolution.
+     */
     public void setImage(Uri uri) {
-        setImageURI(uri);
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            int screenWidth = getResources().getDisplayMetrics().widthPixels;
+            options.inSampleSize = 1;
+            while (options.outWidth / (options.inSampleSize * 2) >= screenWidth) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+                setImageBitmap(BitmapFactory.decodeStream(in, null, options));
+            }
+        } catch (IOException e) {
+            // An unreadable file is left to the view's own URI loading.
+            setImageURI(uri);
+        }
     }
 }
