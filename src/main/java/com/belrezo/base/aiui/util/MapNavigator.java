@@ -2,10 +2,12 @@ package com.belrezo.base.aiui.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import app.util.AppLog;
 import app.util.SpUtils;
+import app.util.Utils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -15,7 +17,6 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -123,13 +124,19 @@ public final class MapNavigator {
 
     /**
      * 判断应用是否安装
-     * 判断逻辑：是否存在 /data/data/{packageName} 或 /storage/emulated/0/Android/data/{packageName} 目录
+     * 判断逻辑：包管理器能否查到 {packageName}（清单的 queries 列出了这些地图应用）
      */
     private final boolean isInstalled(String packageName) {
         Boolean bool = null;
         if (packageName != null) {
-            // Counts as installed if either directory exists; nothing else is checked.
-            bool = new File("/data/data/" + packageName).exists() || new File("/storage/emulated/0/Android/data/" + packageName).exists();
+            // Other apps' data directories are hidden from apps since Android 11, so the package
+            // manager is asked instead.
+            try {
+                Utils.INSTANCE.getApplication().getPackageManager().getPackageInfo(packageName, 0);
+                bool = true;
+            } catch (PackageManager.NameNotFoundException e) {
+                bool = false;
+            }
         }
         return bool != null ? bool : false;
     }

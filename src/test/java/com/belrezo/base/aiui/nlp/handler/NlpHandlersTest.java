@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import app.helmet.ota.HelmetCommandMessage;
 import app.helmet.ota.HelmetCommandMessage.CommandType;
@@ -50,6 +51,7 @@ public class NlpHandlersTest {
     public void tearDown() throws Exception {
         voice.close();
         DeviceSettings.INSTANCE.setShowPrompt(true);
+        DeviceSettings.INSTANCE.setHardwareVersion("");
     }
 
     private HelmetCommandMessage command(String text, CommandType type) throws Exception {
@@ -129,5 +131,15 @@ public class NlpHandlersTest {
         voice.await(SearchMessage.class, m -> m.getAction() == SearchAction.Search);
         Launch.until("baidu search", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("https://m.baidu.com/s?word=%E8%93%9D%E8%89%B2", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void lastGuardNavigatesWithAnInstalledMapApp() throws Exception {
+        DeviceSettings.INSTANCE.setHardwareVersion("018A01");
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(map);
+        assertEquals(app.getString(R.string.aiui_navigate_ok_reply), spoken("帮我导航到西湖"));
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("androidamap://poi?"));
     }
 }
