@@ -47,10 +47,10 @@ public final class CrashHandler {
 
     public final void install() {
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        CrashHandler.previousHandler = uncaughtExceptionHandler;
         if (Intrinsics.areEqual(uncaughtExceptionHandler, crashHandler)) {
             return;
         }
+        CrashHandler.previousHandler = uncaughtExceptionHandler;
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
