@@ -27,7 +27,7 @@ object AppLauncher {
     /**
      * 检查应用是否已安装
      */
-    private fun isAppInstalled(packageName: String): Boolean {
+    fun isAppInstalled(packageName: String): Boolean {
         return try {
             // Flags 0: only presence matters. An absent package throws NameNotFoundException,
             // which counts as not installed.

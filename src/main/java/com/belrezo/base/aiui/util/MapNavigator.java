@@ -2,12 +2,11 @@ package com.belrezo.base.aiui.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import app.util.AppLog;
 import app.util.SpUtils;
-import app.util.Utils;
+import com.belrezo.helmet.cache.AppLauncher;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -131,12 +130,7 @@ public final class MapNavigator {
         if (packageName != null) {
             // Other apps' data directories are hidden from apps since Android 11, so the package
             // manager is asked instead.
-            try {
-                Utils.INSTANCE.getApplication().getPackageManager().getPackageInfo(packageName, 0);
-                bool = true;
-            } catch (PackageManager.NameNotFoundException e) {
-                bool = false;
-            }
+            bool = AppLauncher.INSTANCE.isAppInstalled(packageName);
         }
         return bool != null ? bool : false;
     }
