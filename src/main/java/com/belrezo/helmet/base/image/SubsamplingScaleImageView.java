@@ -31,11 +31,9 @@ public class SubsamplingScaleImageView extends AppCompatImageView {
             try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
                 BitmapFactory.decodeStream(in, null, options);
             }
+            // The view fits the image to its width, so only the width bounds the step (height 1).
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
-            options.inSampleSize = 1;
-            while (options.outWidth / (options.inSampleSize * 2) >= screenWidth) {
-                options.inSampleSize *= 2;
-            }
+            options.inSampleSize = new BitmapFileDecoder().calculateInSampleSize(options, screenWidth, 1);
             options.inJustDecodeBounds = false;
             try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
                 setImageBitmap(BitmapFactory.decodeStream(in, null, options));
